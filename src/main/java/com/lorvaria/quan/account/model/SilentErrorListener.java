@@ -1,0 +1,17 @@
+package com.lorvaria.quan.account.model;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SilentErrorListener implements Response.ErrorListener {
+
+    final AccountModel accountModel;
+
+    SilentErrorListener(AccountModel accountModel) {
+        this.accountModel = accountModel;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorvaria.quan.account.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PhoneTextWatcher implements TextWatcher
+{
+    final MobilePhoneActivity activity;
+    
+    PhoneTextWatcher(MobilePhoneActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+    
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        if (activity.codeInput.getText().length() > 0) {
+            activity.bindButton.setEnabled(true);
+        } else if (activity.codeInput.getText().length() == 0) {
+            activity.bindButton.setEnabled(false);
+        }
+    }
+    
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+    }
+}

@@ -1,0 +1,59 @@
+package com.lorvaria.quan.business.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.lorvaria.quan.base.util.RouteInjector;
+import com.umeng.analytics.MobclickAgent;
+
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Activity销毁标识
+     */
+    public boolean destroyed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        com.alibaba.android.arouter.b.a_2.a().a(this);
+
+        if (shouldInjectRoute()) {
+            RouteInjector.inject(this);
+        }
+    }
+
+    protected boolean shouldInjectRoute() {
+        return true;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        com.alibaba.android.arouter.b.a_2.a().a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //友盟统计
+        MobclickAgent.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        //友盟统计
+        MobclickAgent.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.lorvaria.quan.business.cache;
+
+import android.content.Context;
+
+import com.lorvaria.quan.base.cache.CacheHolder;
+import com.lorvaria.quan.base.cache.ImageDiskCache;
+import com.lorvaria.quan.base.util.AppInfoUtils;
+import com.lorvaria.quan.base.util.FileUtils;
+import com.lorvaria.quan.business.constants.StoragePaths;
+
+import java.io.File;
+
+public class CacheManager {
+
+    private static CacheHolder diskCache;
+
+    private static com.nostra13.universalimageloader.a.a.a_2 imageCache;
+
+    public static CacheHolder getDiskCache(Context context) {
+        synchronized (CacheHolder.class) {
+            if (diskCache == null) {
+                try {
+                    diskCache = CacheHolder.open(
+                            new File(StoragePaths.dataCacheDirectory),
+                            AppInfoUtils.getVersionCode(context, context.getPackageName()),
+                            CacheConstants.DISK_CACHE_SIZE, CacheConstants.MAX_CACHE_COUNT);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return diskCache;
+    }
+
+    public static void putCache(Context context, String key, String value) {
+        try {
+            CacheHolder dc = getDiskCache(context);
+            if (dc != null) {
+                dc.put(key, value);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getCache(Context context, String key) {
+        try {
+            CacheHolder dc = getDiskCache(context);
+            if (dc != null) {
+                CacheHolder.Entry entry = dc.get(key);
+                if (entry != null) {
+                    return entry.getValue();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static com.nostra13.universalimageloader.a.a.a_2 getImageCache() {
+        synchronized (com.nostra13.universalimageloader.a.a.a_2.class) {
+            if (imageCache == null) {
+                FileUtils.createDirWithNoMedia(StoragePaths.imagesCacheDirectory);
+
+                imageCache = new ImageDiskCache(
+                        new File(StoragePaths.imagesCacheDirectory), null,
+                        new com.nostra13.universalimageloader.a.a.b.b());
+            }
+        }
+        return imageCache;
+    }
+}

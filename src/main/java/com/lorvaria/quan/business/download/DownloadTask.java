@@ -1,0 +1,22 @@
+package com.lorvaria.quan.business.download;
+
+class DownloadTask implements Runnable {
+    final DownloadHelper helper;
+    final String name;
+    final String url;
+    final String tag;
+    final boolean notify;
+
+    DownloadTask(DownloadHelper helper, String name, String url, String tag, boolean notify) {
+        this.helper = helper;
+        this.name = name;
+        this.url = url;
+        this.tag = tag;
+        this.notify = notify;
+    }
+
+    @Override
+    public void run() {
+        helper.startDownload(name, url, tag, notify);
+    }
+}

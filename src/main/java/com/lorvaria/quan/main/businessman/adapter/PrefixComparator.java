@@ -1,0 +1,20 @@
+package com.lorvaria.quan.main.businessman.adapter;
+
+import java.util.Comparator;
+
+class PrefixComparator implements Comparator {
+    final BusinessmanAdapter adapter;
+
+    PrefixComparator(BusinessmanAdapter businessmanAdapter) {
+        adapter = businessmanAdapter;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        return compareStrings((String) object1, (String) object2);
+    }
+
+    public int compareStrings(String prefix1, String prefix2) {
+        return prefix1 == null ? -1 : prefix1.compareTo(prefix2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvaria.quan.main.businessman.model;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.lorvaria.quan.business.net.BaseRequestHandler;
+import com.lorvaria.quan.business.net.JsonResultRequest;
+import com.lorvaria.quan.business.net.NetUtils;
+
+import org.json.JSONObject;
+
+public class BusinessmanRequest extends BaseRequestHandler {
+    public BusinessmanRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getRequestTag() {
+        return "quan_main_service";
+    }
+
+    public void request(Response.Listener<JSONObject> success, Response.ErrorListener error, boolean debug) {
+        final String url = NetUtils.buildApiUrl(64, getRequestTag(), debug);
+        JSONObject headJson = NetUtils.wrapHead(context);
+        requestQueue.a(new JsonResultRequest(url, NetUtils.wrapRequestBody(headJson, debug), success, error));
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorvaria.quan.main.coupon;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class CouponScrollListener extends RecyclerView.OnScrollListener
+{
+	final CouponListFragment fragment;
+
+	CouponScrollListener(CouponListFragment fragment) { this.fragment = fragment; }
+
+	@Override
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		int visibleItemPosition = fragment.layoutManager.v() + 1;
+
+		// Load the next page when scrolling down close to the end of the list
+		if ((visibleItemPosition + 3) >= fragment.layoutManager.V() && dy > 0) {
+			if (!fragment.loading && fragment.pageNo > -1 && null != fragment.loader) {
+				fragment.loader.a(fragment.tagId, null, fragment.pageNo, fragment.tagName);
+				fragment.footerView.a(1);
+			} else if (fragment.pageNo < 0) {
+				fragment.footerView.a(2);
+			}
+		}
+		if (visibleItemPosition >= 15) {
+			fragment.showBackTop();
+		} else {
+			fragment.hideBackTop();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		ImageLoader loader = ImageLoader.getInstance();
+		if (newState == 0) {
+			loader.j();
+		} else if (newState == 1 || newState == 2) {
+			loader.i();
+			if (null != fragment.backTopView && newState == 1) {
+				fragment.backTopView.a(false);
+			}
+		}
+	}
+}

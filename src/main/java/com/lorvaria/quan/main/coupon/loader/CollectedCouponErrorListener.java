@@ -1,0 +1,26 @@
+package com.lorvaria.quan.main.coupon.loader;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lorvaria.quan.main.coupon.event.CouponEvent;
+import com.orhanobut.logger.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+
+class CollectedCouponErrorListener implements Response.ErrorListener {
+    final CouponModel model;
+
+    CollectedCouponErrorListener(CouponModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        if (model.debugEnabled) {
+            Logger.t("CouponModel").d(error.toString());
+        }
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, error));
+    }
+
+}

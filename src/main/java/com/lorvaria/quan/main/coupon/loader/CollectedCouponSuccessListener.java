@@ -1,0 +1,29 @@
+package com.lorvaria.quan.main.coupon.loader;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.lorvaria.quan.main.coupon.event.CouponEvent;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCollectTagCouponBean;
+import com.orhanobut.logger.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+class CollectedCouponSuccessListener implements Response.Listener<JSONObject> {
+    final CouponModel model;
+    final String tag;
+
+    CollectedCouponSuccessListener(CouponModel model, String tag) {
+        this.model = model;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        if (model.debugEnabled) {
+            Logger.t("CouponModel").d(response.toString());
+        }
+        FastFoodCollectTagCouponBean collectTagCouponBean = JSON.parseObject(response.toString(), FastFoodCollectTagCouponBean.class);
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.COLLECTED_COUPONS_LOADED, collectTagCouponBean, tag));
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorvaria.quan.main.coupon.loader;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.lorvaria.quan.main.coupon.data.CouponTabBean;
+import com.lorvaria.quan.main.coupon.event.CouponEvent;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+class TypesSuccessListener implements Response.Listener<JSONObject> {
+    final CouponModel model;
+
+    TypesSuccessListener(CouponModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        if (model.debugEnabled) {
+            Logger.t("CouponModel").d(response.toString());
+        }
+        ArrayList<CouponTabBean> types = (ArrayList<CouponTabBean>) JSON.parseArray(response.optJSONArray("type_list").toString(),
+                CouponTabBean.class);
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.TYPES_LOADED,types));
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lorvaria.quan.main.coupondetail;
+
+import com.lorvaria.quan.business.web.WebSettings;
+
+class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.c {
+
+    final CouponDetailActivity activity;
+
+    SwipeRefreshListener(CouponDetailActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void o_() {
+        if (activity.webView != null) {
+            if (activity.loadError) {
+                activity.loadPage();
+            } else {
+                WebSettings.loadUrl(activity.webView, "javascript:refresh()");
+            }
+        }
+    }
+}

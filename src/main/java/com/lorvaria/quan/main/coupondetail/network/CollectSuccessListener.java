@@ -1,0 +1,26 @@
+package com.lorvaria.quan.main.coupondetail.network;
+
+import com.android.volley.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import com.lorvaria.quan.main.coupondetail.NetResultEvent;
+
+class CollectSuccessListener implements Response.Listener<JSONObject>
+{
+	final CouponDetailModel model;
+	final boolean isCollect;
+
+	CollectSuccessListener(CouponDetailModel model, boolean isCollect)
+	{
+		this.model = model;
+		this.isCollect = isCollect;
+	}
+
+	@Override
+	public void onResponse(JSONObject response)
+	{
+		EventBus.getDefault().post(new NetResultEvent(3, Boolean.valueOf(isCollect)));
+	}
+}

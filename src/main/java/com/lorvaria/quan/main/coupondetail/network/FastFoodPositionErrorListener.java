@@ -1,0 +1,29 @@
+package com.lorvaria.quan.main.coupondetail.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCouponBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.lorvaria.quan.main.coupondetail.NetResultEvent;
+
+class FastFoodPositionErrorListener implements Response.ErrorListener
+{
+	final CouponDetailModel model;
+	final FastFoodCouponBean bean;
+	final int position;
+
+	FastFoodPositionErrorListener(CouponDetailModel model, FastFoodCouponBean bean, int position)
+	{
+		this.model = model;
+		this.bean = bean;
+		this.position = position;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error)
+	{
+		EventBus.getDefault().post(new NetResultEvent(26, bean, position));
+	}
+}

@@ -1,0 +1,29 @@
+package com.lorvaria.quan.main.coupondetail.network;
+
+import com.android.volley.Response;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCouponBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import com.lorvaria.quan.main.coupondetail.NetResultEvent;
+
+class FastFoodPositionSuccessListener implements Response.Listener<JSONObject>
+{
+	final CouponDetailModel model;
+	final FastFoodCouponBean bean;
+	final int position;
+
+	FastFoodPositionSuccessListener(CouponDetailModel model, FastFoodCouponBean bean, int position)
+	{
+		this.model = model;
+		this.bean = bean;
+		this.position = position;
+	}
+
+	@Override
+	public void onResponse(JSONObject response)
+	{
+		EventBus.getDefault().post(new NetResultEvent(25, bean, position));
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorvaria.quan.main.coupondetail.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.lorvaria.quan.main.coupondetail.NetResultEvent;
+
+class LikeErrorListener implements Response.ErrorListener
+{
+	final CouponDetailModel model;
+	final boolean isLike;
+
+	LikeErrorListener(CouponDetailModel model, boolean isLike)
+	{
+		this.model = model;
+		this.isLike = isLike;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error)
+	{
+		EventBus.getDefault().post(new NetResultEvent(12, Boolean.valueOf(isLike)));
+	}
+}

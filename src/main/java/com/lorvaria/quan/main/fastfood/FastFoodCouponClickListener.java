@@ -1,0 +1,29 @@
+package com.lorvaria.quan.main.fastfood;
+
+import android.view.View;
+
+import com.lorvaria.quan.main.coupon.event.CouponEvent;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCollectValidBean;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCouponAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+
+class FastFoodCouponClickListener implements FastFoodCouponAdapter.OnItemClickListener {
+    final FastFoodCollectFragment fragment;
+
+    FastFoodCouponClickListener(FastFoodCollectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, int subPosition) {
+        if (position == 0) {
+            EventBus.getDefault().d(new CouponEvent(15,
+                    ((FastFoodCollectValidBean) fragment.tagCouponBean.getEfficacious_collected_coupon_list()
+                            .get(0)).getCoupon_list(), subPosition));
+        } else {
+            EventBus.getDefault().d(new CouponEvent(15,
+                    fragment.tagCouponBean.getInvalid_collected_coupon_list(), subPosition));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvaria.quan.main.fastfood;
+
+import android.view.View;
+
+class FastFoodListActionClickListener implements View.OnClickListener {
+
+    final FastFoodListActivity activity;
+
+    FastFoodListActionClickListener(FastFoodListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.couponManager != null) {
+            activity.couponManager.loadBusinessmanCoupons(activity.businessmanId);
+        }
+    }
+}

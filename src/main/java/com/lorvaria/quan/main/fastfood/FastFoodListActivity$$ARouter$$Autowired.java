@@ -1,0 +1,18 @@
+package com.lorvaria.quan.main.fastfood;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+// Fills the @Autowired fields from the launching intent.
+public class FastFoodListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FastFoodListActivity substitute = (FastFoodListActivity)target;
+    substitute.businessmanId = substitute.getIntent().getIntExtra("businessmanid", 0);
+    substitute.businessmanName = substitute.getIntent().getStringExtra("businessmanName");
+  }
+}

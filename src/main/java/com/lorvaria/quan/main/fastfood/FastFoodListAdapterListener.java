@@ -1,0 +1,22 @@
+package com.lorvaria.quan.main.fastfood;
+
+import com.lorvaria.quan.main.coupon.event.CouponEvent;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCouponListAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+
+class FastFoodListAdapterListener implements FastFoodCouponListAdapter.OnItemClickListener {
+
+    final FastFoodListFragment fragment;
+
+    FastFoodListAdapterListener(FastFoodListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        if (fragment.r() != null) {
+            EventBus.a().d(new CouponEvent(15, fragment.couponList, position));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorvaria.quan.main.fastfood;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class FastFoodListScrollStateListener extends RecyclerView.OnScrollListener {
+
+    final FastFoodCollectFragment owner;
+
+    FastFoodListScrollStateListener(FastFoodCollectFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        ImageLoader loader = ImageLoader.a();
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            loader.j();
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            loader.i();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvaria.quan.main.fastfood;
+
+import android.view.View;
+
+class MyFastFoodCollectClearClickListener implements View.OnClickListener {
+
+    final MyFastFoodCollectActivity activity;
+
+    MyFastFoodCollectClearClickListener(MyFastFoodCollectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.couponManager != null) {
+            activity.couponManager.loadCouponsByPath((String) null);
+        }
+    }
+}

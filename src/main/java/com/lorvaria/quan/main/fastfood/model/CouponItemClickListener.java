@@ -1,0 +1,20 @@
+package com.lorvaria.quan.main.fastfood.model;
+
+import android.view.View;
+
+class CouponItemClickListener implements View.OnClickListener {
+    final FastFoodCouponAdapter adapter;
+
+    CouponItemClickListener(FastFoodCouponAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int rwIndex = (int)v.getTag();
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(v, adapter.getItemViewType(rwIndex),
+                    adapter.getInvalidIndex(rwIndex));
+        }
+    }
+}

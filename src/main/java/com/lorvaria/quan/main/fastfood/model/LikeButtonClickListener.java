@@ -1,0 +1,18 @@
+package com.lorvaria.quan.main.fastfood.model;
+
+import android.net.Uri;
+import android.view.View;
+
+class LikeButtonClickListener implements View.OnClickListener{
+    final FastFoodSectionAdapter adapter;
+
+    LikeButtonClickListener(FastFoodSectionAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FastFoodCouponBean bean = (FastFoodCouponBean)v.getTag();
+        com.alibaba.android.arouter.b.a_2.a().a(Uri.parse(bean.getLike_button_action())).j();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvaria.quan.main.fastfood.model;
+
+import android.view.View;
+
+class SectionItemClickListener implements View.OnClickListener {
+    final FastFoodSectionAdapter adapter;
+
+    SectionItemClickListener(FastFoodSectionAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int rwIndex = (int)v.getTag();
+        if (adapter.sectionClickListener != null) {
+            adapter.sectionClickListener.onSectionClick(v, adapter.getSectionCoupons(rwIndex), adapter.getCouponIndex(rwIndex));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorvaria.quan.main.home;
+
+import com.lorvaria.quan.main.home.data.NewUserRewardBean;
+import com.lorvaria.quan.main.home.model.HomeDataModel;
+
+class NewUserRewardRunnable implements Runnable{
+
+    final HomeFragment fragment;
+    final NewUserRewardBean bean;
+
+    NewUserRewardRunnable(HomeFragment fragment, NewUserRewardBean bean){
+        this.fragment = fragment;
+        this.bean = bean;
+    }
+
+    @Override
+    public void run(){
+        if(fragment.r() != null
+                &&  HomeDataModel.getInstance(fragment.r()).getNewUserCheck()){
+            //获取到通知后再去展示新人礼包
+            fragment.r().runOnUiThread(new RewardDialogRunnable(this));
+            HomeDataModel.getInstance(fragment.r()).setNewUserCheck(false);
+        }
+    }
+}

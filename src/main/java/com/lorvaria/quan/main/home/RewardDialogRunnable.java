@@ -1,0 +1,25 @@
+package com.lorvaria.quan.main.home;
+
+import com.lorvaria.quan.business.analytics.StatHelper;
+import com.lorvaria.quan.main.dialog.NewUserDialog;
+
+class RewardDialogRunnable implements Runnable{
+
+    final NewUserRewardRunnable parent;
+
+    RewardDialogRunnable(NewUserRewardRunnable parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        NewUserDialog newRewardDialog = new NewUserDialog(parent.fragment.r());
+        newRewardDialog.setData(parent.bean.getReward(), parent.bean.getAction());
+        newRewardDialog.show();
+        // 上报新人奖励弹窗曝光
+        StatHelper.reportPreview(parent.fragment.q(),
+                "Home_Page",
+                "NewUser_Windows",
+                null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvaria.quan.main.home.model;
+
+import android.view.View;
+
+class GiftBoxClickListener implements View.OnClickListener {
+    final GiftBoxPresenter presenter;
+
+    GiftBoxClickListener(GiftBoxPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.iconView.hideRedDot();
+        HomeDataModel.getInstance(presenter.context).setGiftBoxRead(presenter.giftBoxId, false);
+        presenter.openGiftBox();
+    }
+}

@@ -1,0 +1,59 @@
+package com.lorvaria.quan.main.main;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.aw;
+import android.view.ViewGroup;
+
+import com.lorvaria.quan.business.fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+public class MainPagerAdapter extends aw {
+    private ArrayList<BaseFragment> items;
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return items != null ? items.get(position) : null;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // pages are kept, nothing is destroyed
+    }
+
+    @Override
+    public int b() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Parcelable a() {
+        return null;
+    }
+
+    @Override
+    public void a(Parcelable state, ClassLoader loader) {
+
+    }
+
+    public ArrayList<BaseFragment> getItems() {
+        return items;
+    }
+
+    public void setItems(ArrayList<BaseFragment> items) {
+        this.items = items;
+    }
+
+    public void clearItems() {
+        if (items != null) {
+            items.clear();
+            items = null;
+        }
+    }
+}

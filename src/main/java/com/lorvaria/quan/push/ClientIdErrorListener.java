@@ -1,0 +1,21 @@
+package com.lorvaria.quan.push;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.orhanobut.logger.e;
+
+class ClientIdErrorListener implements Response.ErrorListener {
+    final ClientIdUpdateTask task;
+
+    ClientIdErrorListener(ClientIdUpdateTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (task.manager.debug) {
+            e.b(task.manager.tag).d("updateClientID-onErrorResponse:" + error);
+        }
+        task.manager.postEvent(3, error);
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvaria.quan.push;
+
+import com.orhanobut.logger.e;
+
+import org.json.JSONException;
+
+class ClientIdUpdateTask implements Runnable {
+    final PushManager2 manager;
+    final String logoutToken;
+
+    ClientIdUpdateTask(PushManager2 manager, String logoutToken) {
+        this.manager = manager;
+        this.logoutToken = logoutToken;
+    }
+
+    @Override
+    public void run() {
+        String clientId = manager.getClientId();
+        if (manager.debug) {
+            e.b(manager.tag).d("updateClientID-clientID:" + clientId);
+            // the token itself is never written to the log
+            e.b(manager.tag).d("updateClientID-logoutToken:" + (logoutToken == null || logoutToken.isEmpty() ? "" : "***"));
+        }
+        manager.postEvent(1);
+        if (manager.pushClient != null) {
+            try {
+                manager.pushClient.updateClientId(clientId, logoutToken, new ClientIdResponseListener(this), new ClientIdErrorListener(this));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                manager.postEvent(3);
+            }
+        } else {
+            manager.postEvent(3);
+        }
+    }
+}

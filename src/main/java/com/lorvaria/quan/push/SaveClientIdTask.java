@@ -1,0 +1,21 @@
+package com.lorvaria.quan.push;
+
+class SaveClientIdTask implements Runnable {
+    final PushManager2 manager;
+    final String clientId;
+
+    SaveClientIdTask(PushManager2 manager, String clientId) {
+        this.manager = manager;
+        this.clientId = clientId;
+    }
+
+    @Override
+    public void run() {
+        synchronized (manager.lock) {
+            manager.clientId = clientId;
+            if (manager.messageDatabase != null) {
+                manager.messageDatabase.saveClientId(manager.appContext, manager.clientId);
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.lorvaria.quan.push.provider;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.business.account.AccountService;
+import com.lorvaria.quan.business.ui.HeightCallback;
+import com.lorvaria.quan.business.ui.PageView;
+import com.lorvaria.quan.business.ui.StateCallback;
+import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.data.MessageInfo;
+import com.lorvaria.quan.push.data.MessageListUtils;
+import com.lorvaria.quan.push.event.PushEvent;
+import com.lorvaria.quan.push.filter.AccountMessageFilter;
+import com.lorvaria.quan.push.service.PushReceiveIntentService;
+import com.lorvaria.quan.push.service.PushSupportService;
+import com.igexin.sdk.PushManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Route(path = "/push/provider/PushProviderService")
+public class PushProviderImpl implements PageView {
+
+    private AccountMessageFilter pushConfig;
+    private AccountMessageFilter unreadPushConfig;
+    private StateCallback callback;
+    private HeightCallback listener;
+
+    private Context context;
+    private int unreadCount;
+
+    @Override
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        EventBus.getDefault().register(this);
+        initPushConfig();
+    }
+
+    private void initPushConfig() {
+        pushConfig = new AccountMessageFilter();
+        pushConfig.setUserId(1);
+        pushConfig.setFilterByUser(false);
+
+        unreadPushConfig = new AccountMessageFilter();
+        unreadPushConfig.setFilterByUser(true);
+        unreadPushConfig.setAccountName(getUserIdTag());
+        unreadPushConfig.setUserId(2);
+    }
+
+    private String getUserIdTag() {
+          String userId = null;
+          AccountService accountService = (AccountService) ARouter.getInstance()
+                  .build("/account/provider/AccountService").navigation();
+          if (accountService != null) {
+              if (accountService.getUserInfo(context) != null) {
+                  userId = String.valueOf(accountService.getUserInfo(context).getUserId());
+              }
+          } else {
+              userId = MessageInfo.DEFAULT_USER_ID;
+          }
+        return userId;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+        public void handlePushEvent(PushEvent event) {
+            if (null != event) {
+                int eventType = event.getType();
+                Object data = event.getData();
+                switch (eventType) {
+                    case 4:
+                    case 9:
+                    case 12:
+                        HashMap<String, ArrayList<MessageInfo>> listMap = null;
+                        ArrayList<MessageInfo> allList = null;
+                        if (null != data && data instanceof HashMap) {
+                            listMap = (HashMap<String, ArrayList<MessageInfo>>) data;
+                            Object list = listMap.get("key_all_message_info");
+                            if (null != list && list instanceof ArrayList) {
+                                allList = (ArrayList<MessageInfo>) list;
+                            }
+                        }
+                        dispatchMessages(allList);
+                        break;
+                    case 6:
+                        ArrayList<MessageInfo> netList = null;
+                        if (null != data && data instanceof ArrayList) {
+                            netList = (ArrayList<MessageInfo>) data;
+                        }
+                        dispatchMessages(netList);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        private void dispatchMessages(ArrayList<MessageInfo> list) {
+            if (null != list) {
+                ArrayList<MessageInfo> pushList = (pushConfig == null) ? null : pushConfig.filterList(list);
+                unreadPushConfig.setAccountName(getUserIdTag());
+                ArrayList<MessageInfo> unreadPushList = (unreadPushConfig == null) ? null : unreadPushConfig.filterList(list);
+
+                ArrayList<MessageInfo> newList = new ArrayList<>();
+                if (null != pushList) {
+                    newList.addAll(pushList);
+                }
+                if (null != unreadPushList) {
+                    newList.addAll(unreadPushList);
+                }
+
+                unreadCount = MessageListUtils.countUnread(newList);
+                if (null != listener) {
+                    listener.onHeightChanged(unreadCount);
+                }
+
+                MessageInfo pushTop = null;
+                if (null != pushList && !pushList.isEmpty()) {
+                    pushTop = pushList.get(0);
+                }
+
+                MessageInfo unreadTop = null;
+                if (null != unreadPushList && !unreadPushList.isEmpty()) {
+                    unreadTop = unreadPushList.get(0);
+                }
+
+                long pushTime = (null == pushTop) ? 0 : pushTop.getTime();
+                long unreadTime = (null == unreadTop) ? 0 : unreadTop.getTime();
+
+                PushManager2 pushHelper = PushManager2.getInstance(context);
+                boolean hasNew = (pushHelper.getLastOpenTime() < pushTime) || (pushHelper.getLastSyncTime() < unreadTime);
+                if (null != callback) {
+                    callback.onStateChanged(hasNew);
+                }
+            }
+        }
+
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void setHeightCallback(HeightCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return PushManager.getInstance().isPushTurnedOn(context);
+    }
+
+    @Override
+    public void setRefreshEnabled(boolean enabled) {
+        PushManager pushManager = PushManager.getInstance();
+        if (enabled) {
+            pushManager.turnOnPush(context);
+        } else {
+            pushManager.turnOffPush(context);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        PushManager2 pushHelper = PushManager2.getInstance(context.getApplicationContext());
+        pushHelper.updateClientId(title);
+    }
+
+    @Override
+    public int getPosition() {
+        return unreadCount;
+    }
+
+    @Override
+    public void refresh() {
+        Context context = this.context.getApplicationContext();
+        PushManager pushManager = PushManager.getInstance();
+
+        pushManager.initialize(context, PushSupportService.class);
+        pushManager.registerPushIntentService(context, PushReceiveIntentService.class);
+    }
+
+    @Override
+    public void reset() {
+        PushManager2 pushHelper = PushManager2.getInstance(context.getApplicationContext());
+        pushHelper.loadMessages(true);
+    }
+
+    @Override
+    public void setStateCallback(StateCallback callback) {
+        this.callback = callback;
+    }
+}

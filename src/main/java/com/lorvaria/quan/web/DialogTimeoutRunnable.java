@@ -1,0 +1,21 @@
+package com.lorvaria.quan.web;
+
+class DialogTimeoutRunnable implements Runnable {
+	final CommonDialogWebViewActivity activity;
+
+	DialogTimeoutRunnable(CommonDialogWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.debugMode) {
+			com.orhanobut.logger.e.b(activity.tag).d("timeoutRunnable 超时");
+		}
+		activity.retryPending = true;
+		activity.pendingLoad = true;
+		activity.hideWebView();
+		activity.hideLoading();
+		activity.showErrorView();
+	}
+}

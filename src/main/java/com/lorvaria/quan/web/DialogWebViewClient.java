@@ -1,0 +1,33 @@
+package com.lorvaria.quan.web;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lorvaria.quan.business.web.WebSettings;
+
+class DialogWebViewClient extends WebViewClient {
+	final CommonDialogWebViewActivity activity;
+
+	DialogWebViewClient(CommonDialogWebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		if (activity.debugMode) {
+			com.orhanobut.logger.e.b(activity.tag).d("onReceivedError=");
+		}
+		activity.pendingLoad = true;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (!WebSettings.handleUrl(activity, url)) {
+			activity.finishedFlag = false;
+			activity.pendingLoad = false;
+			view.loadUrl(url);
+		}
+		return true;
+	}
+}
