@@ -1,9 +1,13 @@
 package com.lorvaria.quan;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.base.util.ScreenUtils;
+import com.lorvaria.quan.business.cache.CacheManager;
+import com.lorvaria.quan.business.net.NetUtils;
+import com.lorvaria.quan.business.state.GlobalSwitch;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -20,9 +24,15 @@ public class QuanApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ARouter.init(this);
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .diskCache(CacheManager.getImageCache()).build());
         ScreenUtils.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         StatisticsService.send(this, StorageConstants.ActionNames.initAction, null);
+        // 统计上报地址跟随应用的服务器设置(NetProperties)
+        Bundle upload = new Bundle();
+        upload.putString(StorageConstants.PrefKeys.uploadUrlKey,
+                NetUtils.getBaseHost(GlobalSwitch.isEnabled()) + "statistics/upload");
+        StatisticsService.send(this, StorageConstants.ActionNames.setUploadUrlAction, upload);
     }
 }

@@ -28,6 +28,10 @@ public final class BusinessResources {
         public static final int two_input_dialog_layout = R.layout.two_input_dialog_layout;
         public static final int common_no_data_content = R.layout.common_no_data_content;
         public static final int common_swipe_header = R.layout.common_swipe_header;
+        public static final int clean_cache_dialog_layout = R.layout.clean_cache_dialog_layout;
+        public static final int dialog_setting_confirm = R.layout.dialog_setting_confirm;
+        public static final int setting_item_view = R.layout.setting_item_view;
+        public static final int menu_popup_layout = R.layout.menu_popup_layout;
     }
     public static final class IdRes {
         public static final int loading_view = R.id.loading_view;
@@ -47,9 +51,21 @@ public final class BusinessResources {
         public static final int no_data_image = R.id.no_data_image;
         public static final int no_data_title = R.id.no_data_title;
         public static final int no_data_action = R.id.no_data_action;
-        public static final int page_loading = R.id.page_loading;
-        public static final int refresh_web_view = R.id.refresh_web_view;
+        public static final int page_loading = R.id.page_loading_view;
+        public static final int refresh_web_view = R.id.swipe_target;
         public static final int swipe_header_gif = R.id.swipe_header_gif;
+        public static final int clean_dialog_title = R.id.clean_dialog_title;
+        public static final int clean_dialog_message = R.id.clean_dialog_message;
+        public static final int clean_dialog_cancel = R.id.clean_dialog_cancel;
+        public static final int clean_dialog_confirm = R.id.clean_dialog_confirm;
+        public static final int setting_confirm_cancel = R.id.setting_confirm_cancel;
+        public static final int setting_confirm_ok = R.id.setting_confirm_ok;
+        public static final int setting_confirm_message = R.id.setting_confirm_message;
+        public static final int setting_item_title = R.id.setting_item_title;
+        public static final int setting_item_subtitle = R.id.setting_item_subtitle;
+        public static final int setting_item_switch = R.id.setting_item_switch;
+        public static final int menu_refresh = R.id.menu_refresh;
+        public static final int menu_open_browser = R.id.menu_open_browser;
     }
     public static final class AnimRes {
         public static final int loading_anim = R.anim.loading_anim;
@@ -67,6 +83,9 @@ public final class BusinessResources {
         public static final int CommonNoDataView_actionSize = R.styleable.CommonNoDataView_actionSize;
         public static final int CommonNoDataView_actionMarginTop = R.styleable.CommonNoDataView_actionMarginTop;
         public static final int CommonNoDataView_actionText = R.styleable.CommonNoDataView_actionText;
+        public static final int[] SettingItemView = R.styleable.SettingItemView;
+        public static final int SettingItemView_title = R.styleable.SettingItemView_title;
+        public static final int SettingItemView_showSwitch = R.styleable.SettingItemView_showSwitch;
     }
     public static final class DrawableRes {
         public static final int no_data_image = R.drawable.no_data_image;
@@ -81,6 +100,8 @@ public final class BusinessResources {
         public static final int no_data_margin_top = R.dimen.no_data_margin_top;
         public static final int no_data_action_size = R.dimen.no_data_action_size;
         public static final int indicator_spacing = R.dimen.indicator_spacing;
+        public static final int setting_confirm_dialog_width = R.dimen.setting_confirm_dialog_width;
+        public static final int menu_popup_width = R.dimen.menu_popup_width;
     }
     public static final class StringRes {
         public static final int no_data_title = R.string.no_data_title;

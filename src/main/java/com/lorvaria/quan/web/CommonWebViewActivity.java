@@ -43,7 +43,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import com.lorvaria.quan.base.task.TaskExecutor;
+import com.lorvaria.quan.base.thread.TaskExecutor;
 
 import wendu.dsbridge.DWebView;
 

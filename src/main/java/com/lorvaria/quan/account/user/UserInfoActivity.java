@@ -247,7 +247,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
                 }
             }
             if (filePath != null) {
-                Bitmap bitmap = compressBitmap(MediaUtils.decodeBitmap(filePath, 160, 160));
+                Bitmap bitmap = compressBitmap(MediaUtils.decodeSampledBitmap(filePath, 160, 160));
                 avatarView.setImageBitmap(ScreenUtils.toCircleBitmap(bitmap));
                 userInfoWarp.setAvatarupload(ScreenUtils.bitmapToBase64(bitmap));
                 saveUserInfo();
@@ -323,7 +323,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
         dialog.setMessageText("确认要退出登录吗？");
         dialog.setCancelText("取消");
         dialog.setConfirmText("确认");
-        dialog.setCallback(new DialogCallback(this, dialog));
+        dialog.setDialogListener(new DialogCallback(this, dialog));
         dialog.show();
     }
     

@@ -2,10 +2,10 @@ package com.lorvaria.quan.business.account;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.d.e;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.lorvaria.quan.business.account.model.UserInfoBean;
 
-public interface AccountService extends e {
+public interface AccountService extends IProvider {
     /**
      * 是否登录
      *

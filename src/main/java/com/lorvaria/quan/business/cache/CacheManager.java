@@ -14,7 +14,7 @@ public class CacheManager {
 
     private static CacheHolder diskCache;
 
-    private static com.nostra13.universalimageloader.a.a.a_2 imageCache;
+    private static com.nostra13.universalimageloader.cache.disc.DiskCache imageCache;
 
     public static CacheHolder getDiskCache(Context context) {
         synchronized (CacheHolder.class) {
@@ -58,14 +58,14 @@ public class CacheManager {
         return null;
     }
 
-    public static com.nostra13.universalimageloader.a.a.a_2 getImageCache() {
-        synchronized (com.nostra13.universalimageloader.a.a.a_2.class) {
+    public static com.nostra13.universalimageloader.cache.disc.DiskCache getImageCache() {
+        synchronized (com.nostra13.universalimageloader.cache.disc.DiskCache.class) {
             if (imageCache == null) {
                 FileUtils.createDirWithNoMedia(StoragePaths.imagesCacheDirectory);
 
                 imageCache = new ImageDiskCache(
                         new File(StoragePaths.imagesCacheDirectory), null,
-                        new com.nostra13.universalimageloader.a.a.b.b());
+                        new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator());
             }
         }
         return imageCache;

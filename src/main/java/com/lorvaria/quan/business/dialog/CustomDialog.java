@@ -65,7 +65,7 @@ public class CustomDialog extends Dialog {
             super.show();
         } catch (Exception e) {
             if (GlobalSwitch.isEnabled()) {
-                com.orhanobut.logger.e.a("CustomDialog", new Object[]{e.getMessage()});
+                com.orhanobut.logger.Logger.e("CustomDialog", new Object[]{e.getMessage()});
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.lorvaria.quan.base.util.AppInfoUtils;
+import com.lorvaria.quan.base.util.IntentUtils;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
     final DownloadHelper helper;
@@ -40,7 +40,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             }
 
             if (downloadFilePath != null) {
-                AppInfoUtils.installApk(downloadFilePath, helper.context);
+                IntentUtils.installApk(downloadFilePath, helper.context);
             }
 
             String packageName = helper.downloadIdToName.get(downloadId);

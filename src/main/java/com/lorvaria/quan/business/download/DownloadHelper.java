@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.lorvaria.quan.business.constants.StoragePaths;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -79,7 +80,7 @@ public class DownloadHelper {
             if (!fileName.endsWith(".apk")) {
                 fileName += ".apk";
             }
-            request.setDestinationInExternalPublicDir(StoragePaths.downloadsDirectory, fileName);
+            request.setDestinationUri(Uri.fromFile(new File(StoragePaths.downloadsDirectory, fileName)));
             request.setDescription((apkName != null ? apkName : "") + "新版本下载");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType("application/vnd.android.package-archive");

@@ -2,13 +2,13 @@ package com.lorvaria.quan.business.view;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.aq;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-public class CommonBackTopView extends aq {
+public class CommonBackTopView extends AppCompatImageView {
     private static final long ANIMATION_DURATION = 300;
     boolean showing = false;
 

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -162,10 +162,10 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
 
     public void setViewPager(final ViewPager viewPager) {
         if (this.viewPager != null && pageListener != null) {
-            this.viewPager.c(pageListener);
+            this.viewPager.removeOnPageChangeListener(pageListener);
         }
         if (viewPager != null) {
-            final al adapter = viewPager.b();
+            final PagerAdapter adapter = viewPager.getAdapter();
             if (adapter == null) {
                 return;
             } else {
@@ -173,18 +173,18 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
                 if (pageListener == null) {
                     pageListener = new PageListener(this);
                 }
-                viewPager.b(pageListener);
+                viewPager.addOnPageChangeListener(pageListener);
                 syncWithAdapter(adapter);
             }
         }
     }
 
-    private void syncWithAdapter(final al adapter) {
+    private void syncWithAdapter(final PagerAdapter adapter) {
         if (adapter != null) {
-            int count = adapter.b();
+            int count = adapter.getCount();
             setCount(count);
             if (viewPager != null && count > 0) {
-                int position = viewPager.c();
+                int position = viewPager.getCurrentItem();
                 if (position < count) {
                     setPosition(position);
                 }
@@ -198,7 +198,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
         }
     }
 
-    public static class PageListener implements ViewPager.e {
+    public static class PageListener implements ViewPager.OnPageChangeListener {
 
         private SoftReference<CommonIndicatorView> viewRef;
 
@@ -207,11 +207,11 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
         }
 
         @Override
-        public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+        public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         }
 
         @Override
-        public void b(final int position) {
+        public void onPageSelected(final int position) {
             CommonIndicatorView indicator = null;
             if (viewRef != null) {
                 indicator = viewRef.get();
@@ -222,7 +222,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
         }
 
         @Override
-        public void a(final int state) {
+        public void onPageScrollStateChanged(final int state) {
         }
     }
 }

@@ -31,6 +31,6 @@ public class CommonPullToRefreshWebView extends SwipeToLoadLayout {
     }
 
     public void stopRefreshing() {
-        d(false);
+        setRefreshing(false);
     }
 }

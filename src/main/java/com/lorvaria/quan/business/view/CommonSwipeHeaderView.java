@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.aspsine.swipetoloadlayout.h;
-import com.aspsine.swipetoloadlayout.m;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.lorvaria.quan.business.BusinessResources;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class CommonSwipeHeaderView extends RelativeLayout implements h, m {
+public class CommonSwipeHeaderView extends RelativeLayout implements SwipeRefreshTrigger, SwipeTrigger {
     private GifImageView gifView;
     private View headerContent;
     private int headerHeight;
@@ -38,33 +38,33 @@ public class CommonSwipeHeaderView extends RelativeLayout implements h, m {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         GifDrawable drawable = (GifDrawable) gifView.getDrawable();
         drawable.reset();
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void e() {
+    public void onReset() {
 
     }
 
     @Override
-    public void a(int offset, boolean complete, boolean automatic) {
+    public void onMove(int offset, boolean complete, boolean automatic) {
     }
 
     @Override

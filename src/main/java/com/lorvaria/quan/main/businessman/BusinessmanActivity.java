@@ -98,7 +98,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
      */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleNetDataEvent(BusinessmanEvent event) {
-		switch (event.getState()) {
+		switch (event.getType()) {
 			// 开始加载
 			case 1:
 				if (!emptyShown) {

@@ -133,7 +133,7 @@ public class CouponListActivity extends BaseActivity {
         if (event == null || destroyed){
             return;
         }
-        switch (event.getWhat()) {
+        switch (event.getType()) {
             case 25:
                 loading = true;
                 if (!hasError) {

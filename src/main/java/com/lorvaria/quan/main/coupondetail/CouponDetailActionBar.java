@@ -38,9 +38,9 @@ public class CouponDetailActionBar extends RelativeLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
         statusBarView = findViewById(AppResource.Id.status_bar);
-        NetworkUtils.fitSystemWindow(getContext(), statusBarView);
+        NetworkUtils.applyStatusBarPadding(getContext(), statusBarView);
         View titleLayout = findViewById(AppResource.Id.title_layout);
-        NetworkUtils.fitSystemWindow(getContext(), titleLayout);
+        NetworkUtils.applyStatusBarPadding(getContext(), titleLayout);
         titleView = findViewById(AppResource.Id.title_bar);
         actionBackground = findViewById(AppResource.Id.action_background);
         overlayView = findViewById(AppResource.Id.action_overlay);

@@ -45,7 +45,7 @@ class ProgressChromeClient extends WebChromeClient {
             if (activity.handler != null && activity.timeoutRunnable != null) {
                 activity.handler.removeCallbacks(activity.timeoutRunnable);
             }
-        } else if (!NetworkUtils.isNetworkConnected(activity.getApplicationContext())) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             activity.loadError = true;
         }
     }

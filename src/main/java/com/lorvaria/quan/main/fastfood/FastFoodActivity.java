@@ -85,7 +85,7 @@ public class FastFoodActivity extends BaseLoadingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponEvent(CouponEvent event) {
 
-        switch (event.getWhat()) {
+        switch (event.getType()) {
             // businessman loading started
             case 8:
                 if (!dataLoaded)

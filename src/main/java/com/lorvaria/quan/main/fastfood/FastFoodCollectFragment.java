@@ -104,7 +104,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponEvent(CouponEvent event) {
         if (event != null && !destroyed) {
-            switch (event.getWhat()) {
+            switch (event.getType()) {
                 case 43:
                     // collected list loaded
                     if (event.getTagAction() != null && event.getTagAction().equals(tagAction)) {
@@ -150,7 +150,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
-            switch (detailEvent.getWhat()) {
+            switch (detailEvent.getType()) {
                 case 23:
                     refreshData();
                     break;

@@ -101,7 +101,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         if (event == null)
             return;
-        switch (event.getWhat()) {
+        switch (event.getType()) {
             // tab loading failed
             case 22:
                 hideLoading4();
@@ -137,7 +137,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         if (event == null)
             return;
 
-        switch (event.getWhat()) {
+        switch (event.getType()) {
 
             case 23:
                 if (FastFoodCollectStore.getInstance(getApplicationContext()).isTipShown()) {

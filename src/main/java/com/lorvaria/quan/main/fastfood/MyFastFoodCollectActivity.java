@@ -133,7 +133,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponEvent(CouponEvent event) {
         if (event != null) {
-            switch (event.getWhat()) {
+            switch (event.getType()) {
                 case 43:
                     // collected list loaded
                     loading = false;
@@ -178,7 +178,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
-            switch (detailEvent.getWhat()) {
+            switch (detailEvent.getType()) {
                 case 23:
                     // redraw the list once a collect state was changed in the pager
                     if (needsRefresh) {

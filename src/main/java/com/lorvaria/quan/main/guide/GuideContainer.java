@@ -81,7 +81,7 @@ public class GuideContainer extends RelativeLayout {
                     .inflate(AppResource.Layout.guideItemLayout, null);
             itemView.setIconResource(ICONS[i]);
             itemView.setTexts(getResources().getString(TITLES[i]), getResources().getString(DESCRIPTIONS[i]));
-            guideAdapter.c(itemView);
+            guideAdapter.addView(itemView);
         }
         pager.setAdapter(guideAdapter);
         pager.b(new GuidePageChangeListener(this));

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
     public View a(LayoutInflater inflater,
                   @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(AppResource.Layout.homeLayout, container, false);
-        tryLoadData();
+        lazyLoad();
         return rootView;
     }
 

@@ -17,7 +17,7 @@ public class MainProviderImpl implements JsonHandler {
     private Context appContext;
 
     @Override
-    public void attach(Context appContext) {
+    public void init(Context appContext) {
         this.appContext = appContext.getApplicationContext();
     }
 

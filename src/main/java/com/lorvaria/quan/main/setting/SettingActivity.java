@@ -162,10 +162,10 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
 
     private void showCleanDialog() {
         cacheDialog = new CleanCacheDialog(this);
-        cacheDialog.setTitle(getString(AppResource.StringRes.clean_cache_dialog_title));
-        cacheDialog.setMessage(getString(AppResource.StringRes.clean_cache_dialog_message));
-        cacheDialog.setLeftButtonText(getString(AppResource.StringRes.dialog_left_button_text));
-        cacheDialog.setRightButtonText(getString(AppResource.StringRes.dialog_right_button_text));
+        cacheDialog.setTitleText(getString(AppResource.StringRes.clean_cache_dialog_title));
+        cacheDialog.setMessageText(getString(AppResource.StringRes.clean_cache_dialog_message));
+        cacheDialog.setCancelText(getString(AppResource.StringRes.dialog_left_button_text));
+        cacheDialog.setConfirmText(getString(AppResource.StringRes.dialog_right_button_text));
         cacheDialog.setDialogListener(new CleanCacheCallback(this));
     }
 

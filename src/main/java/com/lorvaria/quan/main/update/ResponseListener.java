@@ -3,7 +3,7 @@ package com.lorvaria.quan.main.update;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.lorvaria.quan.base.thread.ThreadUtils;
+import com.lorvaria.quan.base.thread.TaskExecutor;
 
 import org.json.JSONObject;
 
@@ -24,6 +24,6 @@ class ResponseListener implements Response.Listener<JSONObject> {
             Log.i(owner.TAG, "requestUpdateConfig: " + resp.toString());
         }
 
-        ThreadUtils.execute(new ResponseTask(this, resp));
+        TaskExecutor.execute(new ResponseTask(this, resp));
     }
 }

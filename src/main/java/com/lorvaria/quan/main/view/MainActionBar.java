@@ -54,7 +54,7 @@ public class MainActionBar extends FrameLayout {
         super.onFinishInflate();
         if (fitStatusBar) {
             View topWrapper = findViewById(AppResource.Id.action_bar_top);
-            NetworkUtils.adjustStatusBar(getContext(), topWrapper);
+            NetworkUtils.applyStatusBarPadding(getContext(), topWrapper);
         }
 
         titleView = (TextView) findViewById(AppResource.Id.action_bar_title);
@@ -64,17 +64,17 @@ public class MainActionBar extends FrameLayout {
 
         leftView = findViewById(AppResource.Id.action_bar_left);
         if (showLeft) {
-            ViewUtils.showView(leftView);
+            ViewUtils.show(leftView);
         } else {
-            ViewUtils.hideView(leftView);
+            ViewUtils.hide(leftView);
         }
 
         rightView = (TextView) findViewById(AppResource.Id.action_bar_right);
         if (showRight) {
-            ViewUtils.showView(rightView);
+            ViewUtils.show(rightView);
             rightView.setText(rightText);
         } else {
-            ViewUtils.hideView(rightView);
+            ViewUtils.hide(rightView);
         }
 
         iconView = (IconImageView) findViewById(AppResource.Id.action_bar_icon);
@@ -99,19 +99,19 @@ public class MainActionBar extends FrameLayout {
     }
 
     public void showLeftView() {
-        ViewUtils.showView(leftView);
+        ViewUtils.show(leftView);
     }
 
     public void hideLeftView() {
-        ViewUtils.hideView(leftView);
+        ViewUtils.hide(leftView);
     }
 
     public void showRightView() {
-        ViewUtils.showView(rightView);
+        ViewUtils.show(rightView);
     }
 
     public void hideRightView() {
-        ViewUtils.hideView(rightView);
+        ViewUtils.hide(rightView);
     }
 
     public IconImageView getIconView() {

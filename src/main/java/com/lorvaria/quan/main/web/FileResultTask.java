@@ -34,7 +34,7 @@ class FileResultTask implements Runnable {
             if (requestCode == WebFragment.PICK_REQUEST_CODE) {
                 Uri localPath = data.getData();
                 if (null != localPath) {
-                    filePath = MediaUtils.getPath(outer.getActivity(), localPath);
+                    filePath = MediaUtils.getPathFromUri(outer.getActivity(), localPath);
                 }
             } else {
                 //相机拍摄
@@ -45,7 +45,7 @@ class FileResultTask implements Runnable {
             }
 
             if (null != filePath && null != outer.getActivity()) {
-                Bitmap bitmap = MediaUtils.decodeScaledBitmap(filePath, 320, 240);
+                Bitmap bitmap = MediaUtils.decodeSampledBitmap(filePath, 320, 240);
                 if (bitmap != null) {
                     ByteArrayOutputStream byStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byStream);

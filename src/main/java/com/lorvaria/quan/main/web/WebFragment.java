@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.quan.base.thread.ThreadUtils;
+import com.lorvaria.quan.base.thread.TaskExecutor;
 import com.lorvaria.quan.business.account.AccountListener;
 import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.account.model.UserInfoBean;
@@ -183,7 +183,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
         if ((requestCode == PICK_REQUEST_CODE || requestCode == CAPTURE_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
             //转换Uri
 
-            ThreadUtils.runInBackground(new FileResultTask(this, requestCode, data));
+            TaskExecutor.runInBackground(new FileResultTask(this, requestCode, data));
 
         } else if (resultCode == Activity.RESULT_CANCELED) {
             try {

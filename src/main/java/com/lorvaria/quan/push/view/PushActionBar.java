@@ -31,7 +31,7 @@ public class PushActionBar extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         View statusBar = findViewById(PushResources.PushIds.statusBarView);
-        NetworkUtils.applyStatusBarHeight(getContext(), statusBar);
+        NetworkUtils.applyStatusBarPadding(getContext(), statusBar);
 
         icon = (ImageView) findViewById(PushResources.PushIds.actionBarIcon);
         title = (TextView) findViewById(PushResources.PushIds.actionBarTitle);

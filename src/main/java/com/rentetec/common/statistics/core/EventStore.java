@@ -128,8 +128,8 @@ public class EventStore {
             long nowTime = cal.getTimeInMillis();
             cal.setTimeInMillis(nowTime - 60 * 60 * 1000); // 1 hour before
             // 2 = uploading
-            String where = "event_status=2 and " + "lastModifyTime<='"
-                    + sdf.format(cal.getTime()) + "'";
+            String where = "event_status=2 and " + "lastModifyTime<="
+                    + cal.getTimeInMillis();
 
             Cursor cursor = db.query("event", null, where, null, null, null, null);
 

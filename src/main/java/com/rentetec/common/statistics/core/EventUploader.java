@@ -85,7 +85,7 @@ public class EventUploader extends StatisticsHttpBase {
 
     public void uploadEvents(boolean plainJson, String serverUrl, ArrayList<EventBean> events, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         JSONObject json = new JSONObject();
-        json.put("events", EventBeanMapper.toJson(events));
+        json.put("events", EventBeanMapper.toJsonArray(events));
         json = RequestEncoder.encode(json);
         Request<JSONObject> request;
         // 直接发送JSON，否则发送gzip压缩后的数据

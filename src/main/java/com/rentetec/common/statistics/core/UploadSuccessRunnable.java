@@ -13,7 +13,7 @@ class UploadSuccessRunnable implements Runnable {
     @Override
     public void run() {
         if (task.tracker.store != null) {
-            task.tracker.store.updateEventsState(task.events, 1);
+            task.tracker.store.updateEventStatus(task.events, 1);
         }
         if (task.tracker.debug) {
             Log.i(task.tracker.tag, "uploadEvents - upload failed. response status != 1.");

@@ -13,7 +13,7 @@ class UploadWaitRunnable implements Runnable {
     @Override
     public void run() {
         if (listener.uploader.store != null) {
-            listener.uploader.store.updateEventsState(listener.events, 1);
+            listener.uploader.store.updateEventStatus(listener.events, 1);
         }
         if (listener.uploader.debug) {
             Log.i(listener.uploader.tag, "uploadEvents - upload failed. change to wait to upload.");

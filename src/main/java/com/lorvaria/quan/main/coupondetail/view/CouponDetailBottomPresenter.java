@@ -84,8 +84,8 @@ public class CouponDetailBottomPresenter
 					
 					shareDialog.setTitleText(activity.getString(AppResource.StringRes.share_dialog_title));
 					shareDialog.setMessageText(isAppInstalled ? windowText : activity.getString(AppResource.StringRes.app_not_installed));
-					shareDialog.setNegativeText(activity.getString(isAppInstalled ? AppResource.StringRes.dialog_cancel : AppResource.StringRes.dialog_ok));
-					shareDialog.setPositiveText(isAppInstalled ? buttonText : null);
+					shareDialog.setCancelText(activity.getString(isAppInstalled ? AppResource.StringRes.dialog_cancel : AppResource.StringRes.dialog_ok));
+					shareDialog.setConfirmText(isAppInstalled ? buttonText : null);
 					
 					shareDialog.setDialogListener(new ShareDialogListener(this));
 					shareDialog.show();

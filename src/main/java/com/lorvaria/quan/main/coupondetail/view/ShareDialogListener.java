@@ -1,6 +1,6 @@
 package com.lorvaria.quan.main.coupondetail.view;
 
-import com.lorvaria.quan.base.util.AppInfoUtils;
+import com.lorvaria.quan.base.util.IntentUtils;
 import com.lorvaria.quan.business.view.CleanCacheDialog;
 
 /**
@@ -16,15 +16,15 @@ class ShareDialogListener implements CleanCacheDialog.DialogListener
 	}
 	
 	@Override
-	public void onNegativeClick()
+	public void onCancel()
 	{
 		presenter.shareDialog.dismiss();
 	}
 	
 	@Override
-	public void onPositiveClick()
+	public void onConfirm()
 	{
-		AppInfoUtils.launchApp(presenter.activity, presenter.getSharePackage(presenter.actionType));
+		IntentUtils.launchApp(presenter.activity, presenter.getSharePackage(presenter.actionType));
 		presenter.shareDialog.dismiss();
 	}
 }

@@ -43,7 +43,7 @@ public class GiftBoxPresenter {
 
     public void bindGiftBoxes(ArrayList<HomeGiftBoxBean> gifts) {
         if (gifts != null && !gifts.isEmpty()) {
-            ViewUtils.showView(iconView);
+            ViewUtils.show(iconView);
             giftBoxJson = JSON.toJSONString(gifts);
             HomeGiftBoxBean gift = gifts.get(0);
             if (gift != null) {
@@ -59,7 +59,7 @@ public class GiftBoxPresenter {
             }
             iconView.setOnClickListener(new GiftBoxClickListener(this));
         } else {
-            ViewUtils.hideView(iconView);
+            ViewUtils.hide(iconView);
         }
     }
 }

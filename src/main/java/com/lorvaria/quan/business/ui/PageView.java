@@ -1,0 +1,43 @@
+package com.lorvaria.quan.business.ui;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * 推送模块对外提供的服务(/push/provider/PushProviderService)
+ */
+public interface PageView extends IProvider {
+
+    void setHeightCallback(HeightCallback callback);
+
+    /**
+     * @return 推送是否打开
+     */
+    boolean isLoading();
+
+    /**
+     * 打开或关闭推送
+     */
+    void setRefreshEnabled(boolean enabled);
+
+    /**
+     * 更新推送的 clientId
+     */
+    void setTitle(String title);
+
+    /**
+     * @return 未读消息数
+     */
+    int getPosition();
+
+    /**
+     * 初始化推送
+     */
+    void refresh();
+
+    /**
+     * 重新加载消息
+     */
+    void reset();
+
+    void setStateCallback(StateCallback callback);
+}

@@ -1,0 +1,80 @@
+package com.lorvaria.quan.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvaria.quan.business.BusinessResources;
+import com.lorvaria.quan.business.activity.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromptDialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+    @Test
+    public void cleanCacheDialogShowsItsTextsAndReportsItsButtons() {
+        final List<String> calls = new ArrayList<>();
+        CleanCacheDialog dialog = new CleanCacheDialog(activity);
+        dialog.setTitleText("删除提示");
+        dialog.setMessageText("此操作将删除已选择的收藏");
+        dialog.setCancelText("取消");
+        dialog.setConfirmText("删除");
+        dialog.setDialogListener(new CleanCacheDialog.DialogListener() {
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+        });
+        dialog.show();
+
+        assertEquals("此操作将删除已选择的收藏", text(dialog.findViewById(BusinessResources.IdRes.clean_dialog_message)));
+        dialog.findViewById(BusinessResources.IdRes.clean_dialog_confirm).performClick();
+        dialog.findViewById(BusinessResources.IdRes.clean_dialog_cancel).performClick();
+        assertEquals("[confirm, cancel]", calls.toString());
+
+        // 未安装应用时口令弹框不显示确认按钮
+        dialog.setConfirmText(null);
+        assertEquals(View.GONE, dialog.findViewById(BusinessResources.IdRes.clean_dialog_confirm).getVisibility());
+    }
+
+    @Test
+    public void confirmDialogShowsItsMessageAndConfirms() {
+        final List<String> calls = new ArrayList<>();
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+        });
+        dialog.show();
+        dialog.setMessage("删除此收藏");
+
+        assertEquals("删除此收藏", text(dialog.findViewById(BusinessResources.IdRes.setting_confirm_message)));
+        dialog.findViewById(BusinessResources.IdRes.setting_confirm_ok).performClick();
+        dialog.findViewById(BusinessResources.IdRes.setting_confirm_cancel).performClick();
+        assertEquals("[confirm]", calls.toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -1,0 +1,141 @@
+package com.rentetec.common.statistics.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.stub.StatsHandlers;
+import com.lorvaria.quan.stub.StubServer;
+import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.consts.StorageConstants.ActionNames;
+import com.rentetec.common.statistics.consts.StorageConstants.PrefKeys;
+import com.rentetec.common.statistics.data.EventBean;
+import com.rentetec.common.statistics.data.EventDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** 统计 SDK: 经它的 Service 追踪事件, 入库, 上传到替身服务器, 按服务器的回答标记或留待重发 */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsServiceTest {
+    private StubServer server;
+    private String host;
+    private ServiceController<StatisticsService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        host = server.start(0).replaceAll("/$", "");
+        service = Robolectric.buildService(StatisticsService.class).create();
+        send(command(ActionNames.setUploadUrlAction).putExtra(PrefKeys.uploadUrlKey, host + StatsHandlers.UPLOAD_PATH));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void trackedEventIsStoredUploadedAndMarkedUploaded() throws Exception {
+        // 调试模式: 明文 JSON 上传, 已上传的行保留在表里
+        send(command(ActionNames.setDebugModelAction).putExtra(PrefKeys.debugModelKey, true));
+        send(command(ActionNames.setUserCreateTimeUrlAction)
+                .putExtra(PrefKeys.userCreateTimeUrlKey, host + StatsHandlers.USER_CREATE_TIME_PATH));
+        send(command(ActionNames.initAction));
+        track("event_click");
+
+        awaitTrue(() -> statuses().equals("[3]"));
+        JSONArray events = server.data.getJSONArray("statEvents");
+        assertEquals(1, events.size());
+        assertEquals("event_click", events.getJSONObject(0).getString("eventtype"));
+        assertEquals("home", events.getJSONObject(0).getJSONObject("extra").getString("page"));
+        assertEquals(server.data.getString("statUserCreateTime"), events.getJSONObject(0).getString("usercreatetime"));
+    }
+
+    @Test
+    public void failedUploadLeavesEventsWaitingAndNextUploadSendsThemAgain() throws Exception {
+        JSONArray uploads = server.data.getJSONArray("statUploads");
+        server.data.put("statUploadStatus", 0);
+        track("event_a");
+        track("event_b");
+        // 拒收: 各发一次(上传中的事件不重发), 都回到等待
+        awaitTrue(() -> uploads.size() == 2 && statuses().equals("[1, 1]"));
+        assertEquals(1, uploads.getJSONObject(1).getJSONArray("events").size());
+
+        server.data.put("statUploadStatus", -1);
+        send(command(ActionNames.uploadEventAction));
+        // 请求出错: 两个一起重发, 仍然等待
+        awaitTrue(() -> uploads.size() == 3 && statuses().equals("[1, 1]"));
+
+        server.data.put("statUploadStatus", 1);
+        send(command(ActionNames.uploadEventAction));
+        // 成功(gzip): 服务器收下两个, 已上传的行被删除
+        awaitTrue(() -> statuses().equals("[]"));
+        assertEquals(4, uploads.size());
+        JSONArray events = server.data.getJSONArray("statEvents");
+        assertEquals("event_a", events.getJSONObject(0).getString("eventtype"));
+        assertEquals("event_b", events.getJSONObject(1).getString("eventtype"));
+    }
+
+    private Intent command(String action) {
+        return new Intent(RuntimeEnvironment.getApplication(), StatisticsService.class).setAction(action);
+    }
+
+    /** 像系统那样把命令交给服务的 onStartCommand */
+    private void send(Intent intent) {
+        service.get().onStartCommand(intent, 0, 1);
+    }
+
+    private void track(String eventType) throws Exception {
+        EventBean bean = new EventBean();
+        bean.setEventType(eventType);
+        bean.setExtra(new JSONObject().put("page", "home"));
+        send(command(ActionNames.statisticsEventAction).putExtra(PrefKeys.eventBeanKey, bean));
+    }
+
+    /** event 表里各行的 event_status */
+    private String statuses() {
+        List<Integer> statuses = new ArrayList<>();
+        SQLiteDatabase db = new EventDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        try (Cursor cursor = db.rawQuery("select event_status from event order by id", null)) {
+            while (cursor.moveToNext()) {
+                statuses.add(cursor.getInt(0));
+            }
+        }
+        db.close();
+        return statuses.toString();
+    }
+
+    /** 轮流让统计线程和主线程(Volley 在此回调)跑完手上的任务, 直到条件成立, 最多 10 秒 */
+    private void awaitTrue(BooleanSupplier done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
+            CountDownLatch worker = new CountDownLatch(1);
+            WorkThreadExecutor.execute(worker::countDown);
+            worker.await(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
