@@ -15,7 +15,7 @@ import com.lorvaria.quan.business.net.NetUtils;
 import com.lorvaria.quan.business.state.GlobalSwitch;
 import com.lorvaria.quan.business.view.CommonErrorView;
 import com.lorvaria.quan.business.web.BaseWebInterface;
-import com.lorvaria.quan.business.web.WebCallback;
+import com.lorvaria.quan.business.web.WebActivityCallback;
 import com.lorvaria.quan.business.web.WebSettings;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import wendu.dsbridge.DWebView;
 
 @Route(path = "/web/CommonDialogWebViewActivity")
-public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebCallback {
+public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebActivityCallback {
     public static final String KEY_URL = "key_url";
     public static final String KEY_WITH_HEAD = "key_with_head";
     public static final String KEY_USE_POST = "key_use_post";
@@ -85,7 +85,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.hasExtra(KEY_URL)) {
             url = intent.getStringExtra(KEY_URL);
             usePost = intent.getBooleanExtra(KEY_USE_POST, true);
             withHead = intent.getBooleanExtra(KEY_WITH_HEAD, true);

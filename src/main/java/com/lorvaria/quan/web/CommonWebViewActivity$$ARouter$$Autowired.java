@@ -1,10 +1,10 @@
 package com.lorvaria.quan.web;
 
-public class CommonWebViewActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.d.i {
-  private com.alibaba.android.arouter.facade.c.f serializationService;
+public class CommonWebViewActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.ISyringe {
+  private com.alibaba.android.arouter.facade.service.SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.b.a_2.a().a(com.alibaba.android.arouter.facade.c.f.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(com.alibaba.android.arouter.facade.service.SerializationService.class);
     CommonWebViewActivity substitute = (CommonWebViewActivity)target;
     substitute.title = substitute.getIntent().getStringExtra("title");
     substitute.htmlUrl = substitute.getIntent().getStringExtra("htmlUrl");

@@ -158,7 +158,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 		webView = (DWebView) refreshLayout.getWebView();
 		webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		initJsInterface();
-		WebSettings.configure(getApplicationContext(), webView, debugEnabled);
+		WebSettings.setupWebView(getApplicationContext(), webView, debugEnabled);
 		CommonChromeClient chromeClient = new CommonChromeClient(CommonWebViewActivity.this, this);
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(new CommonWebViewClient(CommonWebViewActivity.this));
@@ -166,7 +166,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 		progressBar = (ProgressBar) findViewById(WebResources.WebIds.progress_bar);
 	}
 
-	private void updateProgress(int newProgress) {
+	void updateProgress(int newProgress) {
 		progressBar.setProgress(newProgress);
 		if (newProgress >= 100) {
 			// hide the bar shortly after the page has finished
@@ -191,7 +191,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 			if (loadFailed) {
 				loadPage();
 			} else {
-				WebSettings.evaluate(webView, "javascript:refresh()");
+				WebSettings.loadJavascript(webView, "javascript:refresh()");
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 		menuPopup.setOnItemClickListener(new MenuItemClickListener(CommonWebViewActivity.this));
 	}
 
-	private String buildEncodedUrl() {
+	String buildEncodedUrl() {
 		String result = null;
 		try {
 			JSONObject phead = new JSONObject();
@@ -276,7 +276,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 					}
 				}
 				if (usePost) {
-					WebSettings.loadRequest(webView, htmlUrl, data);
+					WebSettings.postUrl(webView, htmlUrl, data);
 				} else {
 					String dataString = data.toString();
 					if (!TextUtils.isEmpty(dataString) && !dataString.equals("{}")) {
@@ -368,7 +368,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	@Override
 	public void onLoadError() {
 		if (refreshLayout != null) {
-			refreshLayout.showError(true);
+			refreshLayout.setRefreshing(true);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	protected void onResume() {
 		super.onResume();
 		if (callbackWhenResumAndPause) {
-			WebSettings.evaluate(webView, "javascript:onResume()");
+			WebSettings.loadJavascript(webView, "javascript:onResume()");
 		}
 	}
 
@@ -409,14 +409,14 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	protected void onPause() {
 		super.onPause();
 		if (callbackWhenResumAndPause) {
-			WebSettings.evaluate(webView, "javascript:onPause()");
+			WebSettings.loadJavascript(webView, "javascript:onPause()");
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
 		if (takeOverBackPressed && webView != null && pageLoaded && !loadFailed) {
-			WebSettings.evaluate(webView, "javascript:onBackPressed()");
+			WebSettings.loadJavascript(webView, "javascript:onBackPressed()");
 		} else if (controlPageBack && webView.canGoBack()) {
 			webView.goBack();
 			updateCloseButtonVisibility();
@@ -430,7 +430,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (webView != null) {
-			WebSettings.release(webView);
+			WebSettings.destroyWebView(webView);
 			this.webView = null;
 		}
 	}
@@ -498,7 +498,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	public void onDestroy() {
 		super.onDestroy();
 		if (webView != null) {
-			WebSettings.release(webView);
+			WebSettings.destroyWebView(webView);
 			webView = null;
 		}
 		if (webInterface != null) {

@@ -16,7 +16,7 @@ class DialogChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (activity.debugMode) {
-			com.orhanobut.logger.e.b(activity.tag).d("onProgressChanged :" + newProgress);
+			com.orhanobut.logger.Logger.t(activity.tag).d("onProgressChanged :" + newProgress);
 		}
 		if (newProgress >= 100) {
 			activity.closeButton.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ class DialogChromeClient extends WebChromeClient {
 				activity.retryPending = false;
 			} else {
 				if (!activity.pendingLoad) {
-					activity.finishedFlag = true;
+					activity.pageLoaded = true;
 					activity.hideLoading();
 					activity.hideErrorView();
 					activity.showWebView();

@@ -10,7 +10,7 @@ class DialogTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.debugMode) {
-			com.orhanobut.logger.e.b(activity.tag).d("timeoutRunnable 超时");
+			com.orhanobut.logger.Logger.t(activity.tag).d("timeoutRunnable 超时");
 		}
 		activity.retryPending = true;
 		activity.pendingLoad = true;

@@ -16,7 +16,7 @@ class DialogWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		if (activity.debugMode) {
-			com.orhanobut.logger.e.b(activity.tag).d("onReceivedError=");
+			com.orhanobut.logger.Logger.t(activity.tag).d("onReceivedError=");
 		}
 		activity.pendingLoad = true;
 	}
@@ -24,7 +24,7 @@ class DialogWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (!WebSettings.handleUrl(activity, url)) {
-			activity.finishedFlag = false;
+			activity.pageLoaded = false;
 			activity.pendingLoad = false;
 			view.loadUrl(url);
 		}

@@ -1,6 +1,6 @@
 package com.lorvaria.quan.web;
 
-class RefreshListener implements com.aspsine.swipetoloadlayout.c {
+class RefreshListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
 	final CommonWebViewActivity activity;
 
 	RefreshListener(CommonWebViewActivity activity) {
@@ -8,7 +8,7 @@ class RefreshListener implements com.aspsine.swipetoloadlayout.c {
 	}
 
 	@Override
-	public void o_() {
+	public void onRefresh() {
 		activity.refreshPage();
 	}
 }

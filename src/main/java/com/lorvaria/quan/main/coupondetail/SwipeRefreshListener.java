@@ -17,7 +17,7 @@ class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.c {
             if (activity.loadError) {
                 activity.loadPage();
             } else {
-                WebSettings.loadUrl(activity.webView, "javascript:refresh()");
+                WebSettings.loadJavascript(activity.webView, "javascript:refresh()");
             }
         }
     }

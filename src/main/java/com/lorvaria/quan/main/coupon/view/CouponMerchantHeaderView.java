@@ -43,7 +43,7 @@ public class CouponMerchantHeaderView extends FrameLayout {
         webView = (DWebView) findViewById(AppResource.Id.header_web_view);
         webInterface = new BaseWebInterface(getContext(), webView, null);
         webView.setJavascriptInterface(webInterface);
-        WebSettings.setup(getContext(), webView, GlobalSwitch.isEnabled());
+        WebSettings.setupWebView(getContext(), webView, GlobalSwitch.isEnabled());
     }
 
     public void loadHtml(String html) {
@@ -76,7 +76,7 @@ public class CouponMerchantHeaderView extends FrameLayout {
 
     public void release() {
         if (webView != null) {
-            WebSettings.destroy(webView);
+            WebSettings.destroyWebView(webView);
             webView = null;
         }
     }

@@ -85,7 +85,7 @@ public class HomeHeadView extends LinearLayout
 		webView = (DWebView) findViewById(AppResource.Id.home_web_view);
 		webInterface = new BaseWebInterface(getContext(), webView, null);
 		webView.setJavascriptInterface(webInterface);
-		WebSettings.apply(getContext(), webView, GlobalSwitch.isEnabled());
+		WebSettings.setupWebView(getContext(), webView, GlobalSwitch.isEnabled());
 	}
 	
 	public void startBannerLoop()
@@ -174,7 +174,7 @@ public class HomeHeadView extends LinearLayout
 		}
 		if (webView != null)
 		{
-			WebSettings.release(webView);
+			WebSettings.destroyWebView(webView);
 			webView = null;
 		}
 		if (bannerAdapter != null)

@@ -1,0 +1,29 @@
+package com.lorvaria.quan.business.web.plugin.share;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.json.JSONObject;
+
+class ShareClickListener implements View.OnClickListener {
+    final ShareHelper helper;
+
+    ShareClickListener(ShareHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JSONObject item = new JSONObject();
+            item.put("title", helper.title);
+            item.put("content", helper.title);
+            item.put("webUrl", "");
+            String shareJson = new JSONObject().put("default", item).toString();
+            ARouter.getInstance().build("/account/share/ShareActivity").withString("shareJson", shareJson).navigation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
