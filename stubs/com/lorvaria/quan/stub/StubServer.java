@@ -40,6 +40,7 @@ public class StubServer {
             throw new IllegalStateException("server-data.json", e);
         }
         StatsHandlers.register(this);
+        AccountHandlers.register(this);
     }
 
     public void on(int funid, Handler handler) {

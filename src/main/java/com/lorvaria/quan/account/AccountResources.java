@@ -20,11 +20,14 @@ public final class AccountResources {
         public static final int avatar_option_first = R.string.avatar_option_first;
         public static final int avatar_option_second = R.string.avatar_option_second;
         public static final int logout_success = R.string.logout_success;
+        public static final int login_success = R.string.login_success;
+        public static final int login_fail = R.string.login_fail;
     }
     public static final class Layout {
         public static final int activity_mobile_phone = R.layout.activity_mobile_phone;
         public static final int activity_user_info = R.layout.activity_user_info;
         public static final int activity_user_name = R.layout.activity_user_name;
+        public static final int activity_login = R.layout.activity_login;
     }
     public static final class Id {
         public static final int back_button = R.id.back_button;
@@ -49,5 +52,8 @@ public final class AccountResources {
         public static final int save_button = R.id.save_button;
         public static final int clear_button = R.id.clear_button;
         public static final int name_input = R.id.name_input;
+        public static final int login_button = R.id.login_button;
+        public static final int terms_link = R.id.terms_link;
+        public static final int privacy_link = R.id.privacy_link;
     }
 }

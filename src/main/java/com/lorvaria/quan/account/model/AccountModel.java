@@ -141,7 +141,7 @@ public class AccountModel {
                                 listener.onStart();
                                 break;
                             case 3:
-                                listener.onTimeout();
+                                listener.onFinish();
                                 break;
                             case 4:
                                 listener.onCancel();

@@ -19,7 +19,7 @@ class LoginSuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         UserInfoBean userInfo = JSON.parseObject(response.optString("user_info"), UserInfoBean.class);
-        accountModel.setUserInfo(userInfo);
+        if (userInfo != null) accountModel.setUserInfo(userInfo);
         int opStatus = response.optInt("op_status");
         if (userInfo == null) {
             EventBus.getDefault().post(new AccountEvent(2, Integer.valueOf(opStatus)));

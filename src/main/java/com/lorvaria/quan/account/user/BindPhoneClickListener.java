@@ -19,7 +19,6 @@ class BindPhoneClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.mobileNum = activity.phoneInput.getText().toString();
         if (!activity.isValidPhone(activity.mobileNum)) {
             Toast.makeText(activity.getApplicationContext(), AccountResources.StringRes.invalid_phone, Toast.LENGTH_SHORT).show();
         } else if (!activity.mobileNum.equals(activity.phoneInput.getText().toString())) {

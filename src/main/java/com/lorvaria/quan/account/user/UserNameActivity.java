@@ -56,8 +56,8 @@ public class UserNameActivity extends BaseLoadingActivity
         nameInput.setText(currentUser.getUsername());
         nameInput.setSelection(nameInput.getText().length());
         nameInput.addTextChangedListener(new NameTextWatcher(this));
-        clearButton.setOnClickListener(new SaveNameClickListener(this));
-        saveButton.setOnClickListener(new ClearNameClickListener(this));
+        clearButton.setOnClickListener(new ClearNameClickListener(this));
+        saveButton.setOnClickListener(new SaveNameClickListener(this));
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
