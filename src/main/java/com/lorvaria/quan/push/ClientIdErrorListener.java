@@ -2,7 +2,7 @@ package com.lorvaria.quan.push;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 class ClientIdErrorListener implements Response.ErrorListener {
     final ClientIdUpdateTask task;
@@ -14,7 +14,7 @@ class ClientIdErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (task.manager.debug) {
-            e.b(task.manager.tag).d("updateClientID-onErrorResponse:" + error);
+            Logger.t(task.manager.tag).d("updateClientID-onErrorResponse:" + error);
         }
         task.manager.postEvent(3, error);
     }

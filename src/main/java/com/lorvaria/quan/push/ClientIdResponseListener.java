@@ -1,7 +1,7 @@
 package com.lorvaria.quan.push;
 
 import com.android.volley.Response;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ class ClientIdResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject json) {
         if (task.manager.debug) {
-            e.b(task.manager.tag).d("updateClientID-onResponse:" + json);
+            Logger.t(task.manager.tag).d("updateClientID-onResponse:" + json);
         }
         task.manager.postEvent(2);
     }

@@ -1,6 +1,6 @@
 package com.lorvaria.quan.push;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 
@@ -17,9 +17,9 @@ class ClientIdUpdateTask implements Runnable {
     public void run() {
         String clientId = manager.getClientId();
         if (manager.debug) {
-            e.b(manager.tag).d("updateClientID-clientID:" + clientId);
+            Logger.t(manager.tag).d("updateClientID-clientID:" + clientId);
             // the token itself is never written to the log
-            e.b(manager.tag).d("updateClientID-logoutToken:" + (logoutToken == null || logoutToken.isEmpty() ? "" : "***"));
+            Logger.t(manager.tag).d("updateClientID-logoutToken:" + (logoutToken == null || logoutToken.isEmpty() ? "" : "***"));
         }
         manager.postEvent(1);
         if (manager.pushClient != null) {

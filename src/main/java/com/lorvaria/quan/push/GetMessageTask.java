@@ -1,7 +1,7 @@
 package com.lorvaria.quan.push;
 
 import com.lorvaria.quan.push.data.MessageInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +25,8 @@ class GetMessageTask implements Runnable {
                 info.setId(insertId);
 
                 if (manager.debug) {
-                    e.b(manager.tag).d("handleGetMsgData========");
-                    e.b(manager.tag).d("messageInfo.toString():" + info.toString());
+                    Logger.t(manager.tag).d("handleGetMsgData========");
+                    Logger.t(manager.tag).d("messageInfo.toString():" + info.toString());
                 }
 
                 if (!manager.messagesLoaded) {

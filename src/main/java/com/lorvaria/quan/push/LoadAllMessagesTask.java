@@ -2,7 +2,7 @@ package com.lorvaria.quan.push;
 
 import com.lorvaria.quan.base.util.AppInfoUtils;
 import com.lorvaria.quan.push.data.MessageInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ class LoadAllMessagesTask implements Runnable {
                 manager.postEvent(7);
                 return;
             }
-            manager.messageDatabase.delete("message", "response_type = 0 and has_handle = 1", (String[]) null);
+            manager.messageDatabase.delete2("message", "response_type = 0 and has_handle = 1", (String[]) null);
             manager.messages = manager.messageDatabase.getAllMessages();
             manager.messagesLoaded = true;
         }
@@ -38,9 +38,9 @@ class LoadAllMessagesTask implements Runnable {
         messages.addAll(manager.messages);
 
         if (manager.debug) {
-            e.b(manager.tag).d("loadAllMessageInfo========" + AppInfoUtils.getAppInfo(manager.appContext));
+            Logger.t(manager.tag).d("loadAllMessageInfo========" + AppInfoUtils.getAppInfo(manager.appContext));
             for (MessageInfo info : messages) {
-                e.b(manager.tag).d("messageInfo.toString():" + info.toString());
+                Logger.t(manager.tag).d("messageInfo.toString():" + info.toString());
             }
         }
 

@@ -18,7 +18,7 @@ import com.lorvaria.quan.push.time.PushClientIdRequest;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class PushManager2 {
@@ -56,8 +56,8 @@ public class PushManager2 {
         messageComparator = new MessageInfoComparator();
 
         preferences = new PushPreferences(appContext);
-        accountService = (AccountService) com.alibaba.android.arouter.b.a_2.a()
-                .a("/account/provider/AccountService").j();
+        accountService = (AccountService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/account/provider/AccountService").navigation();
     }
 
     public static synchronized PushManager2 getInstance(Context inContext) {
@@ -171,11 +171,11 @@ public class PushManager2 {
     }
 
     public void postEvent(int eventType) {
-        c.a().d(new PushEvent(eventType));
+        EventBus.getDefault().post(new PushEvent(eventType));
     }
 
     public void postEvent(int eventType, Object data) {
-        c.a().d(new PushEvent(eventType, data));
+        EventBus.getDefault().post(new PushEvent(eventType, data));
     }
 
     public void cleanup() {

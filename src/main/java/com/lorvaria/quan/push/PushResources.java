@@ -7,7 +7,7 @@ import com.lorvaria.quan.push.R;
  */
 public final class PushResources {
     public static final class PushIds {
-        public static final int back_button = R.id.back_button;
+        public static final int back_button = R.id.actionBarIcon;
         public static final int no_data_view = R.id.no_data_view;
         public static final int action_bar = R.id.action_bar;
         public static final int message_list = R.id.message_list;
@@ -22,7 +22,7 @@ public final class PushResources {
         public static final int messageSource = R.id.messageSource;
         public static final int messageExpired = R.id.messageExpired;
         public static final int messageIcon = R.id.messageIcon;
-        public static final int backButton = R.id.backButton;
+        public static final int backButton = R.id.actionBarIcon;
         public static final int noDataView = R.id.noDataView;
         public static final int pushActionBar = R.id.pushActionBar;
         public static final int messageList = R.id.messageList;
@@ -38,6 +38,8 @@ public final class PushResources {
         public static final int statusBarView = R.id.statusBarView;
         public static final int actionBarIcon = R.id.actionBarIcon;
         public static final int actionBarTitle = R.id.actionBarTitle;
+        public static final int notifyEntry = R.id.notifyEntry;
+        public static final int offerEntry = R.id.offerEntry;
     }
     public static final class LayoutIds {
         public static final int activity_notify_message = R.layout.activity_notify_message;
@@ -48,9 +50,11 @@ public final class PushResources {
         public static final int commonFooter = R.layout.common_footer;
         public static final int specialOfferItem = R.layout.special_offer_item;
         public static final int messageDetailDialog = R.layout.message_detail_dialog;
+        public static final int messageCenter = R.layout.activity_message_center;
     }
     public static final class StringIds {
         public static final int notify_message_title = R.string.notify_message_title;
+        public static final int message_center_title = R.string.message_center_title;
     }
     public static final class DrawableIds {
         public static final int default_banner = R.drawable.default_banner;

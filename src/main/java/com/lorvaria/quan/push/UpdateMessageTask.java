@@ -2,7 +2,7 @@ package com.lorvaria.quan.push;
 
 import com.lorvaria.quan.base.util.AppInfoUtils;
 import com.lorvaria.quan.push.data.MessageInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,9 +55,9 @@ class UpdateMessageTask implements Runnable {
                 messageInfos.addAll(manager.messages);
 
                 if (manager.debug) {
-                    e.b(manager.tag).d("updateMessageInfo========" + AppInfoUtils.getAppInfo(manager.appContext));
+                    Logger.t(manager.tag).d("updateMessageInfo========" + AppInfoUtils.getAppInfo(manager.appContext));
                     for (MessageInfo info : messageInfos) {
-                        e.b(manager.tag).d("messageInfo.toString():" + info.toString());
+                        Logger.t(manager.tag).d("messageInfo.toString():" + info.toString());
                     }
                 }
 

@@ -263,7 +263,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
      */
     private void loadAvatar(String avatarUrl) {
         if (avatarUrl != null) {
-            DisplayImageOptions options = (new DisplayImageOptions.Builder()).d(pickRandomAvatarId()).c(pickRandomAvatarId()).a(new com.nostra13.universalimageloader.core.b.b()).build();
+            DisplayImageOptions options = (new DisplayImageOptions.Builder()).showImageOnFail(pickRandomAvatarId()).showImageForEmptyUri(pickRandomAvatarId()).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
             ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options);
         } else {
             avatarView.setImageResource(BusinessResources.Drawable2.avatar_placeholder);

@@ -37,7 +37,7 @@ public class PushPreferences extends BasePreferences
 
     public void setLastMessageTime(Long lastMessageTime)
 	{
-    	if(this.lastMessageTime != null && !this.lastMessageTime.equals(lastMessageTime))
+    	if(this.lastMessageTime == null || !this.lastMessageTime.equals(lastMessageTime))
     	{
     		this.lastMessageTime = lastMessageTime;
             editor.putLong(KEY_SP_MESSAGE_LAST_TIME, lastMessageTime).apply();
@@ -55,7 +55,7 @@ public class PushPreferences extends BasePreferences
 
     public void setLastNotifyMessageTime(Long lastNotifyMessageTime)
     {
-    	if(this.lastNotifyMessageTime != null && !this.lastNotifyMessageTime.equals(lastNotifyMessageTime))
+    	if(this.lastNotifyMessageTime == null || !this.lastNotifyMessageTime.equals(lastNotifyMessageTime))
     	{
     		this.lastNotifyMessageTime = lastNotifyMessageTime;
             editor.putLong(KEY_SP_NOTIFY_MESSAGE_LAST_TIME, lastNotifyMessageTime).apply();

@@ -26,7 +26,7 @@ class NotificationImageListener implements ImageLoadingListener
 	}
 	
 	@Override
-	public void a(String imageUri, View view) 
+	public void onLoadingStarted(String imageUri, View view) 
 	{
 	}
 	
@@ -37,7 +37,7 @@ class NotificationImageListener implements ImageLoadingListener
 	}
 
 	@Override
-	public void b(String imageUri, View view) 
+	public void onLoadingCancelled(String imageUri, View view) 
 	{
 		notifier.showNotification(info, null);
 	}

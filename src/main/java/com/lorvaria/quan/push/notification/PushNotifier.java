@@ -42,7 +42,7 @@ public class PushNotifier
 	
 	private PushNotifier(Context context)
 	{
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		this.context = context;
 		initMessageFilter();
 	}
@@ -133,9 +133,9 @@ public class PushNotifier
 			if (notificationType == 2) // 带 banner 图片的通知
 			{
 				ImageLoader imageLoader = ImageLoader.getInstance();
-				DisplayImageOptions options = new DisplayImageOptions.Builder().c(R.drawable.notification_banner_image_placeholder)
-											.b(R.drawable.notification_banner_image_placeholder)
-											.d(R.drawable.notification_banner_image_placeholder).b(true).d(true).d();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.notification_banner_image_placeholder)
+											.showImageOnLoading(R.drawable.notification_banner_image_placeholder)
+											.showImageOnFail(R.drawable.notification_banner_image_placeholder).cacheInMemory(true).cacheOnDisk(true).build();
 				imageLoader.loadImage(bannerBackupUrl, options, new NotificationImageListener(this, msg));
 			}
 			else if (notificationType == 1) // 普通通知
@@ -182,22 +182,22 @@ public class PushNotifier
 		
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		builder.e("你有一条新通知");
+		builder.setTicker("你有一条新通知");
 
-		builder.a(title);
-		builder.b(desc);
-		builder.a(pendingIntent);
-		builder.a(R.drawable.push_notification_small_icon);
+		builder.setContentTitle(title);
+		builder.setContentText(desc);
+		builder.setContentIntent(pendingIntent);
+		builder.setSmallIcon(R.drawable.push_notification_small_icon);
 		
 		if (bitmap != null)
 		{
-			builder.c(buildRemoteViewsWithImage(title, desc, msg.getTime(), bitmap));
+			builder.setCustomBigContentView(buildRemoteViewsWithImage(title, desc, msg.getTime(), bitmap));
 		}
 		else
 		{
-			builder.b(buildRemoteViews(title, desc, msg.getTime()));
+			builder.setCustomContentView(buildRemoteViews(title, desc, msg.getTime()));
 		}
-		return builder.c();
+		return builder.build();
 	}
 	
 	private RemoteViews buildRemoteViews(String title, String desc, long timestamp)
@@ -223,7 +223,7 @@ public class PushNotifier
 	
 	public void destroy()
 	{
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		destroyed = true;
 		messageFilter = null;
 		context = null;

@@ -86,7 +86,7 @@ public class NotifyMessageActivity extends BaseActivity {
         adapter.setFooterView(footerView);
         footerView.setState(2);
         recyclerView.setAdapter(adapter);
-        recyclerView.b(new MessageScrollListener(this));
+        recyclerView.addOnScrollListener(new MessageScrollListener(this));
     }
 
     private void initMessageFilter() {

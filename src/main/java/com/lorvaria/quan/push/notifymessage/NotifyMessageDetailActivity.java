@@ -48,11 +48,11 @@ public class NotifyMessageDetailActivity extends BaseActivity {
 
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .d(PushResources.DrawableIds.default_banner)
-                .c(PushResources.DrawableIds.default_banner)
-                .b(PushResources.DrawableIds.default_banner)
-                .b(true)
-                .d(true)
+                .showImageOnFail(PushResources.DrawableIds.default_banner)
+                .showImageForEmptyUri(PushResources.DrawableIds.default_banner)
+                .showImageOnLoading(PushResources.DrawableIds.default_banner)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 

@@ -13,6 +13,7 @@ import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.data.MessageListUtils;
 import com.lorvaria.quan.push.event.PushEvent;
 import com.lorvaria.quan.push.filter.AccountMessageFilter;
+import com.lorvaria.quan.push.notification.PushNotifier;
 import com.lorvaria.quan.push.service.PushReceiveIntentService;
 import com.lorvaria.quan.push.service.PushSupportService;
 import com.igexin.sdk.PushManager;
@@ -40,6 +41,7 @@ public class PushProviderImpl implements PageView {
         this.context = context.getApplicationContext();
         EventBus.getDefault().register(this);
         initPushConfig();
+        PushNotifier.getInstance(this.context);
     }
 
     private void initPushConfig() {
@@ -171,7 +173,7 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public int getPosition() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 
@@ -191,7 +193,7 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public void setStateCallback(StateCallback callback) {
+    public void addStateCallback(StateCallback callback) {
         this.callback = callback;
     }
 }

@@ -44,7 +44,7 @@ public class PushActionReceiver extends BroadcastReceiver {
         }
 
         // 交给 ARouter 处理跳转
-        ARouter.getInstance().build(intent.getData()).j();
+        if (intent.getData() != null && !intent.getData().toString().isEmpty()) ARouter.getInstance().build(intent.getData()).navigation();
     }
 
     /**

@@ -21,14 +21,14 @@ public class PushReceiveIntentService extends GTIntentService {
     @Override
     public void onReceiveServicePid(Context context, int pid) {
         if (DEBUG) {
-            Logger.b(tag).d("onReceiveServicePid -> pid = " + pid);
+            Logger.t(tag).d("onReceiveServicePid -> pid = " + pid);
         }
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientId) {
         if (DEBUG) {
-            Logger.b(tag).d("onReceiveClientId -> clientid = " + clientId);
+            Logger.t(tag).d("onReceiveClientId -> clientid = " + clientId);
         }
         sendClientIdBroadcast(clientId);
     }
@@ -36,7 +36,7 @@ public class PushReceiveIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         if (DEBUG) {
-            Logger.b(tag).d("onReceiveMessageData -> msg = " + msg.toString());
+            Logger.t(tag).d("onReceiveMessageData -> msg = " + msg.toString());
         }
         sendNotifyBroadcast(msg);
     }
@@ -44,14 +44,14 @@ public class PushReceiveIntentService extends GTIntentService {
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
         if (DEBUG) {
-            Logger.b(tag).d("onReceiveOnlineState -> online = " + online);
+            Logger.t(tag).d("onReceiveOnlineState -> online = " + online);
         }
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         if (DEBUG) {
-            Logger.b(tag).d("onReceiveCommandResult -> msg = " + cmdMessage.toString());
+            Logger.t(tag).d("onReceiveCommandResult -> msg = " + cmdMessage.toString());
         }
     }
 
@@ -79,7 +79,7 @@ public class PushReceiveIntentService extends GTIntentService {
         }
 
         if (DEBUG) {
-            Logger.b(tag).d("MessageId = " + msg.getMessageId(), " --- PayloadId = " + msg.getPayloadId() + " --- TaskId = " + msg.getTaskId());
+            Logger.t(tag).d("MessageId = " + msg.getMessageId(), " --- PayloadId = " + msg.getPayloadId() + " --- TaskId = " + msg.getTaskId());
         }
 
         PushManager2 messageManager = PushManager2.getInstance(getApplicationContext());
@@ -87,7 +87,7 @@ public class PushReceiveIntentService extends GTIntentService {
         if (payload != null) {
             String data = new String(payload);
             if (DEBUG) {
-                Logger.b(tag).d("Payload: " + data);
+                Logger.t(tag).d("Payload: " + data);
             }
             messageManager.receiveMessage(data);
         }

@@ -70,7 +70,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PushResources.LayoutIds.specialOfferActivity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         messageManager = PushManager2.getInstance(getApplicationContext());
         initClickListener();
@@ -105,7 +105,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
         // 指定一个LayoutManager
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        recyclerView.a(new SpacingItemDecoration(this));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 
         adapter = new SpecialOfferAdapter(this, messageManager);
         footerView = (CommonFooterView) getLayoutInflater().inflate(PushResources.LayoutIds.commonFooter, recyclerView, false);
@@ -113,7 +113,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
         footerView.setState(2);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.b(new SpecialOfferScrollListener(this));
+        recyclerView.addOnScrollListener(new SpecialOfferScrollListener(this));
     }
 
     private void initMessageFilter() {
@@ -214,7 +214,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (actionBar != null) {
             actionBar.release();
             actionBar = null;

@@ -20,11 +20,11 @@ class SpecialOfferScrollListener extends RecyclerView.OnScrollListener {
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // 列表停止滚动
-            instance.j();
+            instance.resume();
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING ||
                 newState == RecyclerView.SCROLL_STATE_SETTLING) {
             // 列表被拖动或在惯性滚动
-            instance.i();
+            instance.pause();
         }
     }
 

@@ -18,7 +18,7 @@ import com.lorvaria.quan.push.view.FooterViewHolder;
 import com.lorvaria.quan.push.view.MessageDetailDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.d;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -51,13 +51,13 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
         this.messageManager = messageManager;
         expiryChecker = TimeFormatter.getInstance(activity.getApplicationContext());
         imageOptions = new DisplayImageOptions.Builder()
-                .c(PushResources.DrawableIds.messageIconDefault)
-                .d(PushResources.DrawableIds.messageIconDefault)
-                .b(PushResources.DrawableIds.messageIconDefault)
-                .a(new d(ScreenUtils.dpToPx(10.0F)))
-                .b(true)
-                .d(true)
-                .d();
+                .showImageForEmptyUri(PushResources.DrawableIds.messageIconDefault)
+                .showImageOnFail(PushResources.DrawableIds.messageIconDefault)
+                .showImageOnLoading(PushResources.DrawableIds.messageIconDefault)
+                .displayer(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(10.0F)))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     @Override

@@ -28,6 +28,6 @@ class ItemClickListener implements View.OnClickListener {
 
         holder.unreadDot.setVisibility(View.GONE);
         adapter.markAsRead(info);
-        ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(info.getResponseParams()))).j();
+        ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(info.getResponseParams()))).navigation();
     }
 }

@@ -41,11 +41,11 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.messageManager = messageManager;
         timeHelper = TimeFormatter.getInstance(activity.getApplicationContext());
         imageOptions = new DisplayImageOptions.Builder()
-                .c(PushResources.DrawableIds.bannerPlaceholder)
-                .b(PushResources.DrawableIds.bannerPlaceholder)
-                .d(PushResources.DrawableIds.bannerPlaceholder)
-                .b(true)
-                .d(true)
+                .showImageForEmptyUri(PushResources.DrawableIds.bannerPlaceholder)
+                .showImageOnLoading(PushResources.DrawableIds.bannerPlaceholder)
+                .showImageOnFail(PushResources.DrawableIds.bannerPlaceholder)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 

@@ -1,0 +1,39 @@
+package com.igexin.sdk.message;
+
+/**
+ * Stand-in for Getui's GTTransmitMessage (not served by any registry): a transparent message and its ids.
+ */
+public class GTTransmitMessage {
+    private final String taskId;
+    private final String messageId;
+    private final String payloadId;
+    private final byte[] payload;
+
+    public GTTransmitMessage(String taskId, String messageId, String payloadId, byte[] payload) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payloadId = payloadId;
+        this.payload = payload;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getPayloadId() {
+        return payloadId;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    @Override
+    public String toString() {
+        return "GTTransmitMessage{taskId=" + taskId + ", messageId=" + messageId + ", payloadId=" + payloadId + "}";
+    }
+}
