@@ -41,6 +41,7 @@ public class StubServer {
         }
         StatsHandlers.register(this);
         AccountHandlers.register(this);
+        PushHandlers.register(this);
     }
 
     public void on(int funid, Handler handler) {
