@@ -31,7 +31,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     private ShareBean shareBean;
 
-    @Autowired
+    @Autowired(name = "sharecontent")
     String shareJson = "{\n" +
             "    \"default\": {\n" +
             "        \"iconUrl\": \"https://mobile.umeng.com/images/pic/home/social/img-1.png\", \n" +

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/account/user/MobilePhoneActivity")
 public class MobilePhoneActivity extends BaseLoadingActivity
 {
-    @Autowired
+    @Autowired(name = "mobnum")
     protected String presetMobile;
     EditText phoneInput;
     EditText codeInput;

@@ -27,7 +27,7 @@ public interface PageView extends IProvider {
     /**
      * @return 未读消息数
      */
-    int getPosition();
+    int getUnreadCount();
 
     /**
      * 初始化推送
@@ -39,5 +39,5 @@ public interface PageView extends IProvider {
      */
     void reset();
 
-    void setStateCallback(StateCallback callback);
+    void addStateCallback(StateCallback callback);
 }

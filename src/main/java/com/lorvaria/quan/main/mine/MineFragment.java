@@ -180,8 +180,8 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
         messageIcon = rootView.findViewById(R.id.message_center_button);
         messageIcon.setIconDrawable(t().getDrawable(BusinessResources.Drawable2.icon_message_center));
         if (pushService != null) {
-            pushService.setStateCallback(this);
-            if (pushService.getPosition() > 0) {
+            pushService.addStateCallback(this);
+            if (pushService.getUnreadCount() > 0) {
                 messageIcon.showRedDot();
             }else {
                 messageIcon.hideRedDot();

@@ -14,6 +14,7 @@ public class UserInfoBean {
     private String avatar;
     private int daily_check_remind;
     private String outside_token;
+    private String access_token;
 
     public long getUserId() {
         return userId;
@@ -85,5 +86,13 @@ public class UserInfoBean {
 
     public void setOutside_token(String outside_token) {
         this.outside_token = outside_token;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
     }
 }
