@@ -16,11 +16,11 @@ import com.lorvaria.quan.business.account.model.LoginRequestBean;
 import com.lorvaria.quan.business.net.NetProperties;
 import com.lorvaria.quan.push.PushManager2;
 import com.lorvaria.quan.push.notification.PushNotifier;
-import com.lorvaria.quan.push.time.TimeFormatter;
 import com.lorvaria.quan.stub.StubServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,11 +51,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws Exception {
         PushNotifier.releaseInstance();
         PushManager2.destroyInstance();
-        TimeFormatter.release();
         AccountModel.destroyInstance();
+        // this test's screens and providers stay subscribed: the next test gets its own EventBus
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server.stop();
         NetProperties.getInstance().setHost("");
     }
