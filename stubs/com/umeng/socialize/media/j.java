@@ -33,8 +33,4 @@ public class j {
     public String getTitle() {
         return title;
     }
-
-    public String getDescription() {
-        return description;
-    }
 }

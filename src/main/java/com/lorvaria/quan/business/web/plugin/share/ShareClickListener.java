@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
             item.put("content", helper.title);
             item.put("webUrl", "");
             String shareJson = new JSONObject().put("default", item).toString();
-            ARouter.getInstance().build("/account/share/ShareActivity").withString("shareJson", shareJson).navigation();
+            ARouter.getInstance().build("/account/share/ShareActivity").withString("sharecontent", shareJson).navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
