@@ -42,6 +42,7 @@ public class StubServer {
         StatsHandlers.register(this);
         AccountHandlers.register(this);
         PushHandlers.register(this);
+        CouponHandlers.register(this);
     }
 
     public void on(int funid, Handler handler) {
@@ -94,6 +95,9 @@ public class StubServer {
                 raw = readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(raw)));
             }
             String text = new String(raw, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("data=")) { // a web page's POST (business.web.WebSettings.postUrl): data=<json>
+                text = java.net.URLDecoder.decode(text.substring(5), "UTF-8");
+            }
             JSONObject body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
             Handler handler = paths.get(exchange.getRequestURI().getPath());
             String query = exchange.getRequestURI().getQuery();
@@ -115,8 +119,9 @@ public class StubServer {
             response = fail(0, String.valueOf(e));
         }
         try {
-            byte[] out = response.toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean page = response.get("html") instanceof String; // a web page, e.g. the coupon detail
+            byte[] out = (page ? response.getString("html") : response.toJSONString()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
             exchange.sendResponseHeaders(code, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);

@@ -12,8 +12,8 @@ class BackToTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.recyclerView != null && activity.adapter != null) {
-            activity.recyclerView.d(activity.adapter.getItemCount() / 6);
-            activity.recyclerView.f(0);
+            activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() / 6);
+            activity.recyclerView.smoothScrollToPosition(0);
         }
     }
 }

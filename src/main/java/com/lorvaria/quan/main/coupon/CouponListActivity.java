@@ -69,7 +69,7 @@ public class CouponListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResource.Layout.activity_coupon_list);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initData();
@@ -118,13 +118,12 @@ public class CouponListActivity extends BaseActivity {
         adapter = new PlainCouponListAdapter(this);
 
         headerView = (CouponMerchantHeaderView)getLayoutInflater().inflate(AppResource.Layout.coupon_merchant_header, recyclerView, false);
-        headerView.init();
         footerView = (CommonFooterView) getLayoutInflater().inflate(AppResource.Layout.common_footer, recyclerView, false);
         adapter.setHeaderView(headerView);
         adapter.setFooterView(footerView);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.b(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
         swipeLayout.a(new RefreshListener(this));
     }
 
@@ -152,7 +151,7 @@ public class CouponListActivity extends BaseActivity {
                 }
                 stopRefresh();
                 if (footerView != null){
-                    footerView.showLoadFailed();
+                    footerView.hideContent();
                 }
                 if (statPending) {
                     NetErrorHandler.showErrorIfAny(getApplicationContext(), event.getData());
@@ -185,10 +184,10 @@ public class CouponListActivity extends BaseActivity {
             showNoData();
         } else {
             if (pageNo == 0){
-                adapter.setData(bean);
-                adapter.f();
+                adapter.setTabData(bean);
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.addData(bean.getCoupon_list());
+                adapter.addCoupons(bean.getCoupon_list());
             }
             pageNo = bean.getNext_page_no();
             if (pageNo == -1){
@@ -197,7 +196,7 @@ public class CouponListActivity extends BaseActivity {
                 footerView.setState(0);
             }
             if (!TextUtils.isEmpty(bean.getInner_html())){
-                headerView.setInnerHtml(bean.getInner_html());
+                headerView.loadHtml(bean.getInner_html());
             }
             showRecyclerView();
         }
@@ -257,9 +256,9 @@ public class CouponListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (headerView != null){
-            headerView.destroy();
+            headerView.release();
             headerView = null;
         }
 

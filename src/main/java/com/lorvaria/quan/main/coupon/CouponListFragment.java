@@ -56,10 +56,10 @@ public class CouponListFragment extends BaseDialogFragment {
     private boolean firstResponse = true;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //注册事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -112,7 +112,7 @@ public class CouponListFragment extends BaseDialogFragment {
         couponAdapter.setHeaderView(headerView);
         couponAdapter.setFooterView(footerView);
         recyclerView.setAdapter(couponAdapter);
-        recyclerView.b(new CouponScrollListener(this));
+        recyclerView.addOnScrollListener(new CouponScrollListener(this));
     }
 
     private void setupSwipeLayout() {
@@ -295,9 +295,9 @@ public class CouponListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (headerView != null) {
             headerView.release();
             headerView = null;

@@ -12,7 +12,7 @@ class CouponRefreshListener implements OnRefreshListener
 	public void onRefresh() {
 		if (null != fragment.loader && false == fragment.loading) {
 			fragment.pageNo = 0;
-			fragment.loader.a(fragment.tagId, null, fragment.pageNo, fragment.tagName);
+			fragment.loader.loadTagCoupons(fragment.tagId, null, fragment.pageNo, fragment.tagName);
 		} else {
 			fragment.stopRefresh();
 		}

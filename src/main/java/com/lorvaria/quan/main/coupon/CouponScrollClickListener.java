@@ -11,8 +11,8 @@ class CouponScrollClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if ( null != fragment.recyclerView && null != fragment.couponAdapter ) {
-			fragment.recyclerView.d(fragment.couponAdapter.getItemCount() / 6);
-			fragment.recyclerView.f(0);
+			fragment.recyclerView.scrollToPosition(fragment.couponAdapter.getItemCount() / 6);
+			fragment.recyclerView.smoothScrollToPosition(0);
 		}
 	}
 }

@@ -12,15 +12,15 @@ class CouponScrollListener extends RecyclerView.OnScrollListener
 
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		int visibleItemPosition = fragment.layoutManager.v() + 1;
+		int visibleItemPosition = fragment.layoutManager.findLastVisibleItemPosition() + 1;
 
 		// Load the next page when scrolling down close to the end of the list
-		if ((visibleItemPosition + 3) >= fragment.layoutManager.V() && dy > 0) {
+		if ((visibleItemPosition + 3) >= fragment.layoutManager.getItemCount() && dy > 0) {
 			if (!fragment.loading && fragment.pageNo > -1 && null != fragment.loader) {
-				fragment.loader.a(fragment.tagId, null, fragment.pageNo, fragment.tagName);
-				fragment.footerView.a(1);
+				fragment.loader.loadTagCoupons(fragment.tagId, null, fragment.pageNo, fragment.tagName);
+				fragment.footerView.setState(1);
 			} else if (fragment.pageNo < 0) {
-				fragment.footerView.a(2);
+				fragment.footerView.setState(2);
 			}
 		}
 		if (visibleItemPosition >= 15) {
@@ -34,11 +34,11 @@ class CouponScrollListener extends RecyclerView.OnScrollListener
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (newState == 0) {
-			loader.j();
+			loader.resume();
 		} else if (newState == 1 || newState == 2) {
-			loader.i();
+			loader.pause();
 			if (null != fragment.backTopView && newState == 1) {
-				fragment.backTopView.a(false);
+				fragment.backTopView.setShowing(false);
 			}
 		}
 	}

@@ -65,10 +65,10 @@ public class CouponTabFragment extends BaseDialogFragment {
     int lastSelectedPage = 0;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //注册事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -110,7 +110,7 @@ public class CouponTabFragment extends BaseDialogFragment {
 
     private void bindTabScroll() {
         tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.coupon_tab_scroll_view);
-        new a.a.a.a.a.a_2(new a.a.a.a.a.a.b(tabScrollView)).a(new TabScrollListener(this));
+        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter(tabScrollView)).setOverScrollUpdateListener(new TabScrollListener(this));
     }
 
     float rotationFor(float offset) {
@@ -143,9 +143,9 @@ public class CouponTabFragment extends BaseDialogFragment {
 
     private void setupPager() {
         tabFragments = new ArrayList<>();
-        pagerAdapter = new CouponPagerAdapter(l_());
+        pagerAdapter = new CouponPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     private void loadCouponData() {
@@ -206,7 +206,7 @@ public class CouponTabFragment extends BaseDialogFragment {
                 continue;
             }
             if (tagId == fragment.getArguments().getInt("key_tag_id")) {
-                viewPager.b(i);
+                viewPager.setCurrentItem(i);
                 StatHelper.reportClick(getContext(), "Coupon_Page", "Category_Open_" + tagName, "Coupon_Page_" + tagName);
                 break;
             }
@@ -231,7 +231,7 @@ public class CouponTabFragment extends BaseDialogFragment {
                 pagerAdapter.setTabs(tabs);
                 pagerAdapter.notifyDataSetChanged();
                 showContent();
-                currentPage = viewPager.c();
+                currentPage = viewPager.getCurrentItem();
             } else {
                 hideContent();
                 showNoData();
@@ -272,7 +272,7 @@ public class CouponTabFragment extends BaseDialogFragment {
             if (tab != null) {
                 bundle.putInt("key_tag_id", tab.getTagid());
                 bundle.putString("key_tag_name", tab.getTag_name());
-                listFragment.g(bundle);
+                listFragment.setArguments(bundle);
                 tabFragments.add(listFragment);
             }
         }
@@ -343,15 +343,15 @@ public class CouponTabFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (tabFragments != null) {
             tabFragments.clear();
             tabFragments = null;
         }
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.clearData();
             pagerAdapter = null;
         }
         tabScrollView = null;

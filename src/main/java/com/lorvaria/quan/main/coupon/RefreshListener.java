@@ -13,7 +13,7 @@ class RefreshListener implements c {
     public void o_() {
         if (activity.presenter != null && !activity.loading) {
             activity.pageNo = 0;
-            activity.presenter.loadCouponList(activity.tagId, activity.tagIdArray, activity.pageNo, activity.tagName);
+            activity.presenter.loadTagCouponsByType(activity.tagId, activity.tagIdArray, activity.pageNo, activity.tagName);
         } else {
             activity.stopRefresh();
         }

@@ -13,7 +13,7 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.presenter != null) {
             activity.pageNo = 0;
-            activity.presenter.loadCouponList(activity.tagId, activity.tagIdArray, 0, activity.tagName);
+            activity.presenter.loadTagCouponsByType(activity.tagId, activity.tagIdArray, 0, activity.tagName);
         }
     }
 }

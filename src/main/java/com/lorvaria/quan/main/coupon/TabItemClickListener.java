@@ -16,7 +16,7 @@ class TabItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.fragment.viewPager.b(index);
+        adapter.fragment.viewPager.setCurrentItem(index);
         String tag = ((CouponTabBean) adapter.tabBeans.get(index)).getTag_name();
         StatHelper.reportClick(adapter.fragment.getContext(), "Coupon_Page", "Category_Select_" + tag, "Coupon_Page_" + tag);
     }

@@ -19,7 +19,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (fragment.tabScrollView != null) {
             fragment.tabScrollView.setScrollX(ScreenUtils.dpToPx((float) (position * 50)));
         }
@@ -32,7 +32,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (fragment.tabFragments == null || fragment.destroyed) {
             return;
         }
@@ -40,7 +40,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             case ViewPager.SCROLL_STATE_DRAGGING:
                 break;
             case ViewPager.SCROLL_STATE_IDLE:
-                fragment.currentPage = fragment.viewPager.c();
+                fragment.currentPage = fragment.viewPager.getCurrentItem();
                 // 判断是否发生了变化
                 if (fragment.lastSelectedPage != fragment.currentPage) {
                     BaseFragment lastFragment = fragment.getTabFragment(fragment.lastSelectedPage);

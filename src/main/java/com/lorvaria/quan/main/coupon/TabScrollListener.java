@@ -1,8 +1,9 @@
 package com.lorvaria.quan.main.coupon;
 
-import a.a.a.a.a.b;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 
-class TabScrollListener implements a.a.a.a.a.e {
+class TabScrollListener implements IOverScrollUpdateListener {
     final CouponTabFragment fragment;
 
     TabScrollListener(CouponTabFragment tabFragment) {
@@ -10,15 +11,15 @@ class TabScrollListener implements a.a.a.a.a.e {
     }
 
     @Override
-    public void a(b scrollDelegate, int type, float offset) {
+    public void onOverScrollUpdate(IOverScrollDecor scrollDelegate, int type, float offset) {
         if (offset > 0) {
             // 正偏移不做处理
         } else if (offset < 0) {
             fragment.categoryButton.setRotation(fragment.rotationFor(offset));
             offset = Math.abs(offset);
-            fragment.categoryButton.setAlpha(fragment.alphaFor(offset));
-            fragment.categoryButton.setScaleX(fragment.scaleFor(fragment.scaleFor(offset)));
-            fragment.categoryButton.setScaleY(fragment.scaleFor(fragment.scaleFor(offset)));
+            fragment.categoryButton.setAlpha(fragment.alphaFor(offset) / 255f);
+            fragment.categoryButton.setScaleX(fragment.scaleFor(offset));
+            fragment.categoryButton.setScaleY(fragment.scaleFor(offset));
         } else {
             fragment.resetCategoryButton();
         }

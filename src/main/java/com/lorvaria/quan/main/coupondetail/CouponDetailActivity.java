@@ -79,7 +79,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
     @Autowired
     protected boolean controlPageBack;
     // 优惠券ID
-    @Autowired
+    @Autowired(name = "coupon_id")
     protected int couponId;
 
     @Autowired

@@ -149,7 +149,7 @@ public class CouponListAdapter extends RecyclerView.Adapter
 
 		int start = countItems();
 		tabData.getCoupon_list().addAll(coupons);
-		d(start);
+		notifyItemInserted(start);
 	}
 
 	public void setHeaderView(View headerView) {

@@ -3,7 +3,7 @@ package com.lorvaria.quan.main.coupon.adapter;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.lorvaria.quan.business.fragment.BaseFragment;
@@ -11,7 +11,7 @@ import com.lorvaria.quan.main.coupon.data.CouponTabBean;
 
 import java.util.ArrayList;
 
-public class CouponPagerAdapter extends aw
+public class CouponPagerAdapter extends FragmentStatePagerAdapter
 {
 	private ArrayList<BaseFragment> fragments;
 	private ArrayList<CouponTabBean> tabs;
@@ -42,7 +42,7 @@ public class CouponPagerAdapter extends aw
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Intentionally left blank
 	}
 

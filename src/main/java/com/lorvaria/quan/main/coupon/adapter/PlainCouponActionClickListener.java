@@ -18,6 +18,6 @@ class PlainCouponActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ARouter.getInstance().build(Uri.parse(coupon.getAction())).j();
+		ARouter.getInstance().build(Uri.parse(coupon.getAction())).navigation();
 	}
 }

@@ -135,7 +135,7 @@ public class PlainCouponListAdapter extends RecyclerView.Adapter
 
 		int start = countItems();
 		tabData.getCoupon_list().addAll(coupons);
-		d(start);
+		notifyItemInserted(start);
 	}
 
 	public void setHeaderView(View headerView) {

@@ -53,13 +53,13 @@ public class CouponListItemView extends RelativeLayout {
 
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .a(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(10.0F)))
-                .d(AppResource.Color2.coupon_icon_placeholder)
-                .c(AppResource.Color2.coupon_icon_placeholder)
-                .b(AppResource.Color2.coupon_icon_placeholder)
-                .d();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(10.0F)))
+                .showImageOnFail(AppResource.Color2.coupon_icon_placeholder)
+                .showImageForEmptyUri(AppResource.Color2.coupon_icon_placeholder)
+                .showImageOnLoading(AppResource.Color2.coupon_icon_placeholder)
+                .build();
     }
 
     @Override

@@ -61,17 +61,17 @@ public class CouponTabDialog extends CustomDialog {
         maskView = contentView.findViewById(AppResource.Id.tab_mask);
         closeButton = (ImageView) contentView.findViewById(AppResource.Id.tab_close);
         tabList = (RecyclerView) contentView.findViewById(AppResource.Id.tab_list);
-        tabList.a(new RecyclerViewDividerDecoration(getContext(), AppResource.Color2.tab_divider));
+        tabList.addItemDecoration(new RecyclerViewDividerDecoration(getContext(), AppResource.Color2.tab_divider));
         tabList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         tabAdapter = new CouponTabAdapter(getContext());
         tabAdapter.setSelectedIndex(selectedIndex);
         tabAdapter.setTabs(tabs);
-        tabList.a(tabAdapter);
+        tabList.setAdapter(tabAdapter);
 
         tabAdapter.setOnTabClickListener(new CouponTabAdapter.OnTabClickListener() {
             @Override
             public void onTabClick(int index, String name) {
-                EventBus.a().d(new CouponEvent(7, index, name));
+                EventBus.getDefault().post(new CouponEvent(7, index, name));
                 dismiss();
             }
         });

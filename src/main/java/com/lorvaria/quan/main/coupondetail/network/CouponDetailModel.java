@@ -56,7 +56,7 @@ public class CouponDetailModel
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(2, e));
+			EventBus.getDefault().post(new NetResultEvent(2, Boolean.valueOf(isCollect)));
 		}
 	}
 

@@ -71,7 +71,7 @@ public class CheckAnimView extends View
 		int paddingRight = getPaddingRight();
 		int paddingTop = getPaddingTop();
 		int paddingBottom = getPaddingBottom();
-		setMeasuredDimension(paddingLeft + (int) (iconWidth * SCALE_FACTOR) + paddingRight, paddingTop + (int) (iconWidth * SCALE_FACTOR) + paddingBottom);
+		setMeasuredDimension(paddingLeft + (int) (iconWidth * SCALE_FACTOR) + paddingRight, paddingTop + (int) (iconHeight * SCALE_FACTOR) + paddingBottom);
 	}
 	
 	@Override
