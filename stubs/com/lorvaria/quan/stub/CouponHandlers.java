@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * "types" (the categories), "coupons" (each with the "tagids" it is listed under, its "liked_num" and the bottom
  * bar's "button_config"), "inner_html" (a category's header, by tag id), "page_size", and, kept per user (the
  * account of the phead's access_token, else the device's phoneid), "collected" and "liked" coupon ids.
- * The detail page (funid 52) is an H5 page whose dsbridge handler getDataFromH5 answers its data.
+ * The detail page (funid 52) is an H5 page whose dsbridge handler getDataFromH5 (window._dsf) answers its data.
  */
 public class CouponHandlers {
 
@@ -77,8 +77,8 @@ public class CouponHandlers {
         detail.put("bottom_obj", bottom);
         detail.put("share_action", "lorvaria://com.lorvaria.quan/account/share/ShareActivity");
         JSONObject response = new JSONObject();
-        response.put("html", "<html><body><h1>" + bean.getString("coupon_name") + "</h1><script>dsBridge.register("
-                + "'getDataFromH5', function () { return " + JSON.toJSONString(detail.toJSONString()) + "; });</script></body></html>");
+        response.put("html", "<html><body><h1>" + bean.getString("coupon_name") + "</h1><script>window._dsf = {"
+                + "getDataFromH5: function () { return " + JSON.toJSONString(detail.toJSONString()) + "; }};</script></body></html>");
         return response;
     }
 

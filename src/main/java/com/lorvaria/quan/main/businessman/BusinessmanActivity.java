@@ -57,7 +57,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(AppResource.Layout.activity_businessman);
 		initViews();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		presenter = BusinessmanModel.getInstance(this.getApplicationContext());
 		presenter.fetchData();
 	}
@@ -84,7 +84,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 		recyclerView.setAdapter(adapter);
 		SectionDecoration decoration = new SectionDecoration(SPAN_COUNT);
 		recyclerView.addItemDecoration(decoration);
-		recyclerView.b(new IndexScrollListener(this));
+		recyclerView.addOnScrollListener(new IndexScrollListener(this));
 		titleView = (TextView) findViewById(AppResource.Id.businessman_index_title);
 		indexBar = (QuickIndexBar) findViewById(AppResource.Id.businessman_index_bar);
 		indexBar.setListener(this);
@@ -199,8 +199,8 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 	 * 刷新结束
 	 */
 	private void stopRefreshing() {
-		if (refreshLayout.c()) {
-			refreshLayout.d(false);
+		if (refreshLayout.isRefreshing()) {
+			refreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 		}
 		int targetPosition = adapter.positionOf(text);
 		int itemCount = recyclerView.getChildCount();
-		layoutManager.c(lastPositions);
+		layoutManager.findLastVisibleItemPositions(lastPositions);
 		int localItemCount = adapter.getItemCount();
 		// 已滚动到底部且目标已在可见范围内时不再滚动
 		if (SizeUtils.findMaxValue(lastPositions) == localItemCount - 1 && targetPosition > localItemCount - itemCount) {
@@ -268,6 +268,6 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -14,11 +14,11 @@ class IndexScrollListener extends RecyclerView.OnScrollListener {
         int targetPosition;
         if (activity.layoutManager != null && activity.adapter != null && activity.indexBar != null) {
             int[] values = activity.lastPositions;
-            activity.layoutManager.a(values);
+            activity.layoutManager.findFirstVisibleItemPositions(values);
             targetPosition = activity.lastPositions[0];
             String prefix = activity.adapter.getPrefixAt(targetPosition);
             activity.indexBar.selectLetter(prefix);
-            activity.recyclerView.K();
+            activity.recyclerView.invalidateItemDecorations();
         }
     }
 }

@@ -124,7 +124,7 @@ public class CouponListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new ListScrollListener(this));
-        swipeLayout.a(new RefreshListener(this));
+        swipeLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -203,8 +203,8 @@ public class CouponListActivity extends BaseActivity {
     }
 
     final void stopRefresh(){
-        if (swipeLayout.c()){
-            swipeLayout.d(false);
+        if (swipeLayout.isRefreshing()){
+            swipeLayout.setRefreshing(false);
         }
     }
 

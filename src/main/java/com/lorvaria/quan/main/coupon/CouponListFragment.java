@@ -117,7 +117,7 @@ public class CouponListFragment extends BaseDialogFragment {
 
     private void setupSwipeLayout() {
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.coupon_swipe_layout);
-        swipeLayout.a(new CouponRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new CouponRefreshListener(this));
     }
 
     /**
@@ -237,8 +237,8 @@ public class CouponListFragment extends BaseDialogFragment {
     }
 
     final void stopRefresh() {
-        if (swipeLayout != null && swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout != null && swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 

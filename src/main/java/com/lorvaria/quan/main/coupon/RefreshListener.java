@@ -1,8 +1,8 @@
 package com.lorvaria.quan.main.coupon;
 
-import com.aspsine.swipetoloadlayout.c;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
-class RefreshListener implements c {
+class RefreshListener implements OnRefreshListener {
     final CouponListActivity activity;
 
     RefreshListener(CouponListActivity couponListActivity) {
@@ -10,7 +10,7 @@ class RefreshListener implements c {
     }
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         if (activity.presenter != null && !activity.loading) {
             activity.pageNo = 0;
             activity.presenter.loadTagCouponsByType(activity.tagId, activity.tagIdArray, activity.pageNo, activity.tagName);

@@ -2,7 +2,7 @@ package com.lorvaria.quan.main.coupondetail;
 
 import com.lorvaria.quan.business.web.WebSettings;
 
-class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.c {
+class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     final CouponDetailActivity activity;
 
@@ -12,7 +12,7 @@ class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.c {
 
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         if (activity.webView != null) {
             if (activity.loadError) {
                 activity.loadPage();

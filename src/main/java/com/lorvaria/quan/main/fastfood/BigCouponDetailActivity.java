@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 @Route(path = "/main/fastfood/BigCouponDetailActivity")
 public class BigCouponDetailActivity extends BaseActivity {
 
-    @Autowired
+    @Autowired(name = "imgurl")
     public String imgUrl;
 
     @Override
@@ -32,6 +32,6 @@ public class BigCouponDetailActivity extends BaseActivity {
         closeButton.setOnClickListener(new FinishClickListener(this));
 
         ImageView couponImage = (ImageView) findViewById(AppResource.Id.big_coupon_image);
-        ImageLoader.getInstance().displayImage(imgUrl, couponImage, new DisplayImageOptions.Builder().d(true).d());
+        ImageLoader.getInstance().displayImage(imgUrl, couponImage, new DisplayImageOptions.Builder().cacheOnDisk(true).build());
     }
 }

@@ -35,7 +35,7 @@ public class FastFoodActivity extends BaseLoadingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResource.Layout.activity_fast_food);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initGridView();
         initCouponManager();
@@ -51,7 +51,7 @@ public class FastFoodActivity extends BaseLoadingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -44,7 +44,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
         rootView = inflater.inflate(R.layout.fragment_fast_food_collect, null);
         lazyLoad();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -56,7 +56,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     }
 
     private void requestCoupons() {
-        couponManager = CouponModel.getInstance(r());
+        couponManager = CouponModel.getInstance(getActivity());
         couponManager.loadCouponsByPath(tagAction);
     }
 
@@ -82,11 +82,11 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
 
     private void initRecyclerView() {
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
-        adapter = new FastFoodCouponAdapter(r());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new FastFoodCouponAdapter(getActivity());
         adapter.setItemClickListener(new FastFoodCouponClickListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.b(new FastFoodListScrollStateListener(this));
+        recyclerView.addOnScrollListener(new FastFoodListScrollStateListener(this));
     }
 
     final void refreshData() {
@@ -98,7 +98,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
 
     private void initSwipeLayout() {
         swipeLayout = rootView.findViewById(R.id.swipe_layout);
-        swipeLayout.a(new FastFoodListRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new FastFoodListRefreshListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -107,7 +107,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
             switch (event.getType()) {
                 case 43:
                     // collected list loaded
-                    if (event.getTagAction() != null && event.getTagAction().equals(tagAction)) {
+                    if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
                         pendingRefresh = true;
                         hideLoading();
@@ -119,7 +119,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                     break;
                 case 42:
                     // collected list request failed; the reload runs for any tag
-                    if (event.getTagAction() != null && event.getTagAction().equals(tagAction)) {
+                    if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
                         hideLoading();
                         showError();
@@ -132,7 +132,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                     break;
                 case 41:
                     // collected list request started
-                    if (event.getTagAction() != null && event.getTagAction().equals(tagAction)) {
+                    if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = true;
                         if (!pendingRefresh) {
                             showLoading();
@@ -177,7 +177,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                     || tagCouponBean.getInvalid_collected_coupon_list().isEmpty())) {
                 showNoData();
             } else {
-                FastFoodCollectStore.getInstance(q()).saveCollectTag(tagCouponBean);
+                FastFoodCollectStore.getInstance(getContext()).saveCollectTag(tagCouponBean);
                 hideNoData();
                 adapter.setData(tagCouponBean);
             }
@@ -185,8 +185,8 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     }
 
     private void stopRefresh() {
-        if (swipeLayout != null && swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout != null && swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 
@@ -244,10 +244,10 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
             adapter = null;

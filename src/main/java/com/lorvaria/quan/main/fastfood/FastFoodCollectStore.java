@@ -143,12 +143,12 @@ public class FastFoodCollectStore {
     private void prefetchImages(FastFoodCouponBean fastFoodCouponBean) {
         ImageLoader.getInstance().loadImage(fastFoodCouponBean.getIcon(),
                 new DisplayImageOptions.Builder()
-                        .d(true)
-                        .d(), null);
+                        .cacheOnDisk(true)
+                        .build(), null);
         ImageLoader.getInstance().loadImage(fastFoodCouponBean.getDetails_img(),
                 new DisplayImageOptions.Builder()
-                        .d(true)
-                        .d(), null);
+                        .cacheOnDisk(true)
+                        .build(), null);
     }
 
     /**

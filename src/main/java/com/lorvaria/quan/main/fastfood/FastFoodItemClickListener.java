@@ -19,7 +19,7 @@ class FastFoodItemClickListener implements AdapterView.OnItemClickListener {
         // 点击tab
         try {
             Uri uri = Uri.parse(((BussinessManBean) activity.businessList.get(position)).getAction());
-            ARouter.getInstance().build(uri).j();
+            ARouter.getInstance().build(uri).navigation();
         } catch (Exception e) {
         }
     }

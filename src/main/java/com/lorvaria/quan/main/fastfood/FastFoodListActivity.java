@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FastFoodListActivity extends BaseLoadingActivity {
 
 
-    @Autowired
+    @Autowired(name = "businessmanid")
     public int businessmanId;
 
     @Autowired
@@ -46,7 +46,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResource.Layout.activity_fast_food_list);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initTabPager();
@@ -85,7 +85,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
     private void initTabPager() {
         fragments = new ArrayList<>();
-        pagerAdapter = new CouponPagerAdapter(j());
+        pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -113,7 +113,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
                 if (event.getData() != null) {
                     if (event.getData() instanceof ArrayList) {
-                        showCoupons(event.getPosition(), ((ArrayList<FastFoodCouponBean>)event.getData()));
+                        showCoupons(event.getExtraInt(), ((ArrayList<FastFoodCouponBean>)event.getData()));
                     }
                 }
 
@@ -167,10 +167,10 @@ public class FastFoodListActivity extends BaseLoadingActivity {
             }
 
             setupTabs(beans);
-            viewPager.c(fragments.size());
+            viewPager.setOffscreenPageLimit(fragments.size());
             pagerAdapter.setFragments(fragments);
             pagerAdapter.setTabs(beans);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
 
     }
@@ -193,7 +193,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
                 bundle.putInt("key_tag_id", couponTabBeans.get(i).getTagid());
                 bundle.putString("key_tag_action", couponTabBeans.get(i).getAction());
                 bundle.putInt("key_businessman_id", businessmanId);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
                 fragments.add(fragment);
             }
         }
@@ -249,7 +249,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
     protected void onDestroy() {
         super.onDestroy();
         FastFoodCollectStore.getInstance(getApplicationContext()).clearInstance();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initRecommendPanel() {
@@ -274,13 +274,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         if (list != null) {
             couponPager.setAdapter(fastFoodAdapter);
-            couponPager.d();
-            couponPager.c(3);
+            couponPager.clearOnPageChangeListeners();
+            couponPager.setOffscreenPageLimit(3);
             fastFoodAdapter.setCoupons(list);
             fastFoodAdapter.refreshNeighbors(positionSelect);
             couponPager.setAdapter(fastFoodAdapter);
-            couponPager.b(positionSelect);
-            couponPager.b(new FastFoodListPageChangeListener(this));
+            couponPager.setCurrentItem(positionSelect);
+            couponPager.addOnPageChangeListener(new FastFoodListPageChangeListener(this));
             recommendView.setVisibility(View.VISIBLE);
             countText.setText((positionSelect + 1) + " / " + fastFoodAdapter.getCount());
         }

@@ -15,8 +15,8 @@ class FastFoodListAdapterListener implements FastFoodCouponListAdapter.OnItemCli
 
     @Override
     public void onItemClick(int position) {
-        if (fragment.r() != null) {
-            EventBus.a().d(new CouponEvent(15, fragment.couponList, position));
+        if (fragment.getActivity() != null) {
+            EventBus.getDefault().post(new CouponEvent(15, fragment.couponList, position));
         }
     }
 }

@@ -14,6 +14,6 @@ class FastFoodListCollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ARouter.a().build("/main/fastfood/MyFastFoodCollectActivity").j();
+        ARouter.getInstance().build("/main/fastfood/MyFastFoodCollectActivity").navigation();
     }
 }

@@ -52,7 +52,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(AppResource.Layout.fast_food_list_fragment, null);
         lazyLoad();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -64,7 +64,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
     }
 
     private void loadCoupons() {
-        couponPresenter = CouponModel.getInstance(r());
+        couponPresenter = CouponModel.getInstance(getActivity());
         couponPresenter.loadTagBusinessmanCoupons(tagId, businessmanId, 0, tagAction);
     }
 
@@ -75,7 +75,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
     }
 
     private void readArguments() {
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             tagId = bundle.getInt("key_tag_id");
             tagAction = bundle.getString("key_tag_action");
@@ -92,15 +92,15 @@ public class FastFoodListFragment extends BaseDialogFragment {
 
     private void setupRecyclerView() {
         recyclerView = (RecyclerView) rootView.findViewById(AppResource.Id.recycler_view);
-        layoutManager = new LinearLayoutManager(q());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        footerView = (CommonFooterView) r().getLayoutInflater().inflate(AppResource.Layout.common_footer_view, recyclerView, false);
-        adapter = new FastFoodCouponListAdapter(r());
+        footerView = (CommonFooterView) getActivity().getLayoutInflater().inflate(AppResource.Layout.common_footer_view, recyclerView, false);
+        adapter = new FastFoodCouponListAdapter(getActivity());
         adapter.setFooterView(footerView);
         adapter.setTagId(tagId);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setClickListener(new FastFoodListAdapterListener(this));
-        recyclerView.b(new FastFoodListLoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new FastFoodListLoadMoreScrollListener(this));
     }
 
     private void setupSwipeLayout() {
@@ -155,7 +155,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                         if (footerView != null) {
                             footerView.hideContent();
                         }
-                        NetErrorHandler.showErrorIfAny(r().getApplicationContext(), event.getData());
+                        NetErrorHandler.showErrorIfAny(getActivity().getApplicationContext(), event.getData());
                     }
                     break;
                 case 33:
@@ -194,7 +194,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                 hideEmpty();
                 if (pageNo == 0) {
                     adapter.setCoupons(bean.getCoupon_list());
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.appendCoupons(bean.getCoupon_list(), pageNo);
                 }
@@ -214,8 +214,8 @@ public class FastFoodListFragment extends BaseDialogFragment {
     }
 
     private void hideRefreshing() {
-        if (swipeLayout != null && swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout != null && swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 
@@ -273,9 +273,9 @@ public class FastFoodListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
             adapter = null;

@@ -15,8 +15,8 @@ class FastFoodListLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // scrolling down close to the end of the list: fetch the next page
-        if (fragment.layoutManager.v() + 1 + 3 >=
-                fragment.layoutManager.V() && dy > 0) {
+        if (fragment.layoutManager.findLastVisibleItemPosition() + 1 + 3 >=
+                fragment.layoutManager.getItemCount() && dy > 0) {
             if (fragment.couponPresenter != null && !fragment.loadingMore && fragment.pageNo > -1) {
                 fragment.couponPresenter.loadTagBusinessmanCoupons(fragment.tagId, fragment.businessmanId, fragment.pageNo, fragment.tagAction);
                 fragment.footerView.setState(1);
@@ -28,11 +28,11 @@ class FastFoodListLoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        ImageLoader loader = ImageLoader.a();
+        ImageLoader loader = ImageLoader.getInstance();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            loader.j();
+            loader.resume();
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
-            loader.i();
+            loader.pause();
         }
     }
 }

@@ -16,7 +16,7 @@ class FastFoodListPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.fastFoodAdapter.setCurrentPosition(position);
+        activity.fastFoodAdapter.refreshNeighbors(position);
         activity.countText.setText((position + 1) + " / " + activity.fastFoodAdapter.getCount());
     }
 

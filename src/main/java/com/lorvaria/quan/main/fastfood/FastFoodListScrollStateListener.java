@@ -14,11 +14,11 @@ class FastFoodListScrollStateListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        ImageLoader loader = ImageLoader.a();
+        ImageLoader loader = ImageLoader.getInstance();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            loader.j();
+            loader.resume();
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
-            loader.i();
+            loader.pause();
         }
     }
 }

@@ -65,7 +65,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_fast_food_collect);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         loadData();
@@ -127,7 +127,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
 
     private void initSwipeLayout() {
         swipeLayout = findViewById(R.id.swipe_layout);
-        swipeLayout.a(new MyFastFoodCollectRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new MyFastFoodCollectRefreshListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,7 +183,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     // redraw the list once a collect state was changed in the pager
                     if (needsRefresh) {
                         needsRefresh = false;
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 case 25:
@@ -220,8 +220,8 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     }
 
     private void stopRefresh() {
-        if (swipeLayout != null && swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout != null && swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 
@@ -277,7 +277,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
             adapter = null;
@@ -311,16 +311,16 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     private void showCouponPage(int position, ArrayList<FastFoodCouponBean> coupons) {
         if (coupons != null) {
             viewPager.setAdapter(pagerAdapter);
-            viewPager.d();
-            viewPager.c(3);
+            viewPager.clearOnPageChangeListeners();
+            viewPager.setOffscreenPageLimit(3);
 
             pagerAdapter.setCoupons(coupons);
 
             pagerAdapter.setListener(new ChangeFlagListener(this));
             pagerAdapter.refreshNeighbors(position);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.b(position);
-            viewPager.b(new PageChangeListener(this));
+            viewPager.setCurrentItem(position);
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
             tipView.setVisibility(View.VISIBLE);
             pageIndicator.setText((position + 1) + " / " + pagerAdapter.getCount());

@@ -17,6 +17,6 @@ class MyFastFoodCollectItemClickListener implements FastFoodSectionAdapter.OnSec
 
     @Override
     public void onSectionClick(View view, ArrayList<FastFoodCouponBean> couponList, int position) {
-        activity.showCouponPage(position, couponList);
+        MyFastFoodCollectActivity.openCouponPage(activity, position, couponList);
     }
 }

@@ -21,7 +21,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            ARouter.getInstance().build(Uri.parse(bean.getAction())).j();
+            ARouter.getInstance().build(Uri.parse(bean.getAction())).navigation();
         } catch (Exception e){
         }
     }

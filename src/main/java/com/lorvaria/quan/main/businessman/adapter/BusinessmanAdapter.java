@@ -49,11 +49,11 @@ public class BusinessmanAdapter extends RecyclerView.Adapter {
 		inflater = LayoutInflater.from(this.context);
 
 		imageOptions = new DisplayImageOptions.Builder()
-				.d(AppResource.Drawable.businessman_default_image)
-				.c(AppResource.Drawable.businessman_default_image)
-				.b(AppResource.Drawable.businessman_default_image)
-				.b(true)
-				.d(true)
+				.showImageOnFail(AppResource.Drawable.businessman_default_image)
+				.showImageForEmptyUri(AppResource.Drawable.businessman_default_image)
+				.showImageOnLoading(AppResource.Drawable.businessman_default_image)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.build();
 	}
 
@@ -198,7 +198,7 @@ public class BusinessmanAdapter extends RecyclerView.Adapter {
 
 		if (titleIndex != null) {
 			for (Map.Entry<String, Integer> next : titleIndex.entrySet()) {
-				if (next.getValue() <= position) {
+				if (next.getValue() <= toDataIndex(position)) {
 					prefix = next.getKey();
 				} else {
 					return prefix;

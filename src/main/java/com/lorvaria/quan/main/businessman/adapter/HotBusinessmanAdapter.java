@@ -29,11 +29,11 @@ public class HotBusinessmanAdapter extends BaseAdapter {
         this.context = context.getApplicationContext();
         this.businessmen = new ArrayList<>();
         imageOptions = new DisplayImageOptions.Builder()
-                .d(AppResource.Drawable.businessman_default_image)
-                .c(AppResource.Drawable.businessman_default_image)
-                .b(AppResource.Drawable.businessman_default_image)
-                .b(true)
-                .d(true)
+                .showImageOnFail(AppResource.Drawable.businessman_default_image)
+                .showImageForEmptyUri(AppResource.Drawable.businessman_default_image)
+                .showImageOnLoading(AppResource.Drawable.businessman_default_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 

@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(bean.getAction() != null){
             try {
-                ARouter.getInstance().build(Uri.parse(bean.getAction())).j();
+                ARouter.getInstance().build(Uri.parse(bean.getAction())).navigation();
             } catch (Exception e){
                 e.printStackTrace();
             }

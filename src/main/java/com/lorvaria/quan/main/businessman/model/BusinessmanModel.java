@@ -40,7 +40,7 @@ public class BusinessmanModel {
 
 
     public void fetchData() {
-        EventBus.a().d(new BusinessmanEvent(BusinessmanEvent.STATE_LOADING));
+        EventBus.getDefault().post(new BusinessmanEvent(BusinessmanEvent.STATE_LOADING));
         request.request(new SuccessListener(this), new ErrorListener(this), debug);
     }
 

@@ -22,6 +22,6 @@ public class BusinessmanRequest extends BaseRequestHandler {
     public void request(Response.Listener<JSONObject> success, Response.ErrorListener error, boolean debug) {
         final String url = NetUtils.buildApiUrl(64, getRequestTag(), debug);
         JSONObject headJson = NetUtils.wrapHead(context);
-        requestQueue.a(new JsonResultRequest(url, NetUtils.wrapRequestBody(headJson, debug), success, error));
+        requestQueue.add(new JsonResultRequest(url, NetUtils.wrapRequestBody(headJson, debug), success, error));
     }
 }

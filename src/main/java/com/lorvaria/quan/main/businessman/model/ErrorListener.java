@@ -19,14 +19,14 @@ class ErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (model.debug) {
-            Logger.b("BusinessmanModel").d(error.toString());
+            Logger.t("BusinessmanModel").d(error.toString());
         }
         final BusinessmanData cachedData = model.loadCache();
 
         if (cachedData != null) {
-            EventBus.a().d(new BusinessmanEvent(BusinessmanEvent.STATE_SUCCESS, cachedData));
+            EventBus.getDefault().post(new BusinessmanEvent(BusinessmanEvent.STATE_SUCCESS, cachedData));
         } else {
-            EventBus.a().d(new BusinessmanEvent(BusinessmanEvent.STATE_ERROR, error));
+            EventBus.getDefault().post(new BusinessmanEvent(BusinessmanEvent.STATE_ERROR, error));
         }
     }
 }

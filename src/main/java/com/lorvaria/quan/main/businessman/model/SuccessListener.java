@@ -20,11 +20,11 @@ class SuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         if (model.debug) {
-            Logger.b("BusinessmanModel").d(response.toString());
+            Logger.t("BusinessmanModel").d(response.toString());
         }
         try {
             final BusinessmanData data = JSON.parseObject(response.toString(), BusinessmanData.class);
-            EventBus.a().d(new BusinessmanEvent(BusinessmanEvent.STATE_SUCCESS, data));
+            EventBus.getDefault().post(new BusinessmanEvent(BusinessmanEvent.STATE_SUCCESS, data));
             model.saveCache(data);
         } catch (Exception e) {
         }

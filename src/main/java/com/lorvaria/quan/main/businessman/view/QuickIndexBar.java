@@ -84,7 +84,7 @@ public class QuickIndexBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 int index = ((int) (event.getY())) / ITEM_HEIGHT;
                 if (index >= 0 && index < letters.size()) {

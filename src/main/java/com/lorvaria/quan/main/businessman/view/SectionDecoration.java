@@ -21,10 +21,10 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     }
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = parent.d(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int viewType;
         if (holder != null) {
-            viewType = holder.i();
+            viewType = holder.getItemViewType();
         } else {
             return;
         }
@@ -42,8 +42,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
     }
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();

@@ -63,9 +63,9 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
             ((CouponViewHolder) holder).collectView.setTag(coupon);
             ((CouponViewHolder) holder).collectView.setOnClickListener(new ListCollectClickListener(this));
             ImageLoader.getInstance().displayImage(coupon.getIcon(), ((CouponViewHolder) holder).iconView, new DisplayImageOptions.Builder()
-                    .b(BusinessResources.Drawable2.coupon_icon_default)
-                    .a(new com.nostra13.universalimageloader.core.b.d(30))
-                    .b(true).build());
+                    .showImageOnLoading(BusinessResources.Drawable2.coupon_icon_default)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30))
+                    .cacheInMemory(true).build());
         }
     }
 
@@ -128,7 +128,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
         if (coupons != null) {
             this.coupons.addAll(coupons);
         }
-        d(pos);
+        notifyItemInserted(pos);
     }
 
     public ArrayList<FastFoodCouponBean> getCoupons() {

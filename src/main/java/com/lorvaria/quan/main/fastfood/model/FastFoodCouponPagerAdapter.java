@@ -70,7 +70,7 @@ public class FastFoodCouponPagerAdapter extends PagerAdapter {
         ((TextView) root.findViewById(AppResource.Id.pager_coupon_time)).setText(context.getString(AppResource.StringRes.coupon_online_label) + " " + coupon.getOnlinetime().split(" ")[0]+" "+context.getString(AppResource.StringRes.coupon_offline_label)+" "+coupon.getOfflinetime().split(" ")[0]);
         ImageView banner = (ImageView) root.findViewById(AppResource.Id.pager_coupon_image);
         banner.setTag(coupon.getDetails_img());
-        ImageLoader.getInstance().displayImage(coupon.getDetails_img(), banner, new DisplayImageOptions.Builder().d(true)
+        ImageLoader.getInstance().displayImage(coupon.getDetails_img(), banner, new DisplayImageOptions.Builder().cacheOnDisk(true)
                 .build());
         banner.setOnClickListener(new PagerDetailClickListener(this));
         return root;

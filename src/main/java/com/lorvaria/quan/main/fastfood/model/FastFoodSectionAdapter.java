@@ -12,7 +12,7 @@ import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -181,8 +181,8 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
                 holder2.itemContainer.setTag(position);
                 holder2.itemContainer.setOnClickListener(new SectionItemClickListener(this));
                 ImageLoader.getInstance().displayImage(bean.getIcon(), holder2.iconView,
-                        new c_2.a_2().d(true).b(BusinessResources.Drawable2.couponIconPlaceholder)
-                                .a(new com.nostra13.universalimageloader.core.b.d(30)).d());
+                        new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
+                                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
             }
         } else if (holder instanceof ClearViewHolder){
             ClearViewHolder holder2 = (ClearViewHolder)holder;

@@ -13,6 +13,6 @@ class LikeButtonClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         FastFoodCouponBean bean = (FastFoodCouponBean)v.getTag();
-        com.alibaba.android.arouter.b.a_2.a().a(Uri.parse(bean.getLike_button_action())).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(bean.getLike_button_action())).navigation();
     }
 }
