@@ -127,8 +127,6 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         pendingRefresh = false;
                         stopRefresh();
                     }
-
-                    refreshData();
                     break;
                 case 41:
                     // collected list request started
@@ -151,6 +149,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
+                case 22:
                 case 23:
                     refreshData();
                     break;

@@ -93,6 +93,8 @@ public class FastFoodCollectStore {
                             if (saleBean != null) {
                                 oldBean.getEfficacious_collected_coupon_list().remove(saleBean);
                             }
+                        } else if (oldBean.getEfficacious_collected_coupon_list() == null) {
+                            oldBean.setEfficacious_collected_coupon_list(new ArrayList<FastFoodCollectValidBean>());
                         }
                         oldBean.getEfficacious_collected_coupon_list().addAll(bean.getEfficacious_collected_coupon_list());
                     }
@@ -109,6 +111,8 @@ public class FastFoodCollectStore {
                             }
 
                             oldBean.getInvalid_collected_coupon_list().removeAll(couponList);
+                        } else if (oldBean.getInvalid_collected_coupon_list() == null) {
+                            oldBean.setInvalid_collected_coupon_list(new ArrayList<FastFoodCouponBean>());
                         }
                         oldBean.getInvalid_collected_coupon_list().addAll(bean.getInvalid_collected_coupon_list());
                     }

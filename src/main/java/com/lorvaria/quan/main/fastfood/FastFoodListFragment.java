@@ -172,6 +172,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent event) {
         if (event != null) {
             switch (event.getType()) {
+                case 26:
                 case 23:
                     adapter.setHasMore(true);
                     reloadFirstPage();

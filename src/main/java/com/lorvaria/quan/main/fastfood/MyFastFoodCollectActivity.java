@@ -158,7 +158,6 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     stopRefresh();
 
                     firstLoad = false;
-                    refreshData();
                     break;
                 case 41:
                     // collected list request started
@@ -169,6 +168,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     hideError();
                     break;
                 case 33:
+                    firstLoad = true;
                     refreshData();
                     break;
             }
@@ -188,6 +188,9 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     break;
                 case 25:
                     refreshData();
+                    break;
+                case 22:
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }

@@ -9,9 +9,11 @@ import org.greenrobot.eventbus.EventBus;
 
 class CollectedCouponErrorListener implements Response.ErrorListener {
     final CouponModel model;
+    final String tag;
 
-    CollectedCouponErrorListener(CouponModel model) {
+    CollectedCouponErrorListener(CouponModel model, String tag) {
         this.model = model;
+        this.tag = tag;
     }
 
     @Override
@@ -20,7 +22,7 @@ class CollectedCouponErrorListener implements Response.ErrorListener {
         if (model.debugEnabled) {
             Logger.t("CouponModel").d(error.toString());
         }
-        EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, error));
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, error, tag));
     }
 
 }

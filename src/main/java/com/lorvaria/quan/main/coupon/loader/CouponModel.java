@@ -140,14 +140,14 @@ public class CouponModel {
 
     public void loadCouponsByPath(String path) {
 
-        EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_LOADING));
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_LOADING, path));
         try {
             this.network.fetchCouponsByPath(path, new CollectedCouponSuccessListener(this,path),
-                    new CollectedCouponErrorListener(this), debugEnabled );
+                    new CollectedCouponErrorListener(this,path), debugEnabled );
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, e));
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR));
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, e, path));
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.PATH_COUPONS_ERROR, path));
         }
     }
 }

@@ -22,6 +22,7 @@ class FastFoodCollectErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
+		bean.setIs_collected(bean.getIs_collected() == 1 ? 0 : 1);
 		EventBus.getDefault().post(new NetResultEvent(22, bean));
 	}
 }

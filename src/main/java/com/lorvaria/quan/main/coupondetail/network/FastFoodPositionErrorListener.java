@@ -24,6 +24,7 @@ class FastFoodPositionErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
+		bean.setIs_collected(bean.getIs_collected() == 1 ? 0 : 1);
 		EventBus.getDefault().post(new NetResultEvent(26, bean, position));
 	}
 }
