@@ -178,8 +178,11 @@ public class FastFoodListFragment extends BaseDialogFragment {
                     reloadFirstPage();
                     break;
                 case 25:
-                    adapter.setHasMore(tagId == event.getExtraCode() ? false : true);
-                    reloadFirstPage();
+                    // 本tab内的收藏已在列表上切换，不再重新加载第一页（否则分页会停在第一页）
+                    if (tagId != event.getExtraCode()) {
+                        adapter.setHasMore(true);
+                        reloadFirstPage();
+                    }
                     break;
                 default:
                     break;
