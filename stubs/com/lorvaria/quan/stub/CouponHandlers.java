@@ -85,7 +85,7 @@ public class CouponHandlers {
     /** The coupon ids the request's user has in the kept list ("collected" or "liked"). */
     public static JSONArray ids(StubServer server, String list, JSONObject body) {
         JSONObject phead = body.getJSONObject("phead");
-        String user = phead == null ? "" : phead.getString("phoneid");
+        String user = phead == null || phead.getString("phoneid") == null ? "" : phead.getString("phoneid");
         String token = phead == null ? null : phead.getString("access_token");
         JSONObject account = server.data.getJSONObject("account");
         if (token != null && account != null) {

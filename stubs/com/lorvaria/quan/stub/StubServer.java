@@ -43,6 +43,7 @@ public class StubServer {
         AccountHandlers.register(this);
         PushHandlers.register(this);
         CouponHandlers.register(this);
+        FastFoodHandlers.register(this);
     }
 
     public void on(int funid, Handler handler) {

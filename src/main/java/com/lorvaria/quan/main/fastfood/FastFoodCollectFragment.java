@@ -149,7 +149,9 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
-                case 22:
+                case 22: // 收藏失败，已复原
+                    adapter.notifyDataSetChanged();
+                    break;
                 case 23:
                     refreshData();
                     break;

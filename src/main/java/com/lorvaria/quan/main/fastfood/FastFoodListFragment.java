@@ -172,7 +172,9 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent event) {
         if (event != null) {
             switch (event.getType()) {
-                case 26:
+                case 26: // 收藏失败，已复原
+                    adapter.notifyDataSetChanged();
+                    break;
                 case 23:
                     adapter.setHasMore(true);
                     reloadFirstPage();
