@@ -33,6 +33,13 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        try { // 本测试的页面仍订阅着：下一个测试用新的 EventBus
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
         NetProperties.getInstance().setHost("");
     }

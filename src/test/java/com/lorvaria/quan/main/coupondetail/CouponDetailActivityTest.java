@@ -85,7 +85,7 @@ public class CouponDetailActivityTest {
     }
 
     private JSONArray kept(String list) {
-        return (JSONArray) rule.server.data.getJSONObject("coupon").getJSONObject(list).values().iterator().next();
+        return com.lorvaria.quan.stub.CouponHandlers.ids(rule.server, list, new com.alibaba.fastjson.JSONObject());
     }
 
     @Test
