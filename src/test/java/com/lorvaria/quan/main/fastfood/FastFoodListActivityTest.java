@@ -3,6 +3,7 @@ package com.lorvaria.quan.main.fastfood;
 import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,11 +40,12 @@ public class FastFoodListActivityTest {
     private ActivityController<FastFoodListActivity> controller;
     private FastFoodListActivity activity;
     private List<Fragment> tabs;
+    private static final com.alibaba.fastjson.JSONObject ANY = new com.alibaba.fastjson.JSONObject();
 
     @Before
     public void setUp() throws Exception {
         // 已收藏：肯德基的两张有效券和两张失效券
-        CouponHandlers.ids(rule.server, "collected", new com.alibaba.fastjson.JSONObject()).addAll(Arrays.asList(203, 204, 215, 216));
+        CouponHandlers.ids(rule.server, "collected", ANY).addAll(Arrays.asList(203, 204, 215, 216));
         ARouter.getInstance().build(android.net.Uri.parse("lorvaria://com.lorvaria.quan/main/fastfood/FastFoodListActivity?businessmanid=1&businessmanName=肯德基")).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(FastFoodListActivity.class, intent).setup();
@@ -79,28 +81,18 @@ public class FastFoodListActivityTest {
         waitFor(() -> activity.findViewById(R.id.big_coupon_panel).getVisibility() == View.VISIBLE);
         assertEquals("3 / 14", ((TextView) activity.findViewById(R.id.page_indicator)).getText().toString());
 
-        View page = activity.fastFoodAdapter.getCoupons().size() > 0 ? findPage("新奥尔良烤鸡腿堡") : null;
-        page.findViewById(R.id.pager_coupon_image).performClick();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.big_coupon_pager);
+        waitFor(() -> pager.getCurrentItem() == 2);
+        pager.findViewWithTag("http://img.example/ff/203.jpg").performClick();
         Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BigCouponDetailActivity.class.getName(), big.getComponent().getClassName());
         assertEquals("http://img.example/ff/203.jpg", big.getStringExtra("imgurl"));
         ActivityController<BigCouponDetailActivity> bigCoupon = Robolectric.buildActivity(BigCouponDetailActivity.class, big).setup();
         bigCoupon.get().findViewById(R.id.close_button).performClick();
-        assertEquals(true, bigCoupon.get().isFinishing());
+        assertTrue(bigCoupon.get().isFinishing());
 
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.big_coupon_panel).getVisibility());
-    }
-
-    private View findPage(String name) {
-        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.big_coupon_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView title = pager.getChildAt(i).findViewById(R.id.pager_coupon_name);
-            if (name.equals(title.getText().toString())) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name);
     }
 
     @Test
@@ -111,7 +103,7 @@ public class FastFoodListActivityTest {
         waitFor(() -> hamburgers.findViewHolderForAdapterPosition(0) != null);
         CheckAnimView check = hamburgers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupon_item_collect);
         check.performClick(); // 201
-        assertEquals(true, check.isChecked());
+        assertTrue(check.isChecked());
         waitFor(() -> collected.getAdapter().getItemCount() == 7);
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
@@ -119,13 +111,13 @@ public class FastFoodListActivityTest {
         waitFor(() -> collected.findViewHolderForAdapterPosition(6) != null);
         collected.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.clearInvalid).performClick();
         waitFor(() -> collected.getAdapter().getItemCount() == 3);
-        assertEquals("[203,204,201]", CouponHandlers.ids(rule.server, "collected", new com.alibaba.fastjson.JSONObject()).toJSONString());
+        assertEquals("[203,204,201]", CouponHandlers.ids(rule.server, "collected", ANY).toJSONString());
 
         collected.scrollToPosition(0);
         waitFor(() -> collected.findViewHolderForAdapterPosition(0) != null);
         CheckAnimView uncollect = collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collectCheck);
         uncollect.performClick(); // stays listed, unchecked, until the next refresh
-        waitFor(() -> !CouponHandlers.ids(rule.server, "collected", new com.alibaba.fastjson.JSONObject()).contains(201));
+        waitFor(() -> !CouponHandlers.ids(rule.server, "collected", ANY).contains(201));
         assertFalse(uncollect.isChecked());
     }
 
