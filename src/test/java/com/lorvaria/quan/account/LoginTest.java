@@ -32,8 +32,8 @@ public class LoginTest extends AppTestBase {
         LoginActivity activity = openLogin();
         type(activity, "13912345678", "");
         activity.findViewById(AccountResources.Id.send_code_button).performClick();
-        await(() -> code("13912345678") != null);
-        assertEquals("获取验证码60s", ((android.widget.TextView) activity.findViewById(AccountResources.Id.send_code_button)).getText().toString());
+        android.widget.TextView sendButton = activity.findViewById(AccountResources.Id.send_code_button);
+        await(() -> "获取验证码60s".equals(sendButton.getText().toString()));
 
         type(activity, "13912345678", code("13912345678"));
         activity.findViewById(AccountResources.Id.login_button).performClick();
