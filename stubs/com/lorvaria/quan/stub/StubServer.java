@@ -44,6 +44,7 @@ public class StubServer {
         PushHandlers.register(this);
         CouponHandlers.register(this);
         FastFoodHandlers.register(this);
+        MainHandlers.register(this);
     }
 
     public void on(int funid, Handler handler) {

@@ -14,7 +14,7 @@ class EditDeleteClickListener implements View.OnClickListener {
     /** 收藏列表编辑删除点击 */
     @Override
     public void onClick(View v) {
-        if (activity.couponAdapter != null && activity.couponAdapter.getSelectedCoupons() == null
+        if (activity.couponAdapter == null || activity.couponAdapter.getSelectedCoupons() == null
                 || activity.couponAdapter.getSelectedCoupons().isEmpty()) {
             ToastUtils.show(activity.getApplicationContext(), "请选择要删除的收藏");
         }else {

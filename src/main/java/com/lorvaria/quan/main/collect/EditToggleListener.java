@@ -14,14 +14,14 @@ class EditToggleListener implements View.OnClickListener {
         if (activity.loading || !activity.loaded ) {
             return;
         }
-        if (!activity.couponAdapter.isEditMode()) {
+        if (!activity.couponAdapter.isManageMode()) {
             activity.actionBar.setRightText("取消");
-            activity.couponAdapter.setEditMode(true);
+            activity.couponAdapter.setManageMode(true);
             activity.showEditBar();
             activity.showClearFooter();
         }else {
             activity.actionBar.setRightText("编辑");
-            activity.couponAdapter.setEditMode(false);
+            activity.couponAdapter.setManageMode(false);
             activity.hideEditBar();
             activity.hideClearFooter();
         }

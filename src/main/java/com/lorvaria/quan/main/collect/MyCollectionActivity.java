@@ -101,7 +101,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
 
     private void initActionBar() {
         actionBar = findViewById(R.id.appbar);
-        actionBar.setBackClickListener(new BackClickListener(this));
+        actionBar.setLeftClickListener(new BackClickListener(this));
         actionBar.setRightClickListener(new EditToggleListener(this));
     }
 
@@ -109,8 +109,8 @@ public class MyCollectionActivity extends BaseLoadingActivity {
         errorView = findViewById(R.id.collect_error);
         noDataView = findViewById(R.id.collect_no_data);
         loadingView = findViewById(R.id.collect_loading);
-        errorView.setRefreshClickListener(new RetryClickListener(this));
-        noDataView.setButtonClickListener(new BrowseCouponListener(this));
+        errorView.setActionClickListener(new RetryClickListener(this));
+        noDataView.setActionClickListener(new BrowseCouponListener(this));
     }
 
     private void initListViews() {
@@ -125,15 +125,15 @@ public class MyCollectionActivity extends BaseLoadingActivity {
                 recyclerView,false);
         footerView = (ClearCollectFooterView) getLayoutInflater().inflate(R.layout.main_footer_coupon_clear_layout,
                 recyclerView, false);
-        couponAdapter.setHeaderView(headerView);
+        couponAdapter.setSeparatorView(headerView);
         couponAdapter.setFooterView(footerView);
         recyclerView.setAdapter(couponAdapter);
 
-        footerView.setOnClearClickListener(new DeleteSelectedListener(this));
-        swipeLayout.a(new SwipeRefreshListener(this));
+        footerView.setClearClickListener(new DeleteSelectedListener(this));
+        swipeLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
         editButton.setOnClickListener(new EditDeleteClickListener(this));
-        recyclerView.b(new ScrollStateListener(this));
+        recyclerView.addOnScrollListener(new ScrollStateListener(this));
     }
 
     /** 弹出清除收藏的弹窗 */
@@ -230,7 +230,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
             showNoData();
             hideList();
             resetEditState();
-            actionBar.hideRightText();
+            actionBar.hideRightView();
         }else {
             if (invalidCoupons != null) {
                 for (CollectCouponBean couponBean : invalidCoupons) {
@@ -239,11 +239,11 @@ public class MyCollectionActivity extends BaseLoadingActivity {
                     }
                 }
             }
-            couponAdapter.setEditMode(false);
+            couponAdapter.setManageMode(false);
             couponAdapter.setData(normalCoupons, invalidCoupons);
             couponAdapter.notifyDataSetChanged();
             resetEditState();
-            actionBar.showRightText();
+            actionBar.showRightView();
             showList();
         }
     }
@@ -257,8 +257,8 @@ public class MyCollectionActivity extends BaseLoadingActivity {
 
     @Override
     public void onBackPressed() {
-        if (couponAdapter != null && couponAdapter.isEditMode()) {
-            couponAdapter.setEditMode(false);
+        if (couponAdapter != null && couponAdapter.isManageMode()) {
+            couponAdapter.setManageMode(false);
             couponAdapter.notifyDataSetChanged();
             resetEditState();
         }else {
@@ -268,20 +268,20 @@ public class MyCollectionActivity extends BaseLoadingActivity {
 
     /** 停止下拉刷新动画 */
     final void stopRefreshing() {
-        if (swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 
     final void hideClearFooter() {
         if (footerView != null) {
-            footerView.hideClearButton();
+            footerView.hideContainer();
         }
     }
 
     final void showClearFooter() {
         if (footerView != null) {
-            footerView.showClearButton();
+            footerView.showContainer();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.lorvaria.quan.main.collect;
 
-import com.aspsine.swipetoloadlayout.c;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
-class SwipeRefreshListener implements c {
+class SwipeRefreshListener implements OnRefreshListener {
     final MyCollectionActivity activity;
 
     SwipeRefreshListener(MyCollectionActivity activity) {
@@ -10,7 +10,7 @@ class SwipeRefreshListener implements c {
     }
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         if (!activity.loading && activity.presenter != null) {
             activity.presenter.loadCollections();
         }else {

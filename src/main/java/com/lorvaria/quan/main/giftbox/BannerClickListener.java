@@ -19,9 +19,9 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try{
-            ARouter.a()
+            ARouter.getInstance()
                     .build(Uri.parse(bean.getAction()))
-                    .j();
+                    .navigation();
         }catch (Exception e){}
     }
 }

@@ -46,8 +46,8 @@ public class GiftBoxActivity extends BaseLoadingActivity {
     private void showGiftBoxes(List<HomeGiftBoxBean> giftBoxList){
         View container = findViewById(AppResource.Id.touchContainerId);
         pager = (ViewPager) findViewById(AppResource.Id.giftBoxPagerId);
-        pager.c(3);
-        pager.d(ScreenUtils.dpToPx(20.0F));
+        pager.setOffscreenPageLimit(3);
+        pager.setPageMargin(ScreenUtils.dpToPx(20.0F));
 
         adapter = new GiftBoxPagerAdapter(getApplicationContext(), giftBoxList);
         pager.setPageTransformer(true, new FadePageTransformer());

@@ -40,12 +40,12 @@ public class GiftBoxPagerAdapter extends PagerAdapter {
         this.context = context;
         this.gifts = gifts;
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(AppResource.Color2.placeholderColor)
-                .c(AppResource.Color2.placeholderColor)
-                .b(AppResource.Color2.placeholderColor)
-                .d(true)
-                .d();
+                .cacheInMemory(true)
+                .showImageOnFail(AppResource.Color2.placeholderColor)
+                .showImageForEmptyUri(AppResource.Color2.placeholderColor)
+                .showImageOnLoading(AppResource.Color2.placeholderColor)
+                .cacheOnDisk(true)
+                .build();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GiftBoxPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
         recycledViews.add((ImageView)object);
     }
@@ -82,7 +82,7 @@ public class GiftBoxPagerAdapter extends PagerAdapter {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         HomeGiftBoxBean gift = gifts.get(position);
-        ImageLoader.a().displayImage(gift.getIcon(),
+        ImageLoader.getInstance().displayImage(gift.getIcon(),
                 iv, imageOptions);
         iv.setOnClickListener(new BannerClickListener(this, gift));
         container.addView(iv);

@@ -84,7 +84,7 @@ public class GuideContainer extends RelativeLayout {
             guideAdapter.addView(itemView);
         }
         pager.setAdapter(guideAdapter);
-        pager.b(new GuidePageChangeListener(this));
+        pager.addOnPageChangeListener(new GuidePageChangeListener(this));
         if(!isShowCps){
             indicator.setVisibility(GONE);
             actionButton.setVisibility(VISIBLE);

@@ -16,11 +16,11 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         if(container.indicator != null){
             container.indicator.setPosition(pos);
         }
-        if(pos != (container.pager.getChildCount()-1)){
+        if(pos != (container.pager.getAdapter().getCount()-1)){
             container.indicator.animate().alpha(1);
             container.actionButton.animate().alpha(0).translationY(container.actionButton.getHeight()/2);
         }else {
@@ -30,7 +30,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

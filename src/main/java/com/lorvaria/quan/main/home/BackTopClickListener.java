@@ -13,8 +13,8 @@ class BackTopClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if(fragment.recyclerView != null && fragment.listAdapter != null){
-            fragment.recyclerView.d(fragment.listAdapter.a()/ 6);
-            fragment.recyclerView.f(0);
+            fragment.recyclerView.scrollToPosition(fragment.listAdapter.getItemCount()/ 6);
+            fragment.recyclerView.smoothScrollToPosition(0);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.c;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lorvaria.quan.base.thread.TaskExecutor;
 import com.lorvaria.quan.base.view.IconImageView;
 import com.lorvaria.quan.business.account.AccountService;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页，推荐优惠券列表
  */
-public class HomeFragment extends BaseDialogFragment implements c {
+public class HomeFragment extends BaseDialogFragment implements OnRefreshListener {
 
     /**
      * 下拉刷新时距上次加载超过30秒才会重新加载优惠券列表
@@ -102,15 +102,15 @@ public class HomeFragment extends BaseDialogFragment implements c {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(AppResource.Layout.homeLayout, container, false);
         lazyLoad();
@@ -119,12 +119,12 @@ public class HomeFragment extends BaseDialogFragment implements c {
 
     @Override
     public void loadData() {
-        Context appContext = q().getApplicationContext();
+        Context appContext = getContext().getApplicationContext();
         initViews();
         homeLoader = HomeDataModel.getInstance(appContext);
-        accountService = (AccountService) ARouter.a()
+        accountService = (AccountService) ARouter.getInstance()
                 .build("/account/provider/AccountService")
-                .j();
+                .navigation();
         if (accountService != null) {
             accountService.logout();
         }
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
 
     // 初始化view
     private void initViews() {
-        Context appContext = q().getApplicationContext();
+        Context appContext = getContext().getApplicationContext();
         errorView = (CommonErrorView) rootView.findViewById(AppResource.Id.errorViewId);
         pageLoading = (CommonPageLoading) rootView.findViewById(AppResource.Id.pageLoadingId);
         // 初始化错误提示view
@@ -164,16 +164,16 @@ public class HomeFragment extends BaseDialogFragment implements c {
         footerView = (CommonFooterView) inflater.inflate(AppResource.Layout.footerLayout, rootView, false);
         listAdapter.setHeaderView(headView);
         listAdapter.setFooterView(footerView);
-        recyclerView.b(new HomeScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(AppResource.Id.swipeLayoutId);
-        swipeLayout.a(this);
+        swipeLayout.setOnRefreshListener(this);
         backTopView = (CommonBackTopView) rootView.findViewById(AppResource.Id.backTopViewId);
         backTopView.setOnBackTopClickListener(new BackTopClickListener(this));
     }
 
     private void initGiftBoxView() {
         IconImageView giftBoxView = (IconImageView) rootView.findViewById(AppResource.Id.giftBoxIconId);
-        giftBoxController = new GiftBoxPresenter(q(), giftBoxView);
+        giftBoxController = new GiftBoxPresenter(getContext(), giftBoxView);
     }
 
     /**
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
                 HomeDataBean dataBean = (HomeDataBean) data;
                 if (nextPage == 0) {
                     listAdapter.setCoupons(dataBean.getBottom_coupon_list());
-                    listAdapter.c(headView != null ? 1 : 0);
+                    listAdapter.notifyDataSetChanged();
                     headView.bindData(dataBean);
                     // 绑定礼盒相关
                     giftBoxController.bindGiftBoxes(dataBean.getGift_box());
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
                     }
                     lastRefreshTime = System.currentTimeMillis();
                 } else {
-                    listAdapter.appendCoupons(dataBean.getBottom_coupon_list());
+                    listAdapter.addCoupons(dataBean.getBottom_coupon_list());
                 }
                 nextPage = dataBean.getNext_page_no();
                 if (nextPage == -1) {//加载结束
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
      * 显示新人奖励
      */
     private void showNewUserReward(NewUserRewardBean bean) {
-        if (bean != null && TabDataManager.getInstance(r()).isShowCps()) {
+        if (bean != null && TabDataManager.getInstance(getActivity()).isShowCps()) {
             TaskExecutor.runInBackground(new NewUserRewardRunnable(this, bean));
         }
     }
@@ -302,9 +302,9 @@ public class HomeFragment extends BaseDialogFragment implements c {
     }
 
     @Override
-    public void N() {
-        super.N();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (headView != null) {
             headView.release();
         }
@@ -312,14 +312,14 @@ public class HomeFragment extends BaseDialogFragment implements c {
     }
 
     private void stopSwipeRefreshing() {
-        if (swipeLayout.c()) {
-            swipeLayout.d(false);
+        if (swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
         }
     }
 
     private void setRefreshEnabled(boolean isEnable) {
         if (swipeLayout != null) {
-            swipeLayout.b(isEnable);
+            swipeLayout.setRefreshEnabled(isEnable);
         }
     }
 
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseDialogFragment implements c {
     }
 
     @Override
-    public void o_() {
+    public void onRefresh() {
         if (homeLoader != null && !isLoading && System.currentTimeMillis() - lastRefreshTime > CACHE_EXPIRE_MS) {
             loadPage(0);
         } else {

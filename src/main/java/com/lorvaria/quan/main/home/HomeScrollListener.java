@@ -14,8 +14,8 @@ class HomeScrollListener extends RecyclerView.OnScrollListener{
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        final int lastVisiblePos = fragment.layoutManager.v()+1;
-        if ((lastVisiblePos + 3 >= fragment.layoutManager.V())  //判断最后一个可见项距离末尾是否不足3个
+        final int lastVisiblePos = fragment.layoutManager.findLastVisibleItemPosition()+1;
+        if ((lastVisiblePos + 3 >= fragment.layoutManager.getItemCount())  //判断最后一个可见项距离末尾是否不足3个
                 && dy > 0 && !fragment.isLoading && fragment.nextPage > -1 && fragment.homeLoader != null) {
             //加载下一页
             fragment.loadPage(fragment.nextPage);
@@ -34,12 +34,12 @@ class HomeScrollListener extends RecyclerView.OnScrollListener{
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if(newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING){
-            ImageLoader.a().i();
+            ImageLoader.getInstance().pause();
             if(fragment.backTopView != null && newState == RecyclerView.SCROLL_STATE_DRAGGING){
                 fragment.backTopView.setShowing(false);
             }
         }else{
-            ImageLoader.a().j();
+            ImageLoader.getInstance().resume();
         }
     }
 }

@@ -15,11 +15,11 @@ class NewUserRewardRunnable implements Runnable{
 
     @Override
     public void run(){
-        if(fragment.r() != null
-                &&  HomeDataModel.getInstance(fragment.r()).getNewUserCheck()){
+        if(fragment.getActivity() != null
+                &&  HomeDataModel.getInstance(fragment.getActivity()).getNewUserCheck()){
             //获取到通知后再去展示新人礼包
-            fragment.r().runOnUiThread(new RewardDialogRunnable(this));
-            HomeDataModel.getInstance(fragment.r()).setNewUserCheck(false);
+            fragment.getActivity().runOnUiThread(new RewardDialogRunnable(this));
+            HomeDataModel.getInstance(fragment.getActivity()).setNewUserCheck(false);
         }
     }
 }

@@ -13,11 +13,11 @@ class RewardDialogRunnable implements Runnable{
 
     @Override
     public void run() {
-        NewUserDialog newRewardDialog = new NewUserDialog(parent.fragment.r());
+        NewUserDialog newRewardDialog = new NewUserDialog(parent.fragment.getActivity());
         newRewardDialog.setData(parent.bean.getReward(), parent.bean.getAction());
         newRewardDialog.show();
         // 上报新人奖励弹窗曝光
-        StatHelper.reportPreview(parent.fragment.q(),
+        StatHelper.reportPreview(parent.fragment.getContext(),
                 "Home_Page",
                 "NewUser_Windows",
                 null);

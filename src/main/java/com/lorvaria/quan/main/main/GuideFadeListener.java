@@ -29,7 +29,7 @@ class GuideFadeListener implements Animation.AnimationListener {
             activity.guideContainer = null;
         }
 
-        EventBus.getDefault().d(new HomeEvent(5));
+        EventBus.getDefault().post(new HomeEvent(5));
     }
 
     @Override

@@ -26,7 +26,7 @@ class LaunchFadeListener extends AnimatorListenerAdapter {
         if (!activity.destroyed) {
             activity.hideLaunch();
         }
-        EventBus.getDefault().d(new HomeEvent(4));
+        EventBus.getDefault().post(new HomeEvent(4));
         activity.showGuide();
     }
 }

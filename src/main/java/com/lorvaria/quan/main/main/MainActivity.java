@@ -83,7 +83,7 @@ public class MainActivity extends BaseLoadingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ak);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         initTabs();
@@ -114,7 +114,7 @@ public class MainActivity extends BaseLoadingActivity {
 
     private void initPush() {
         PageView pageView = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
-                .j();
+                .navigation();
         pageView.refresh();
     }
 
@@ -192,8 +192,8 @@ public class MainActivity extends BaseLoadingActivity {
         localPagerAdapter.setItems(tabFragments);
 
         viewPager.setAdapter(localPagerAdapter);
-        viewPager.b(new TabPageChangeListener(this));
-        viewPager.c(tabFragments.size());
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+        viewPager.setOffscreenPageLimit(tabFragments.size());
 
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -202,7 +202,7 @@ public class MainActivity extends BaseLoadingActivity {
         for (int i = 0; i < localPagerAdapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(R.layout.be);
+                tab.setCustomView(R.layout.be);
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     applyDefaultTab(i, tabView.findViewById(R.id.gq),
@@ -252,7 +252,7 @@ public class MainActivity extends BaseLoadingActivity {
             return;
         }
         Object object = event.getData();
-        if (object == null || !(object instanceof ArrayList)) {
+        if (object == null || !(object instanceof ArrayList) || ((ArrayList) object).isEmpty()) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseLoadingActivity {
             return;
         }
 
-        tabLayout.e();
+        tabLayout.removeAllTabs();
         viewPager.removeAllViews();
 
         buildRemoteTabs(tabs);
@@ -308,7 +308,7 @@ public class MainActivity extends BaseLoadingActivity {
 
         viewPager.setAdapter(remotePagerAdapter);
         remotePagerAdapter.notifyDataSetChanged();
-        viewPager.c(tabFragments.size());
+        viewPager.setOffscreenPageLimit(tabFragments.size());
     }
 
     private void bindRemoteTabs(ArrayList<MainTabBean> tabs) {
@@ -317,7 +317,7 @@ public class MainActivity extends BaseLoadingActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setTag(bean);
-                tab.a(R.layout.be);
+                tab.setCustomView(R.layout.be);
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     ImageView icon = tabView.findViewById(R.id.gq);
@@ -327,12 +327,12 @@ public class MainActivity extends BaseLoadingActivity {
             }
         }
 
-        tabLayout.b(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
     final void refreshTabIcons() {
         if (tabLayout != null) {
-            for (int i = 0; i < tabLayout.c(); i++) {
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
                     View tabView = tab.getCustomView();
@@ -383,8 +383,8 @@ public class MainActivity extends BaseLoadingActivity {
 
     private void initTabBackground() {
         if (tabImageOptions == null) {
-            tabImageOptions = new DisplayImageOptions.Builder().b(R.drawable.cI).d(R.drawable.cI)
-                    .c(R.drawable.cI).b(true).d(true).build();
+            tabImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cI).showImageOnFail(R.drawable.cI)
+                    .showImageForEmptyUri(R.drawable.cI).cacheInMemory(true).cacheOnDisk(true).build();
         }
     }
 
@@ -487,7 +487,7 @@ public class MainActivity extends BaseLoadingActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (localPagerAdapter != null) {
             localPagerAdapter.clearItems();

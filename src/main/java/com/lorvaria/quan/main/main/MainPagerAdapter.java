@@ -3,14 +3,14 @@ package com.lorvaria.quan.main.main;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.lorvaria.quan.business.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends aw {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<BaseFragment> items;
 
     public MainPagerAdapter(FragmentManager fm) {
@@ -18,27 +18,27 @@ public class MainPagerAdapter extends aw {
     }
 
     @Override
-    public Fragment a(int position) {
+    public BaseFragment getItem(int position) {
         return items != null ? items.get(position) : null;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // pages are kept, nothing is destroyed
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 

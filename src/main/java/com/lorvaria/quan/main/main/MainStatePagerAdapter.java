@@ -3,14 +3,14 @@ package com.lorvaria.quan.main.main;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.lorvaria.quan.business.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-public class MainStatePagerAdapter extends aw {
+public class MainStatePagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<BaseFragment> items;
 
     public MainStatePagerAdapter(FragmentManager fm) {
@@ -18,27 +18,27 @@ public class MainStatePagerAdapter extends aw {
     }
 
     @Override
-    public Fragment a(int position) {
+    public BaseFragment getItem(int position) {
         return items != null ? items.get(position) : null;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // pages are kept, nothing is destroyed
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -61,7 +61,7 @@ public class MainStatePagerAdapter extends aw {
      * Always returns -2 (POSITION_NONE), so every item is treated as changed.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -71,15 +71,15 @@ public class MainStatePagerAdapter extends aw {
      * Called with the item that is currently shown as the primary page.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         currentItem = object instanceof BaseFragment ? (BaseFragment) object : null;
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         try {
-            super.b(container);
+            super.finishUpdate(container);
         } catch (Exception e) {
         }
     }

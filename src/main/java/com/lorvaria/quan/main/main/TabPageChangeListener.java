@@ -17,11 +17,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (activity.tabFragments == null || activity.destroyed) {
             return;
         }
-        final int current = activity.viewPager.c();
+        final int current = activity.viewPager.getCurrentItem();
         final int count = activity.tabFragments.size();
         for (int i = 0; i < count; i++) {
             BaseFragment fragment = activity.tabFragments.get(i);
@@ -41,7 +41,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.trackTabSelected(position);
     }
 }

@@ -11,33 +11,33 @@ class MineAccountListener implements AccountListener {
 
     @Override
     public void onSuccess() {
-        if (fragment.r() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (fragment.accountService != null) {
-            fragment.userInfo = fragment.accountService.getUserInfo(fragment.r().getApplicationContext());
+            fragment.userInfo = fragment.accountService.getUserInfo(fragment.getActivity().getApplicationContext());
         }
         fragment.refreshUserInfo();
     }
 
     @Override
     public void onFailure() {
-        if (fragment.r() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (fragment.accountService != null) {
-            fragment.userInfo = fragment.accountService.getUserInfo(fragment.r().getApplicationContext());
+            fragment.userInfo = fragment.accountService.getUserInfo(fragment.getActivity().getApplicationContext());
         }
         fragment.refreshUserInfo();
     }
 
     @Override
     public void onCancel() {
-        if (fragment.r() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (fragment.accountService != null) {
-            fragment.userInfo = fragment.accountService.getUserInfo(fragment.r().getApplicationContext());
+            fragment.userInfo = fragment.accountService.getUserInfo(fragment.getActivity().getApplicationContext());
         }
         fragment.refreshUserInfo();
     }

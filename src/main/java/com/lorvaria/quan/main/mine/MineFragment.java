@@ -24,7 +24,7 @@ import com.lorvaria.quan.main.main.tab.TabDataManager;
 import com.lorvaria.quan.main.mine.stats.MineStatKeys;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.net.URLEncoder;
 import java.util.Random;
@@ -87,7 +87,7 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
     public void loadData() {
         bindViews();
         if (accountService != null) {
-            userInfo = accountService.getUserInfo(r().getApplicationContext());
+            userInfo = accountService.getUserInfo(getActivity().getApplicationContext());
         }
         refreshUserInfo();
     }
@@ -96,12 +96,12 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.line_layout_curpon) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.COLLECTION_OPTION, MineStatKeys.PageKeys.COLLECTION_PAGE);
 
             ARouter.getInstance().build("/main/collect/MyCollectionActivity").navigation();
         }else if (id == R.id.line_layout_cps_coupon) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.POCKET_MONEY_OPTION, MineStatKeys.PageKeys.POCKET_MONEY_PAGE);
 
             try {
@@ -114,33 +114,33 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
             }
 
         }else if (id == R.id.line_layout_snack) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.MY_SNACK_OPTION, MineStatKeys.PageKeys.MY_SNACK_PAGE);
             ARouter.getInstance().build("/main/fastfood/MyFastFoodCollectActivity").navigation();
         }else if (id == R.id.line_settings) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.SETTINGS, MineStatKeys.PageKeys.SETTINGS_PAGE);
             ARouter.getInstance().build("/main/setting/SettingActivity").navigation();
         }else if (id == R.id.button_log_in) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.LOGIN_WIN_BUTTON, MineStatKeys.PageKeys.LOGIN_PAGE);
             openLogin();
         }else if (id == R.id.check_in_button) {
             openCheckIn();
         }else if (id == R.id.message_center_button) {
             ARouter.getInstance().build("/push/center/MessageCenterActivity").navigation();
-            StatHelper.reportClick(r().getApplicationContext(),
+            StatHelper.reportClick(getActivity().getApplicationContext(),
                     MineStatKeys.CategoryKeys.MINE_PAGE,
                     hasUnread ? MineStatKeys.ActionKeys.MC_RED_BUTTON : MineStatKeys.ActionKeys.MC_BUTTON,
                     hasUnread ? MineStatKeys.PageKeys.MC_RED_PAGE : MineStatKeys.PageKeys.MC_PAGE);
         }else if (id == R.id.user_avatar_view) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.AVATAR, MineStatKeys.PageKeys.INFO_PAGE);
-            if (accountService.isLoggedIn(q())) {
+            if (accountService.isLoggedIn(getContext())) {
                 ARouter.getInstance().build("/account/user/UserInfoActivity").navigation();
             }
         }else if (id == R.id.user_name_view) {
-            StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+            StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                     MineStatKeys.ActionKeys.NAME, MineStatKeys.PageKeys.INFO_PAGE);
             ARouter.getInstance().build("/account/user/UserInfoActivity").navigation();
         }
@@ -150,7 +150,7 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
      * 打开签到
      */
     private void openCheckIn() {
-        StatHelper.reportClick(q(), MineStatKeys.CategoryKeys.MINE_PAGE,
+        StatHelper.reportClick(getContext(), MineStatKeys.CategoryKeys.MINE_PAGE,
                 MineStatKeys.ActionKeys.CHECK_IN_WIN_BUTTON, MineStatKeys.PageKeys.CHECK_IN_PAGE);
         ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/web/CommonWebViewActivity" +
                 "?title=每日签到" +
@@ -178,7 +178,7 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
         avatarView = rootView.findViewById(R.id.user_avatar_view);
 
         messageIcon = rootView.findViewById(R.id.message_center_button);
-        messageIcon.setIconDrawable(t().getDrawable(BusinessResources.Drawable2.icon_message_center));
+        messageIcon.setIconDrawable(getResources().getDrawable(BusinessResources.Drawable2.icon_message_center));
         if (pushService != null) {
             pushService.addStateCallback(this);
             if (pushService.getUnreadCount() > 0) {
@@ -199,27 +199,27 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
         rootView.findViewById(R.id.line_layout_snack).setOnClickListener(this);
         rootView.findViewById(R.id.line_settings).setOnClickListener(this);
         
-        if (!TabDataManager.getInstance(r()).isShowCps()) {
+        if (!TabDataManager.getInstance(getActivity()).isShowCps()) {
             rootView.findViewById(R.id.line_layout_cps_coupon).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         if (accountService != null) {
-            userInfo = accountService.getUserInfo(r().getApplicationContext());
+            userInfo = accountService.getUserInfo(getActivity().getApplicationContext());
         }
         refreshUserInfo();
     }
 
     final void refreshUserInfo() {
-        if (r() == null) {
+        if (getActivity() == null) {
             return;
         }
         boolean isLogin = false;
         if (accountService != null) {
-            isLogin = accountService.isLoggedIn(r().getApplicationContext());
+            isLogin = accountService.isLoggedIn(getActivity().getApplicationContext());
         }else {
             accountService = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
         }
@@ -228,16 +228,16 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
                 loggedInView.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.GONE);
                 if (userInfo == null) {
-                    userInfo = accountService.getUserInfo(q());
+                    userInfo = accountService.getUserInfo(getContext());
                 }
                 nameView.setText(userInfo.getUsername());
 
                 if (userInfo.getAvatar() != null) {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
-                            .d(randomAvatarPlaceholder())
-                            .c(randomAvatarPlaceholder())
-                            .a(new b())
-                            .d(true).build();
+                            .showImageOnFail(randomAvatarPlaceholder())
+                            .showImageForEmptyUri(randomAvatarPlaceholder())
+                            .displayer(new CircleBitmapDisplayer())
+                            .cacheOnDisk(true).build();
                     ImageLoader.getInstance().displayImage(userInfo.getAvatar(), avatarView, options);
                 }else {
                     avatarView.setImageResource(randomAvatarPlaceholder());
@@ -251,8 +251,8 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         if (accountService != null) {
             accountService.unregisterListener(accountListener);
         }

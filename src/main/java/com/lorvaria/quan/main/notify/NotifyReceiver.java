@@ -56,25 +56,25 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
-        builder.e(notifyData.getTitle());// 通知消息来的时候，会显示在状态栏上的信息
-        builder.a((CharSequence) notifyData.getTitle());// 通知栏按下时展示到的标题
-        builder.b((CharSequence) notifyData.getSubtitle());//通知栏按下时展示到的正文
-        builder.e(true);//消息符合自动取消
-        builder.a(AppResource.Drawable.notifyIcon);
+        builder.setTicker(notifyData.getTitle());// 通知消息来的时候，会显示在状态栏上的信息
+        builder.setContentTitle((CharSequence) notifyData.getTitle());// 通知栏按下时展示到的标题
+        builder.setContentText((CharSequence) notifyData.getSubtitle());//通知栏按下时展示到的正文
+        builder.setAutoCancel(true);//消息符合自动取消
+        builder.setSmallIcon(AppResource.Drawable.notifyIcon);
         Bitmap largeIcon = BitmapFactory.decodeResource(appContext.getResources(), AppResource.Drawable.notifyLargeIcon);
-        builder.a(largeIcon);
-        builder.c(3);
+        builder.setLargeIcon(largeIcon);
+        builder.setDefaults(3);
 
         PendingIntent clickIntent = createClickIntent(notifyData);
         if (clickIntent == null)
             return;
-        builder.a(clickIntent);
+        builder.setContentIntent(clickIntent);
 
-        builder.a(clickIntent, true);
+        builder.setFullScreenIntent(clickIntent, true);
 
-        builder.c(-1);
+        builder.setDefaults(-1);
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
 
         try {
             manager.notify(notifyData.getType(), notification);

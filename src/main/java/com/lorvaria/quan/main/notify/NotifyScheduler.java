@@ -141,7 +141,7 @@ public class NotifyScheduler {
 
             store.setData(JSON.toJSONString(notifyList));
 
-            scheduleAlarm(bean);
+            scheduleAlarm(bean.getOpen() == 1 ? existBean : bean);
         }
     }
 

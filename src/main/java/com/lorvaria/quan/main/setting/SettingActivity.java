@@ -50,7 +50,7 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
     }
 
     private void initViews() {
-        ((MainActionBar) findViewById(AppResource.Id.setting_action_bar)).setOnBackClickListener(new FinishClickListener(this));
+        ((MainActionBar) findViewById(AppResource.Id.setting_action_bar)).setLeftClickListener(new FinishClickListener(this));
         pushService = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
         notifyItem = (SettingItemView) findViewById(AppResource.Id.setting_notify_item);
         notifyItem.setChecked(pushService != null && pushService.isLoading());

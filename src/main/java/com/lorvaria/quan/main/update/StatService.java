@@ -27,7 +27,7 @@ public class StatService extends BaseRequestHandler {
         JsonResultRequest request = new JsonResultRequest(
                 url, NetUtils.wrapRequestBody(head, GlobalSwitch.isEnabled()),
                 onSuccess, onError);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override

@@ -121,6 +121,11 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
 
     }
 
+    @Override
+    public void onFinish() {
+
+    }
+
     ValueCallback<Uri> uploadCallback;
     ValueCallback<Uri[]> uploadCallbackArray;
 

@@ -84,10 +84,10 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 && holder instanceof CollectViewHolder) {
             final CollectCouponBean coupon = coupons.get(dataPos);
             final CollectViewHolder holderxx = (CollectViewHolder) holder;
+            holderxx.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
             holderxx.collectItemView.bindCoupon(coupon, manageMode);
             holderxx.collectItemView.setOnClickListener(new ItemClickListener(this, coupon, holderxx));
             holderxx.collectItemView.setOnLongClickListener(new ItemLongClickListener(this, coupon));
-            holderxx.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
             holderxx.collectItemView.setActionClickListener(new LikeClickListener(this, coupon));
         }
     }

@@ -48,7 +48,6 @@ public class CollectRequestManager {
                     3,
                     e
             ));
-            EventBus.getDefault().post(new CollectEvent(3));
         }
     }
 
@@ -67,7 +66,6 @@ public class CollectRequestManager {
                     6,
                     e
             ));
-            EventBus.getDefault().post(new CollectEvent(6));
         }
     }
 }

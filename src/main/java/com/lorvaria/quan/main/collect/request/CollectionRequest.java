@@ -31,7 +31,7 @@ public class CollectionRequest extends BaseRequestHandler {
                 getRequestTag(),
                 isDebug);
         JSONObject head = NetUtils.wrapHead(context);
-        requestQueue.a(new JsonResultRequest(
+        requestQueue.add(new JsonResultRequest(
                 url,
                 NetUtils.wrapRequestBody(head, isDebug),
                 successListener,
@@ -48,7 +48,7 @@ public class CollectionRequest extends BaseRequestHandler {
                 isDebug);
         JSONObject head = NetUtils.wrapHead(context);
         head.put("coupon_ids", new JSONArray(couponIds));
-        requestQueue.a(new JsonResultRequest(
+        requestQueue.add(new JsonResultRequest(
                 url,
                 NetUtils.wrapRequestBody(head, isDebug),
                 successListener,

@@ -21,7 +21,7 @@ import com.lorvaria.quan.main.coupon.data.CouponTagBean;
 import com.lorvaria.quan.main.coupon.view.TagTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.d;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -60,13 +60,13 @@ public class CollectItemView extends RelativeLayout {
     private void initDisplayOptions() {
         displayOptions = new DisplayImageOptions
                 .Builder()
-                .b(true)
-                .d(true)
-                .a(new d(ScreenUtils.dpToPx(10.0F)))
-                .d(AppResource.Drawable.coupon_icon_placeholder)
-                .c(AppResource.Drawable.coupon_icon_placeholder)
-                .b(AppResource.Drawable.coupon_icon_placeholder)
-                .d();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(10.0F)))
+                .showImageOnFail(AppResource.Drawable.coupon_icon_placeholder)
+                .showImageForEmptyUri(AppResource.Drawable.coupon_icon_placeholder)
+                .showImageOnLoading(AppResource.Drawable.coupon_icon_placeholder)
+                .build();
     }
 
     @Override

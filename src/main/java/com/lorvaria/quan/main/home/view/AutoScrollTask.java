@@ -12,7 +12,7 @@ class AutoScrollTask implements Runnable
 	@Override
 	public void run()
 	{
-		pager.setCurrentItem(pager.c() + 1, true);
+		pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 		pager.startAutoLoop();
 	}
 }

@@ -22,7 +22,7 @@ class BannerClickListener implements View.OnClickListener
 	{
 		try
 		{
-			ARouter.a().build(Uri.parse(banner.getAction())).j();
+			ARouter.getInstance().build(Uri.parse(banner.getAction())).navigation();
 		}
 		catch (Exception e)
 		{

@@ -21,12 +21,12 @@ public class BannerPagerAdapter extends PagerAdapter
 	private List<HomeBannerBean> banners = new ArrayList<>();
 	private List<ImageView> imageViews = new LinkedList<>();
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.b(true)
-			.d(AppResource.Color2.banner_placeholder)
-			.c(AppResource.Color2.banner_placeholder)
-			.b(AppResource.Color2.banner_placeholder)
-			.d(true)
-			.d();
+			.cacheInMemory(true)
+			.showImageOnFail(AppResource.Color2.banner_placeholder)
+			.showImageForEmptyUri(AppResource.Color2.banner_placeholder)
+			.showImageOnLoading(AppResource.Color2.banner_placeholder)
+			.cacheOnDisk(true)
+			.build();
 	
 	private Context context;
 	
@@ -37,7 +37,7 @@ public class BannerPagerAdapter extends PagerAdapter
 	
 	// practically endless so the banner can keep looping
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return Integer.MAX_VALUE;
 	}
@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter
 				this.banners.add(item);
 			}
 		}
-		c();
+		notifyDataSetChanged();
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class BannerPagerAdapter extends PagerAdapter
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 		if (imageViews != null)

@@ -22,7 +22,7 @@ class CouponClickListener implements View.OnClickListener
 	{
 		try
 		{
-			ARouter.a().build(Uri.parse(coupon.getAction())).j();
+			ARouter.getInstance().build(Uri.parse(coupon.getAction())).navigation();
 		}
 		catch (Exception e)
 		{

@@ -29,7 +29,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 	
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		RecyclerView.ViewHolder holder = null;
 		switch (viewType)
@@ -49,7 +49,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 	
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		if (coupons == null || coupons.isEmpty())
 			return;
@@ -69,15 +69,15 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 	
 	@Override
-	public int b(int position)
+	public int getItemViewType(int position)
 	{
 		return position == 0 && headerView != null ? TYPE_HEADER :
-				position == a() - 1 ? TYPE_FOOTER :
+				position == getItemCount() - 1 ? TYPE_FOOTER :
 						TYPE_ITEM;
 	}
 	
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		int count = coupons != null ? coupons.size() : 0;
 		if (headerView != null)
@@ -123,7 +123,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		{
 			this.coupons.add(bean);
 		}
-		d(oldCount);
+		notifyItemRangeInserted(oldCount, coupons.size());
 	}
 	
 	public void setHeaderView(View headerView)

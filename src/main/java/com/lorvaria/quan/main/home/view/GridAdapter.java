@@ -26,14 +26,14 @@ public class GridAdapter extends BaseAdapter
 	private ArrayList<HomeGridBean> items = new ArrayList<>();
 	private final LayoutInflater inflater;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.d(AppResource.Color2.grid_icon_placeholder)
-			.c(AppResource.Color2.grid_icon_placeholder)
-			.b(AppResource.Color2.grid_icon_placeholder)
-			.a(new com.nostra13.universalimageloader.core.b.c(1000))
-			.b(true)
-			.d(true)
-			.a(new com.nostra13.universalimageloader.core.b.d(ScreenUtils.dpToPx(15f)))
-			.d();
+			.showImageOnFail(AppResource.Color2.grid_icon_placeholder)
+			.showImageForEmptyUri(AppResource.Color2.grid_icon_placeholder)
+			.showImageOnLoading(AppResource.Color2.grid_icon_placeholder)
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000))
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(ScreenUtils.dpToPx(15f)))
+			.build();
 	
 	public GridAdapter(LayoutInflater inflater)
 	{

@@ -24,7 +24,7 @@ class GridItemClickListener implements View.OnClickListener
 			return;
 		try
 		{
-			ARouter.a().build(Uri.parse(item.getAction())).j();
+			ARouter.getInstance().build(Uri.parse(item.getAction())).navigation();
 		}
 		catch (Exception e)
 		{

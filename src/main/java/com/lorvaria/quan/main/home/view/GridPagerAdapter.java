@@ -32,7 +32,7 @@ public class GridPagerAdapter extends PagerAdapter
 	}
 	
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return (int) Math.ceil(items.size() * 1f / pageSize);
 	}
@@ -75,7 +75,7 @@ public class GridPagerAdapter extends PagerAdapter
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}

@@ -77,7 +77,7 @@ public class HomeHeadView extends LinearLayout
 		bannerIndicator = (CommonIndicatorView) findViewById(AppResource.Id.home_banner_indicator);
 		bannerAdapter = new BannerPagerAdapter(getContext().getApplicationContext());
 		bannerPager.setAdapter(bannerAdapter);
-		bannerPager.a(new BannerPageChangeListener(this));
+		bannerPager.addOnPageChangeListener(new BannerPageChangeListener(this));
 	}
 	
 	private void initWebView()
@@ -122,7 +122,7 @@ public class HomeHeadView extends LinearLayout
 		{
 			bannerAdapter.setBanners(banners);
 			bannerIndicator.setCount(count);
-			bannerIndicator.setPosition(bannerPager.c() % count);
+			bannerIndicator.setPosition(bannerPager.getCurrentItem() % count);
 			ViewUtils.show(bannerContainer);
 			//开始轮播
 			if (count > 1)
@@ -141,7 +141,7 @@ public class HomeHeadView extends LinearLayout
 		}
 		ViewUtils.show(gridContainer);
 		gridAdapter.setItems(items);
-		gridAdapter.c();
+		gridAdapter.notifyDataSetChanged();
 		if (items.size() > GRID_PAGE_SIZE)
 			ViewUtils.show(gridIndicator);
 		else

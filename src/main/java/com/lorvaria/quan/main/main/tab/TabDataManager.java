@@ -35,14 +35,14 @@ public class TabDataManager {
     String cpsTabUrl;
 
     public void loadTabs() {
-        EventBus.getDefault().d(new TabEvent(TabEvent.TYPE_START));
+        EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_START));
 
         try {
             dataService.requestTabs(new TabsResponseListener(this), new TabsErrorListener(this), DEBUG);
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().d(new TabEvent(TabEvent.TYPE_ERROR, e));
-            EventBus.getDefault().d(new TabEvent(TabEvent.TYPE_ERROR));
+            EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_ERROR, e));
+            EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_ERROR));
         }
     }
 

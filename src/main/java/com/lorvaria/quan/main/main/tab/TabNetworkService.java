@@ -25,8 +25,8 @@ public class TabNetworkService extends BaseRequestHandler {
         String url = NetUtils.buildApiUrl(70, getRequestTag(), isDebug);
         JSONObject headData = NetUtils.wrapHead(context);
         JSONObject dataObj = headData;
-        JSONObject requestBody = NetUtils.wrapRequestBody(dataObj, isDebug);
+        String requestBody = NetUtils.wrapRequestBody(dataObj, isDebug);
         JsonResultRequest request = new JsonResultRequest(url, requestBody, callback, errorListener);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

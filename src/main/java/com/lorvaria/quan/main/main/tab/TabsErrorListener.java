@@ -16,6 +16,6 @@ class TabsErrorListener implements Response.ErrorListener {
     @Override public void onErrorResponse(VolleyError error) {
         if (TabDataManager.DEBUG)
             Logger.t(manager.TAG).d(error.toString());
-        EventBus.getDefault().d(new TabEvent(TabEvent.TYPE_ERROR, error));
+        EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_ERROR, error));
     }
 }

@@ -24,6 +24,6 @@ class TabsResponseListener implements Response.Listener<JSONObject> {
         manager.cpsTabUrl = response.optString("cps_tab_url");
         ArrayList<MainTabBean> tabs = (ArrayList<MainTabBean>) JSON
                 .parseArray(response.optJSONArray("tab_list").toString(), MainTabBean.class);
-        EventBus.getDefault().d(new TabEvent(TabEvent.TYPE_SUCCESS, tabs));
+        EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_SUCCESS, tabs));
     }
 }

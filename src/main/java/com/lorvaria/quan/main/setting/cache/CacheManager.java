@@ -57,9 +57,9 @@ public class CacheManager {
 
     long computeCacheSize(Context context) {
         long cacheSize = 0;
-        com.nostra13.universalimageloader.a.a.a_2 imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
+        com.nostra13.universalimageloader.cache.disc.DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
         if (imageCache != null) {
-            cacheSize += FileUtils.getSize(imageCache.a());
+            cacheSize += FileUtils.getSize(imageCache.getDirectory());
         }
 
         CacheHolder diskCache = com.lorvaria.quan.business.cache.CacheManager.getDiskCache(this.context);
@@ -67,7 +67,7 @@ public class CacheManager {
             cacheSize += FileUtils.getSize(diskCache.getCache().getDirectory(), null);
         }
 
-        cacheSize += FileUtils.getSize(new File(StoragePaths.DOWNLOADS_DIRECTORY));
+        cacheSize += FileUtils.getSize(new File(StoragePaths.downloadsDirectory));
         cacheSize += FileUtils.getSize(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += FileUtils.getSize(context.getExternalCacheDir());

@@ -2,7 +2,7 @@ package com.lorvaria.quan.main.setting.cache;
 
 import com.lorvaria.quan.main.setting.event.SettingEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc 计算缓存大小
@@ -17,9 +17,9 @@ class CacheSizeTask extends Thread {
 
     @Override
     public void run() {
-        c.a().d(new SettingEvent(1));
+        EventBus.getDefault().post(new SettingEvent(1));
 
         long cacheSize = manager.computeCacheSize(manager.context.getApplicationContext());
-        c.a().d(new SettingEvent(2, cacheSize));
+        EventBus.getDefault().post(new SettingEvent(2, cacheSize));
     }
 }

@@ -7,7 +7,7 @@ import com.lorvaria.quan.base.util.FileUtils;
 import com.lorvaria.quan.business.constants.StoragePaths;
 import com.lorvaria.quan.main.setting.event.SettingEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc 清除缓存
@@ -22,10 +22,10 @@ class ClearCacheTask extends Thread {
 
     @Override
     public void run() {
-        c.a().d(new SettingEvent(3));
+        EventBus.getDefault().post(new SettingEvent(3));
 
-        com.nostra13.universalimageloader.a.a.a_2 imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
-        imageCache.c();
+        com.nostra13.universalimageloader.cache.disc.DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
+        imageCache.clear();
 
         CacheHolder diskCache = com.lorvaria.quan.business.cache.CacheManager.getDiskCache(manager.context);
         try {
@@ -34,7 +34,7 @@ class ClearCacheTask extends Thread {
             e.printStackTrace();
         }
 
-        FileUtils.deleteDirectory(StoragePaths.DOWNLOADS_DIRECTORY);
+        FileUtils.deleteDirectory(StoragePaths.downloadsDirectory);
         if (manager.context.getCacheDir() != null) {
             FileUtils.deleteDirectory(manager.context.getCacheDir().getPath());
         }
@@ -45,6 +45,6 @@ class ClearCacheTask extends Thread {
             }
         }
         long cacheSize = manager.computeCacheSize(manager.context.getApplicationContext());
-        c.a().d(new SettingEvent(4, cacheSize));
+        EventBus.getDefault().post(new SettingEvent(4, cacheSize));
     }
 }

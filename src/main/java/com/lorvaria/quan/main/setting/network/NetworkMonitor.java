@@ -44,10 +44,10 @@ public class NetworkMonitor {
     public void setOfflineMode(boolean offline) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (offline && !NetworkUtils.isNetworkAvailable(appContext.getApplicationContext())) {
-            imageLoader.a(true);
+            imageLoader.denyNetworkDownloads(true);
             WebSettings.setOffline(true);
         } else {
-            imageLoader.a(false);
+            imageLoader.denyNetworkDownloads(false);
             WebSettings.setOffline(false);
         }
     }
