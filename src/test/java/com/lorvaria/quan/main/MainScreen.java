@@ -1,0 +1,120 @@
+package com.lorvaria.quan.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvaria.quan.business.net.NetProperties;
+import com.lorvaria.quan.business.version.VersionManager;
+import com.lorvaria.quan.main.collect.request.CollectRequestManager;
+import com.lorvaria.quan.main.home.model.HomeDataModel;
+import com.lorvaria.quan.main.main.MainActivity;
+import com.lorvaria.quan.main.main.tab.TabDataManager;
+import com.lorvaria.quan.main.notify.NotifyScheduler;
+import com.lorvaria.quan.main.setting.cache.CacheManager;
+import com.lorvaria.quan.main.update.UpdateChecker;
+import com.lorvaria.quan.stub.StubServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * 主界面的启动, 测试和启动命令共用: 替身服务器(应用的服务器地址指向它), 启动页 MainActivity, 过启动页,
+ * 首次运行时点引导页的按钮, 等网络回调, 可见文字
+ */
+public class MainScreen {
+
+    public final StubServer server = new StubServer();
+
+    public ActivityController<MainActivity> controller;
+
+    public MainScreen() throws Exception {
+        NetProperties.getInstance().setHost(server.start(0));
+        // 单例在 Robolectric 的各个测试之间保留, 每次启动都像新装的应用一样从头来
+        for (Class<?> type : new Class<?>[]{TabDataManager.class, HomeDataModel.class, CollectRequestManager.class,
+                UpdateChecker.class, CacheManager.class, NotifyScheduler.class, VersionManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** 启动主界面: 等服务器的Tab到了, 过启动页, 首次运行时翻到引导页的最后一页点按钮 */
+    public MainActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> TabDataManager.getInstance(activity).getCpsTabUrl() != null);
+        idle(3600);
+        ViewPager guide = (ViewPager) activity.findViewById(AppResource.Id.guidePagerId);
+        if (guide != null && guide.isShown()) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+            idle(1000);
+            activity.findViewById(AppResource.Id.actionButtonId).performClick();
+            idle(1500);
+        }
+        return activity;
+    }
+
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** 主线程前进一段时间 */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** 等 Volley 等后台线程的结果送到主线程, 最多10秒 */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** 屏幕上看得见的文字, 按视图顺序 */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

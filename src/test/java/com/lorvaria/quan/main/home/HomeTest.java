@@ -1,0 +1,186 @@
+package com.lorvaria.quan.main.home;
+
+import static com.lorvaria.quan.main.MainScreen.idle;
+import static com.lorvaria.quan.main.MainScreen.texts;
+import static com.lorvaria.quan.main.MainScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lorvaria.quan.main.AppResource;
+import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.dialog.NewUserDialog;
+import com.lorvaria.quan.main.giftbox.GiftBoxActivity;
+import com.lorvaria.quan.main.home.model.HomeDataModel;
+import com.lorvaria.quan.main.main.MainActivity;
+import com.lorvaria.quan.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import wendu.dsbridge.DWebView;
+
+/** 首页Tab: 服务器的首页数据, 分页, 刷新, 出错与缓存, 点击, 礼盒, 新人礼包 */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainScreen screen;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new MainScreen();
+    }
+
+    private void launch() {
+        activity = screen.launch(new Intent());
+    }
+
+    /** 服务器上第一张券改名, 之后加载的首页会显示新名字 */
+    private void renameFirstCoupon(String name) {
+        screen.server.data.getJSONObject("home").getJSONArray("bottom_coupon_list").getJSONObject(0).put("coupon_name", name);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) activity.findViewById(AppResource.Id.recyclerViewId);
+    }
+
+    @Test
+    public void showsPageZeroWithBannersGridHtmlAndFeaturedCoupon() {
+        launch();
+        assertEquals(12, list().getAdapter().getItemCount());
+        assertEquals(2, ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getAdapter().getCount());
+        assertEquals("<div class=\"home-notice\">每日签到领金币，金币可兑换红包</div>",
+                shadowOf((DWebView) activity.findViewById(AppResource.Id.home_web_view)).getLastLoadedData().data);
+        assertTrue(texts(list()).containsAll(java.util.Arrays.asList("精选优惠", "肯德基满30减10")));
+        // banner 每3秒自动翻页
+        ViewPager banner = (ViewPager) activity.findViewById(AppResource.Id.home_banner_pager);
+        int item = banner.getCurrentItem();
+        idle(3100);
+        assertEquals(item + 1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() {
+        launch();
+        for (int count : new int[]{22, 27}) {
+            list().scrollBy(0, 100000);
+            waitFor(() -> list().getAdapter().getItemCount() == count);
+        }
+        list().scrollBy(0, 100000);
+        idle(100);
+        assertEquals(27, list().getAdapter().getItemCount());
+        assertTrue(texts(list()).contains("到底了..."));
+        View backTop = activity.findViewById(AppResource.Id.backTopViewId);
+        assertEquals(View.VISIBLE, backTop.getVisibility());
+        backTop.performClick();
+        idle(1000);
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list().getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void pullToRefreshReloadsOnlyAfterThirtySeconds() {
+        launch();
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(AppResource.Id.swipeLayoutId);
+        renameFirstCoupon("改名的券");
+        swipe.setRefreshing(true);
+        idle(1000);
+        assertFalse(swipe.isRefreshing());
+        assertFalse(texts(list()).contains("改名的券"));
+        idle(31000);
+        swipe.setRefreshing(true);
+        waitFor(() -> texts(list()).contains("改名的券"));
+    }
+
+    @Test
+    public void serverErrorShowsTheErrorViewWhoseRetryLoads() {
+        Object home = screen.server.data.remove("home");
+        launch();
+        View error = activity.findViewById(AppResource.Id.errorViewId);
+        waitFor(error::isShown);
+        screen.server.data.put("home", home);
+        error.findViewById(com.lorvaria.quan.business.BusinessResources.IdRes.error_action).performClick();
+        waitFor(() -> list().isShown() && list().getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void serverErrorAfterALoadShowsTheCachedPageZero() {
+        launch();
+        screen.server.data.remove("home");
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(AppResource.Id.swipeLayoutId);
+        idle(31000);
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(12, list().getAdapter().getItemCount());
+        assertTrue(texts(list()).contains("肯德基满30减10"));
+        list().scrollBy(0, 100000);
+        idle(500);
+        assertEquals(12, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingBannerIconAndCouponOpensTheirActions() {
+        launch();
+        ViewPager banner = (ViewPager) activity.findViewById(AppResource.Id.home_banner_pager);
+        banner.getChildAt(0).performClick();
+        assertOpened("CouponDetailActivity", "coupon_id", "101");
+        GridView grid = (GridView) ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getChildAt(0);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertOpened("CouponListActivity", "title", "饮品");
+        list().findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertOpened("CouponDetailActivity", "coupon_id", "102");
+    }
+
+    private void assertOpened(String activityName, String key, String value) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith(activityName));
+        assertEquals(value, String.valueOf(intent.getExtras().get(key)));
+    }
+
+    @Test
+    public void giftBoxIconOpensTheGiftBoxScreen() {
+        launch();
+        HomeDataModel model = HomeDataModel.getInstance(activity);
+        assertTrue(model.isGiftBoxRead(7));
+        activity.findViewById(AppResource.Id.giftBoxIconId).performClick();
+        assertFalse(model.isGiftBoxRead(7));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) box.findViewById(AppResource.Id.giftBoxPagerId);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertOpened("CouponDetailActivity", "coupon_id", "102");
+        box.findViewById(AppResource.Id.closeButtonId).performClick();
+        assertTrue(box.isFinishing());
+    }
+
+    @Test
+    public void newUserRewardDialogShowsOnceAfterTheGuide() {
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("送你10元新人红包"));
+        dialog.findViewById(AppResource.Id.receiveButton).performClick();
+        assertOpened("CouponListActivity", "title", "新人专享");
+        assertFalse(HomeDataModel.getInstance(activity).getNewUserCheck());
+    }
+}
