@@ -24,9 +24,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -39,6 +41,9 @@ public class MainScreen {
 
     public ActivityController<MainActivity> controller;
 
+    /** 启动时是否出现了引导页 */
+    public boolean guideShown;
+
     public MainScreen() throws Exception {
         NetProperties.getInstance().setHost(server.start(0));
         // 单例在 Robolectric 的各个测试之间保留, 每次启动都像新装的应用一样从头来
@@ -48,6 +53,13 @@ public class MainScreen {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // ARouter 只初始化一次: 路由服务和上下文换成这次测试的应用的
+        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((Map<?, ?>) providers.get(null)).clear();
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** 启动主界面: 等服务器的Tab到了, 过启动页, 首次运行时翻到引导页的最后一页点按钮 */
@@ -57,7 +69,8 @@ public class MainScreen {
         waitFor(() -> TabDataManager.getInstance(activity).getCpsTabUrl() != null);
         idle(3600);
         ViewPager guide = (ViewPager) activity.findViewById(AppResource.Id.guidePagerId);
-        if (guide != null && guide.isShown()) {
+        guideShown = guide != null && guide.isShown();
+        if (guideShown) {
             guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
             idle(1000);
             activity.findViewById(AppResource.Id.actionButtonId).performClick();
@@ -95,6 +108,17 @@ public class MainScreen {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** 下一个被打开的页面是这个类名结尾的页面, 带着这个参数; 返回它的 intent */
+    public static Intent assertOpened(String activity, String key, Object value) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().endsWith(activity)
+                || (key != null && !String.valueOf(value).equals(String.valueOf(intent.getExtras().get(key))))) {
+            throw new AssertionError("expected " + activity + " " + key + "=" + value + ", opened " + intent
+                    + (intent == null ? "" : " " + intent.getExtras()));
+        }
+        return intent;
     }
 
     /** 屏幕上看得见的文字, 按视图顺序 */

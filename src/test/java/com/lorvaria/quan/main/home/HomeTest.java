@@ -1,5 +1,6 @@
 package com.lorvaria.quan.main.home;
 
+import static com.lorvaria.quan.main.MainScreen.assertOpened;
 import static com.lorvaria.quan.main.MainScreen.idle;
 import static com.lorvaria.quan.main.MainScreen.texts;
 import static com.lorvaria.quan.main.MainScreen.waitFor;
@@ -50,9 +51,13 @@ public class HomeTest {
         activity = screen.launch(new Intent());
     }
 
+    private com.alibaba.fastjson.JSONObject firstCoupon() {
+        return screen.server.data.getJSONObject("coupon").getJSONArray("coupons").getJSONObject(0);
+    }
+
     /** 服务器上第一张券改名, 之后加载的首页会显示新名字 */
     private void renameFirstCoupon(String name) {
-        screen.server.data.getJSONObject("home").getJSONArray("bottom_coupon_list").getJSONObject(0).put("coupon_name", name);
+        firstCoupon().put("coupon_name", name);
     }
 
     @After
@@ -71,7 +76,7 @@ public class HomeTest {
         assertEquals(2, ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getAdapter().getCount());
         assertEquals("<div class=\"home-notice\">每日签到领金币，金币可兑换红包</div>",
                 shadowOf((DWebView) activity.findViewById(AppResource.Id.home_web_view)).getLastLoadedData().data);
-        assertTrue(texts(list()).containsAll(java.util.Arrays.asList("精选优惠", "肯德基满30减10")));
+        assertTrue(texts(list()).containsAll(java.util.Arrays.asList("精选优惠", firstCoupon().getString("coupon_name"))));
         // banner 每3秒自动翻页
         ViewPager banner = (ViewPager) activity.findViewById(AppResource.Id.home_banner_pager);
         int item = banner.getCurrentItem();
@@ -82,13 +87,13 @@ public class HomeTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() {
         launch();
-        for (int count : new int[]{22, 27}) {
+        for (int count : new int[]{22, 24}) {
             list().scrollBy(0, 100000);
             waitFor(() -> list().getAdapter().getItemCount() == count);
         }
         list().scrollBy(0, 100000);
         idle(100);
-        assertEquals(27, list().getAdapter().getItemCount());
+        assertEquals(24, list().getAdapter().getItemCount());
         assertTrue(texts(list()).contains("到底了..."));
         View backTop = activity.findViewById(AppResource.Id.backTopViewId);
         assertEquals(View.VISIBLE, backTop.getVisibility());
@@ -131,7 +136,7 @@ public class HomeTest {
         swipe.setRefreshing(true);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(12, list().getAdapter().getItemCount());
-        assertTrue(texts(list()).contains("肯德基满30减10"));
+        assertTrue(texts(list()).contains(firstCoupon().getString("coupon_name")));
         list().scrollBy(0, 100000);
         idle(500);
         assertEquals(12, list().getAdapter().getItemCount());
@@ -145,15 +150,9 @@ public class HomeTest {
         assertOpened("CouponDetailActivity", "coupon_id", "101");
         GridView grid = (GridView) ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getChildAt(0);
         grid.getAdapter().getView(1, null, grid).performClick();
-        assertOpened("CouponListActivity", "title", "饮品");
+        assertOpened("CouponListActivity", "tag_name", "美食");
         list().findViewHolderForAdapterPosition(2).itemView.performClick();
         assertOpened("CouponDetailActivity", "coupon_id", "102");
-    }
-
-    private void assertOpened(String activityName, String key, String value) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith(activityName));
-        assertEquals(value, String.valueOf(intent.getExtras().get(key)));
     }
 
     @Test
@@ -180,7 +179,7 @@ public class HomeTest {
         assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("送你10元新人红包"));
         dialog.findViewById(AppResource.Id.receiveButton).performClick();
-        assertOpened("CouponListActivity", "title", "新人专享");
+        assertOpened("CouponListActivity", "tag_name", "新人专享");
         assertFalse(HomeDataModel.getInstance(activity).getNewUserCheck());
     }
 }

@@ -1,0 +1,121 @@
+package com.lorvaria.quan.main.main;
+
+import static com.lorvaria.quan.main.MainScreen.idle;
+import static com.lorvaria.quan.main.MainScreen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.business.net.NetProperties;
+import com.lorvaria.quan.main.AppResource;
+import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 主界面: 启动页和引导页, 服务器的Tab, 切换Tab, 链接选Tab, 连按两次返回退出 */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainScreen screen;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new MainScreen();
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
+    }
+
+    private static List<String> tabs(MainActivity activity) {
+        TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.ep);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            labels.addAll(texts(tabLayout.getTabAt(i).getCustomView()));
+        }
+        return labels;
+    }
+
+    @Test
+    public void startPassesSplashAndGuideThenShowsTheServersTabs() {
+        MainActivity activity = screen.launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(screen.guideShown);
+        assertEquals(null, activity.launchContainer);
+        assertEquals(null, activity.guideContainer);
+        assertEquals(Arrays.asList("首页", "领券", "赚钱", "我的"), tabs(activity));
+        // 点"我的"Tab
+        ((View) ((TabLayout) activity.findViewById(R.id.ep)).getTabAt(3).getCustomView().getParent()).performClick();
+        idle(1000);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getCurrentItem());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("登录/注册"));
+    }
+
+    @Test
+    public void emptyServerTabListKeepsTheLocalTabs() {
+        screen.server.data.getJSONObject("main_tabs").put("tab_list", new JSONArray());
+        MainActivity activity = screen.launch(new Intent());
+        assertEquals(Arrays.asList("首页", "优惠券", "我的"), tabs(activity));
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getAdapter().getCount());
+    }
+
+    @Test
+    public void linkSelectsItsTab() {
+        MainActivity activity = screen.launch(new Intent());
+        ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1003")).navigation();
+        screen.controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(1000);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getCurrentItem());
+    }
+
+    @Test
+    public void backTwiceWithinOneAndAHalfSecondsExits() {
+        MainActivity activity = screen.launch(new Intent());
+        activity.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        idle(2000);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        idle(1000);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void debugSettingsDialogSwitchesTheServerHost() {
+        MainActivity activity = screen.launch(new Intent());
+        // 调试开关打开时"调试"按钮打开这个对话框
+        new HelpClickListener(activity).onClick(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String stub = screen.server.baseUrl();
+        dialog.findViewById(AppResource.Id.serverToggleButton).performClick();
+        assertEquals("http://test-server.example/", NetProperties.getInstance().getHost());
+        ((EditText) dialog.findViewById(AppResource.Id.serverInput)).setText(stub.replace("http://", ""));
+        dialog.findViewById(AppResource.Id.applyServerButton).performClick();
+        assertEquals(stub, NetProperties.getInstance().getHost());
+        assertEquals("现在是测试服务器，点击切换到正式", ((Button) dialog.findViewById(AppResource.Id.serverToggleButton)).getText().toString());
+    }
+}

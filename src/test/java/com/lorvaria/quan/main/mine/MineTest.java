@@ -1,0 +1,87 @@
+package com.lorvaria.quan.main.mine;
+
+import static com.lorvaria.quan.main.MainScreen.assertOpened;
+import static com.lorvaria.quan.main.MainScreen.idle;
+import static com.lorvaria.quan.main.MainScreen.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.business.account.AccountService;
+import com.lorvaria.quan.business.account.model.UserInfoBean;
+import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.R;
+import com.lorvaria.quan.main.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** "我的"Tab: 未登录去登录, 已登录显示昵称, 各入口打开各自的页面 */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private MainScreen screen;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        screen = new MainScreen();
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
+    }
+
+    private void openMine() {
+        activity = screen.launch(new Intent());
+        ((ViewPager) activity.findViewById(R.id.dR)).setCurrentItem(3, false);
+        idle(500);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void loggedOutItsLoginButtonOpensTheLoginScreen() {
+        openMine();
+        click(R.id.button_log_in);
+        assertOpened("LoginActivity", null, null);
+    }
+
+    @Test
+    public void loggedInShowsTheNameAndItsEntriesOpenTheirScreens() {
+        openMine();
+        // 服务器上的用户10001以这个 token 登录
+        screen.server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(10001);
+        user.setLogin_type(1);
+        user.setUsername("券友0001");
+        user.setAccess_token("token-10001");
+        ((AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation()).saveUserInfo(user);
+        idle(100);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("券友0001"));
+        assertFalse(activity.findViewById(R.id.button_log_in).isShown());
+        click(R.id.user_name_view);
+        assertOpened("UserInfoActivity", null, null);
+        click(R.id.line_layout_curpon);
+        assertOpened("MyCollectionActivity", null, null);
+        click(R.id.line_layout_snack);
+        assertOpened("MyFastFoodCollectActivity", null, null);
+        click(R.id.line_settings);
+        assertOpened("SettingActivity", null, null);
+        click(R.id.message_center_button);
+        assertOpened("MessageCenterActivity", null, null);
+        click(R.id.check_in_button);
+        assertOpened("CommonWebViewActivity", "htmlUrl", "http://service.example/quan_main_service/common?funid=55&ispage=2");
+        click(R.id.line_layout_cps_coupon);
+        assertOpened("CommonWebViewActivity", "htmlUrl", "http://service.example/quan_main_service/common?funid=67&ispage=2");
+    }
+}
