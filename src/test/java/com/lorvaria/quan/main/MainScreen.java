@@ -3,6 +3,9 @@ package com.lorvaria.quan.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +17,7 @@ import com.lorvaria.quan.business.version.VersionManager;
 import com.lorvaria.quan.main.collect.request.CollectRequestManager;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
 import com.lorvaria.quan.main.main.MainActivity;
+import com.lorvaria.quan.main.main.MainStatePagerAdapter;
 import com.lorvaria.quan.main.main.tab.TabDataManager;
 import com.lorvaria.quan.main.notify.NotifyScheduler;
 import com.lorvaria.quan.main.setting.cache.CacheManager;
@@ -57,15 +61,19 @@ public class MainScreen {
         Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
         providers.setAccessible(true);
         ((Map<?, ?>) providers.get(null)).clear();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        for (String type : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
+            Field context = Class.forName("com.alibaba.android.arouter." + type).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
     }
 
     /** 启动主界面: 等服务器的Tab到了, 过启动页, 首次运行时翻到引导页的最后一页点按钮 */
     public MainActivity launch(Intent intent) {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
+        screenView = activity.getWindow().getDecorView();
+        frame = new Canvas(Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor(() -> TabDataManager.getInstance(activity).getCpsTabUrl() != null);
         idle(3600);
         ViewPager guide = (ViewPager) activity.findViewById(AppResource.Id.guidePagerId);
@@ -79,16 +87,33 @@ public class MainScreen {
         return activity;
     }
 
+    /** 主界面第几个Tab的页面 */
+    public View page(int position) {
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.dR);
+        return ((MainStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        screenView = null;
         server.stop();
     }
 
-    /** 主线程前进一段时间 */
+    /** 画主界面的画布: Robolectric 不画界面, 这里像设备一样每一帧画一次, 滑动(ViewPager/RecyclerView)才会走完 */
+    private static Canvas frame;
+
+    private static View screenView;
+
+    /** 主线程前进一段时间, 每16毫秒一帧 */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
+            if (screenView != null) {
+                screenView.draw(frame);
+            }
+        }
     }
 
     /** 等 Volley 等后台线程的结果送到主线程, 最多10秒 */
@@ -121,7 +146,7 @@ public class MainScreen {
         return intent;
     }
 
-    /** 屏幕上看得见的文字, 按视图顺序 */
+    /** 屏幕上看得见的文字(在屏幕范围内的), 按视图顺序 */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -129,7 +154,7 @@ public class MainScreen {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

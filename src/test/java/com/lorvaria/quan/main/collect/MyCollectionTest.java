@@ -55,6 +55,7 @@ public class MyCollectionTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
         waitFor(() -> !activity.loading && activity.loaded);
+        MainScreen.idle(100);
     }
 
     private JSONArray collected() {
@@ -113,6 +114,7 @@ public class MyCollectionTest {
         waitFor(() -> collected().size() == 3 && !collected().contains(101));
         waitFor(() -> list().getAdapter().getItemCount() == 5);
         activity.findViewById(AppResource.Id.action_bar_right).performClick();
+        MainScreen.idle(100);
         activity.findViewById(AppResource.Id.clear_collect_button).performClick();
         waitFor(() -> collected().equals(JSONArray.parseArray("[102]")));
     }

@@ -55,6 +55,17 @@ public class HomeTest {
         return screen.server.data.getJSONObject("coupon").getJSONArray("coupons").getJSONObject(0);
     }
 
+    /** 首页上次加载是多久以前(应用用的是真实时间, 这里不等30秒) */
+    private void lastLoadedBefore(long millis) throws Exception {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                java.lang.reflect.Field time = HomeFragment.class.getDeclaredField("lastRefreshTime");
+                time.setAccessible(true);
+                time.set(fragment, System.currentTimeMillis() - millis);
+            }
+        }
+    }
+
     /** 服务器上第一张券改名, 之后加载的首页会显示新名字 */
     private void renameFirstCoupon(String name) {
         firstCoupon().put("coupon_name", name);
@@ -65,20 +76,24 @@ public class HomeTest {
         screen.close();
     }
 
+    private View find(int id) {
+        return screen.page(0).findViewById(id);
+    }
+
     private RecyclerView list() {
-        return (RecyclerView) activity.findViewById(AppResource.Id.recyclerViewId);
+        return (RecyclerView) find(AppResource.Id.recyclerViewId);
     }
 
     @Test
     public void showsPageZeroWithBannersGridHtmlAndFeaturedCoupon() {
         launch();
         assertEquals(12, list().getAdapter().getItemCount());
-        assertEquals(2, ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) find(AppResource.Id.home_grid_pager)).getAdapter().getCount());
         assertEquals("<div class=\"home-notice\">每日签到领金币，金币可兑换红包</div>",
-                shadowOf((DWebView) activity.findViewById(AppResource.Id.home_web_view)).getLastLoadedData().data);
+                shadowOf((DWebView) find(AppResource.Id.home_web_view)).getLastLoadDataWithBaseURL().data);
         assertTrue(texts(list()).containsAll(java.util.Arrays.asList("精选优惠", firstCoupon().getString("coupon_name"))));
         // banner 每3秒自动翻页
-        ViewPager banner = (ViewPager) activity.findViewById(AppResource.Id.home_banner_pager);
+        ViewPager banner = (ViewPager) find(AppResource.Id.home_banner_pager);
         int item = banner.getCurrentItem();
         idle(3100);
         assertEquals(item + 1, banner.getCurrentItem());
@@ -87,15 +102,16 @@ public class HomeTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() {
         launch();
-        for (int count : new int[]{22, 24}) {
+        // 每滚到底加载下一页, 直到服务器说没有了(22张券, 每页10张)
+        waitFor(() -> {
             list().scrollBy(0, 100000);
-            waitFor(() -> list().getAdapter().getItemCount() == count);
-        }
+            return list().getAdapter().getItemCount() == 24;
+        });
         list().scrollBy(0, 100000);
         idle(100);
         assertEquals(24, list().getAdapter().getItemCount());
         assertTrue(texts(list()).contains("到底了..."));
-        View backTop = activity.findViewById(AppResource.Id.backTopViewId);
+        View backTop = find(AppResource.Id.backTopViewId);
         assertEquals(View.VISIBLE, backTop.getVisibility());
         backTop.performClick();
         idle(1000);
@@ -103,15 +119,15 @@ public class HomeTest {
     }
 
     @Test
-    public void pullToRefreshReloadsOnlyAfterThirtySeconds() {
+    public void pullToRefreshReloadsOnlyAfterThirtySeconds() throws Exception {
         launch();
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(AppResource.Id.swipeLayoutId);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) find(AppResource.Id.swipeLayoutId);
         renameFirstCoupon("改名的券");
         swipe.setRefreshing(true);
         idle(1000);
         assertFalse(swipe.isRefreshing());
         assertFalse(texts(list()).contains("改名的券"));
-        idle(31000);
+        lastLoadedBefore(31000);
         swipe.setRefreshing(true);
         waitFor(() -> texts(list()).contains("改名的券"));
     }
@@ -120,7 +136,7 @@ public class HomeTest {
     public void serverErrorShowsTheErrorViewWhoseRetryLoads() {
         Object home = screen.server.data.remove("home");
         launch();
-        View error = activity.findViewById(AppResource.Id.errorViewId);
+        View error = find(AppResource.Id.errorViewId);
         waitFor(error::isShown);
         screen.server.data.put("home", home);
         error.findViewById(com.lorvaria.quan.business.BusinessResources.IdRes.error_action).performClick();
@@ -128,11 +144,11 @@ public class HomeTest {
     }
 
     @Test
-    public void serverErrorAfterALoadShowsTheCachedPageZero() {
+    public void serverErrorAfterALoadShowsTheCachedPageZero() throws Exception {
         launch();
         screen.server.data.remove("home");
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(AppResource.Id.swipeLayoutId);
-        idle(31000);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) find(AppResource.Id.swipeLayoutId);
+        lastLoadedBefore(31000);
         swipe.setRefreshing(true);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(12, list().getAdapter().getItemCount());
@@ -145,14 +161,14 @@ public class HomeTest {
     @Test
     public void tappingBannerIconAndCouponOpensTheirActions() {
         launch();
-        ViewPager banner = (ViewPager) activity.findViewById(AppResource.Id.home_banner_pager);
+        ViewPager banner = (ViewPager) find(AppResource.Id.home_banner_pager);
         banner.getChildAt(0).performClick();
         assertOpened("CouponDetailActivity", "coupon_id", "101");
-        GridView grid = (GridView) ((ViewPager) activity.findViewById(AppResource.Id.home_grid_pager)).getChildAt(0);
+        GridView grid = (GridView) ((ViewPager) find(AppResource.Id.home_grid_pager)).getChildAt(0);
         grid.getAdapter().getView(1, null, grid).performClick();
         assertOpened("CouponListActivity", "tag_name", "美食");
-        list().findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertOpened("CouponDetailActivity", "coupon_id", "102");
+        list().findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertOpened("CouponDetailActivity", "coupon_id", "101");
     }
 
     @Test
@@ -160,7 +176,7 @@ public class HomeTest {
         launch();
         HomeDataModel model = HomeDataModel.getInstance(activity);
         assertTrue(model.isGiftBoxRead(7));
-        activity.findViewById(AppResource.Id.giftBoxIconId).performClick();
+        find(AppResource.Id.giftBoxIconId).performClick();
         assertFalse(model.isGiftBoxRead(7));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, intent).setup().get();

@@ -92,14 +92,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceWithinOneAndAHalfSecondsExits() {
+    public void backTwiceWithinOneAndAHalfSecondsExits() throws Exception {
         MainActivity activity = screen.launch(new Intent());
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        idle(2000);
+        // 应用用的是真实时间
+        Thread.sleep(1600);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        idle(1000);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

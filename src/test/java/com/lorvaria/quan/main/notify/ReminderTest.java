@@ -69,9 +69,9 @@ public class ReminderTest {
         provider.handleJson(new JSONObject("{\"type\":1,\"open\":1}"));
         ScheduledAlarm alarm = alarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getInterval());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(next(18, 0), alarm.getTriggerAtMs());
-        app.sendBroadcast(shadowOf(alarm.getOperation()).getSavedIntent());
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         MainScreen.idle(10);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("签到抽好礼", shadowOf(notification).getContentTitle());
@@ -88,7 +88,7 @@ public class ReminderTest {
         provider.handleJson(new JSONObject("{\"type\":1,\"open\":1}"));
         ScheduledAlarm alarm = alarm();
         assertEquals(next(9, 30), alarm.getTriggerAtMs());
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         NotifyBean bean = JSON.parseObject(fired.getStringExtra(NotifyConstants.IntentExtraKeys.KEY_EXTRA_DATA), NotifyBean.class);
         assertEquals("早上好", bean.getTitle());
         assertTrue(bean.getOpen() == 1);

@@ -77,6 +77,7 @@ public class WebTabTest {
     @Test
     public void backGoesBackInThePageHistoryFirst() {
         web.loadUrl("http://cps.example/quan/item/1");
+        shadowOf(web).setCanGoBack(true);
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://cps.example/quan/item/1");
         View back = activity.findViewById(AppResource.Id.action_bar_left);
         assertEquals(View.VISIBLE, back.getVisibility());
