@@ -1,8 +1,5 @@
 package com.lorvaria.quan.main.collect;
 
-import static com.lorvaria.quan.main.MainScreen.assertOpened;
-import static com.lorvaria.quan.main.MainScreen.texts;
-import static com.lorvaria.quan.main.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,52 +12,35 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.coupondetail.network.CouponDetailModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的收藏: 有效和失效的收藏, 编辑删除, 长按删除, 清空失效, 空列表去领券 */
-@RunWith(RobolectricTestRunner.class)
-public class MyCollectionTest {
-    private MainScreen screen;
+public class MyCollectionTest extends MainTestBase {
     private MyCollectionActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
 
     /** 在券详情的收藏接口上收藏这些券, 再经路由打开我的收藏 */
     private void open(int... couponIds) {
         for (int id : couponIds) {
-            CouponDetailModel.getInstance(RuntimeEnvironment.getApplication()).collectCoupon(id, true);
+            CouponDetailModel.getInstance(app).collectCoupon(id, true);
         }
-        waitFor(() -> collected().size() == couponIds.length);
+        await(() -> collected().size() == couponIds.length);
         ARouter.getInstance().build("/main/collect/MyCollectionActivity").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
-        waitFor(() -> !activity.loading && activity.loaded);
-        MainScreen.idle(100);
+        await(() -> !activity.loading && activity.loaded);
+        idle(100);
     }
 
     private JSONArray collected() {
         JSONArray all = new JSONArray();
-        for (Object ids : screen.server.data.getJSONObject("coupon").getJSONObject("collected").values()) {
+        for (Object ids : server.data.getJSONObject("coupon").getJSONObject("collected").values()) {
             all.addAll((JSONArray) ids);
         }
         return all;
@@ -72,7 +52,7 @@ public class MyCollectionTest {
 
     private View row(int position) {
         list().scrollToPosition(position);
-        MainScreen.idle(10);
+        idle(10);
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -100,9 +80,9 @@ public class MyCollectionTest {
         row(0);
         activity.findViewById(R.id.collect_edit_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.clean_dialog_confirm).performClick();
-        waitFor(() -> collected().size() == 10);
+        await(() -> collected().size() == 10);
         assertTrue(!collected().contains(101) && !collected().contains(102));
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, list().getAdapter().getItemCount());
     }
 
@@ -111,12 +91,12 @@ public class MyCollectionTest {
         open(101, 102, 121, 122);
         row(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(AppResource.Id.setting_confirm_ok).performClick();
-        waitFor(() -> collected().size() == 3 && !collected().contains(101));
-        waitFor(() -> list().getAdapter().getItemCount() == 5);
+        await(() -> collected().size() == 3 && !collected().contains(101));
+        await(() -> list().getAdapter().getItemCount() == 5);
         activity.findViewById(AppResource.Id.action_bar_right).performClick();
-        MainScreen.idle(100);
+        idle(100);
         activity.findViewById(AppResource.Id.clear_collect_button).performClick();
-        waitFor(() -> collected().equals(JSONArray.parseArray("[102]")));
+        await(() -> collected().equals(JSONArray.parseArray("[102]")));
     }
 
     @Test

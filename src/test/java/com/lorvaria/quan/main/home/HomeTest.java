@@ -1,9 +1,5 @@
 package com.lorvaria.quan.main.home;
 
-import static com.lorvaria.quan.main.MainScreen.assertOpened;
-import static com.lorvaria.quan.main.MainScreen.idle;
-import static com.lorvaria.quan.main.MainScreen.texts;
-import static com.lorvaria.quan.main.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,41 +14,29 @@ import android.widget.GridView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.dialog.NewUserDialog;
 import com.lorvaria.quan.main.giftbox.GiftBoxActivity;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
 import com.lorvaria.quan.main.main.MainActivity;
 import com.lorvaria.quan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import wendu.dsbridge.DWebView;
 
 /** 首页Tab: 服务器的首页数据, 分页, 刷新, 出错与缓存, 点击, 礼盒, 新人礼包 */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private MainScreen screen;
+public class HomeTest extends MainTestBase {
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen();
-    }
-
     private void launch() {
-        activity = screen.launch(new Intent());
+        activity = launch(new Intent());
     }
 
     private com.alibaba.fastjson.JSONObject firstCoupon() {
-        return screen.server.data.getJSONObject("coupon").getJSONArray("coupons").getJSONObject(0);
+        return server.data.getJSONObject("coupon").getJSONArray("coupons").getJSONObject(0);
     }
 
     /** 首页上次加载是多久以前(应用用的是真实时间, 这里不等30秒) */
@@ -71,13 +55,8 @@ public class HomeTest {
         firstCoupon().put("coupon_name", name);
     }
 
-    @After
-    public void tearDown() {
-        screen.close();
-    }
-
     private View find(int id) {
-        return screen.page(0).findViewById(id);
+        return page(0).findViewById(id);
     }
 
     private RecyclerView list() {
@@ -103,7 +82,7 @@ public class HomeTest {
     public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() {
         launch();
         // 每滚到底加载下一页, 直到服务器说没有了(22张券, 每页10张)
-        waitFor(() -> {
+        await(() -> {
             list().scrollBy(0, 100000);
             return list().getAdapter().getItemCount() == 24;
         });
@@ -129,28 +108,28 @@ public class HomeTest {
         assertFalse(texts(list()).contains("改名的券"));
         lastLoadedBefore(31000);
         swipe.setRefreshing(true);
-        waitFor(() -> texts(list()).contains("改名的券"));
+        await(() -> texts(list()).contains("改名的券"));
     }
 
     @Test
     public void serverErrorShowsTheErrorViewWhoseRetryLoads() {
-        Object home = screen.server.data.remove("home");
+        Object home = server.data.remove("home");
         launch();
         View error = find(AppResource.Id.errorViewId);
-        waitFor(error::isShown);
-        screen.server.data.put("home", home);
+        await(error::isShown);
+        server.data.put("home", home);
         error.findViewById(com.lorvaria.quan.business.BusinessResources.IdRes.error_action).performClick();
-        waitFor(() -> list().isShown() && list().getAdapter().getItemCount() == 12);
+        await(() -> list().isShown() && list().getAdapter().getItemCount() == 12);
     }
 
     @Test
     public void serverErrorAfterALoadShowsTheCachedPageZero() throws Exception {
         launch();
-        screen.server.data.remove("home");
+        server.data.remove("home");
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) find(AppResource.Id.swipeLayoutId);
         lastLoadedBefore(31000);
         swipe.setRefreshing(true);
-        waitFor(() -> !swipe.isRefreshing());
+        await(() -> !swipe.isRefreshing());
         assertEquals(12, list().getAdapter().getItemCount());
         assertTrue(texts(list()).contains(firstCoupon().getString("coupon_name")));
         list().scrollBy(0, 100000);
@@ -178,7 +157,7 @@ public class HomeTest {
         assertTrue(model.isGiftBoxRead(7));
         find(AppResource.Id.giftBoxIconId).performClick();
         assertFalse(model.isGiftBoxRead(7));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) box.findViewById(AppResource.Id.giftBoxPagerId);
         assertEquals(2, pager.getAdapter().getCount());

@@ -1,7 +1,5 @@
 package com.lorvaria.quan.main.main;
 
-import static com.lorvaria.quan.main.MainScreen.idle;
-import static com.lorvaria.quan.main.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,36 +18,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lorvaria.quan.business.net.NetProperties;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 主界面: 启动页和引导页, 服务器的Tab, 切换Tab, 链接选Tab, 连按两次返回退出 */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private MainScreen screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
+public class MainActivityTest extends MainTestBase {
 
     private static List<String> tabs(MainActivity activity) {
         TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.ep);
@@ -62,8 +43,8 @@ public class MainActivityTest {
 
     @Test
     public void startPassesSplashAndGuideThenShowsTheServersTabs() {
-        MainActivity activity = screen.launch(new Intent(Intent.ACTION_MAIN));
-        assertTrue(screen.guideShown);
+        MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(guideShown);
         assertEquals(null, activity.launchContainer);
         assertEquals(null, activity.guideContainer);
         assertEquals(Arrays.asList("首页", "领券", "赚钱", "我的"), tabs(activity));
@@ -76,24 +57,24 @@ public class MainActivityTest {
 
     @Test
     public void emptyServerTabListKeepsTheLocalTabs() {
-        screen.server.data.getJSONObject("main_tabs").put("tab_list", new JSONArray());
-        MainActivity activity = screen.launch(new Intent());
+        server.data.getJSONObject("main_tabs").put("tab_list", new JSONArray());
+        MainActivity activity = launch(new Intent());
         assertEquals(Arrays.asList("首页", "优惠券", "我的"), tabs(activity));
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getAdapter().getCount());
     }
 
     @Test
     public void linkSelectsItsTab() {
-        MainActivity activity = screen.launch(new Intent());
+        MainActivity activity = launch(new Intent());
         ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1003")).navigation();
-        screen.controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         idle(1000);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getCurrentItem());
     }
 
     @Test
     public void backTwiceWithinOneAndAHalfSecondsExits() throws Exception {
-        MainActivity activity = screen.launch(new Intent());
+        MainActivity activity = launch(new Intent());
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         // 应用用的是真实时间
@@ -106,11 +87,11 @@ public class MainActivityTest {
 
     @Test
     public void debugSettingsDialogSwitchesTheServerHost() {
-        MainActivity activity = screen.launch(new Intent());
+        MainActivity activity = launch(new Intent());
         // 调试开关打开时"调试"按钮打开这个对话框
         new HelpClickListener(activity).onClick(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String stub = screen.server.baseUrl();
+        String stub = server.baseUrl();
         dialog.findViewById(AppResource.Id.serverToggleButton).performClick();
         assertEquals("http://test-server.example/", NetProperties.getInstance().getHost());
         ((EditText) dialog.findViewById(AppResource.Id.serverInput)).setText(stub.replace("http://", ""));

@@ -1,8 +1,5 @@
 package com.lorvaria.quan.main.mine;
 
-import static com.lorvaria.quan.main.MainScreen.assertOpened;
-import static com.lorvaria.quan.main.MainScreen.idle;
-import static com.lorvaria.quan.main.MainScreen.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,34 +9,18 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.account.model.UserInfoBean;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** "我的"Tab: 未登录去登录, 已登录显示昵称, 各入口打开各自的页面 */
-@RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private MainScreen screen;
+public class MineTest extends MainTestBase {
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
-    }
-
     private void openMine() {
-        activity = screen.launch(new Intent());
+        activity = launch(new Intent());
         ((ViewPager) activity.findViewById(R.id.dR)).setCurrentItem(3, false);
         idle(500);
     }
@@ -59,7 +40,7 @@ public class MineTest {
     public void loggedInShowsTheNameAndItsEntriesOpenTheirScreens() {
         openMine();
         // 服务器上的用户10001以这个 token 登录
-        screen.server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
+        server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
         UserInfoBean user = new UserInfoBean();
         user.setUserId(10001);
         user.setLogin_type(1);

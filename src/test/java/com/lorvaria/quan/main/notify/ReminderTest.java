@@ -1,6 +1,5 @@
 package com.lorvaria.quan.main.notify;
 
-import static com.lorvaria.quan.main.MainScreen.assertOpened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,37 +14,23 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.lorvaria.quan.business.service.JsonHandler;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.notify.data.NotifyBean;
 
 import java.util.Calendar;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** 提醒: 账号的 {type, open} 经主模块服务排定每天的闹钟, 闹钟的广播显示通知, 点通知打开它的页面 */
-@RunWith(RobolectricTestRunner.class)
-public class ReminderTest {
-    private MainScreen screen;
-    private Application app;
+public class ReminderTest extends MainTestBase {
     private JsonHandler provider;
 
     @Before
     public void setUp() throws Exception {
-        screen = new MainScreen();
-        app = RuntimeEnvironment.getApplication();
         provider = (JsonHandler) ARouter.getInstance().build("/main/provider/MainProviderService").navigation();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
     }
 
     private ScheduledAlarm alarm() {
@@ -72,11 +57,11 @@ public class ReminderTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(next(18, 0), alarm.getTriggerAtMs());
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        MainScreen.idle(10);
+        idle(10);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("签到抽好礼", shadowOf(notification).getContentTitle());
         app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
-        MainScreen.idle(10);
+        idle(10);
         assertOpened("CommonWebViewActivity", "title", "每日签到");
         provider.handleJson(new JSONObject("{\"type\":1,\"open\":0}"));
         assertEquals(null, alarm());

@@ -1,8 +1,5 @@
 package com.lorvaria.quan.main.setting;
 
-import static com.lorvaria.quan.main.MainScreen.assertOpened;
-import static com.lorvaria.quan.main.MainScreen.texts;
-import static com.lorvaria.quan.main.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,37 +11,25 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.setting.cache.CacheManager;
 import com.lorvaria.quan.main.update.UpdateDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 设置: 推送开关, 省流量开关, 缓存大小和清除, 检查更新, 评分, 用户协议和隐私政策 */
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private MainScreen screen;
+public class SettingActivityTest extends MainTestBase {
     private SettingActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        screen = new MainScreen();
         ARouter.getInstance().build("/main/setting/SettingActivity").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        screen.close();
     }
 
     private void click(int id) {
@@ -67,32 +52,32 @@ public class SettingActivityTest {
 
     @Test
     public void cacheSizeShowsAndClearingIsConfirmed() {
-        waitFor(() -> texts(activity.findViewById(AppResource.Id.setting_cache_item)).contains("暂无缓存"));
+        await(() -> texts(activity.findViewById(AppResource.Id.setting_cache_item)).contains("暂无缓存"));
         click(AppResource.Id.setting_cache_item);
         ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.clean_dialog_confirm).performClick();
-        waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void updateCheckShowsTheNewVersionOrSaysLatest() {
         click(AppResource.Id.setting_check_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("1.1.0"));
         dialog.findViewById(AppResource.Id.update_confirm).performClick();
         assertEquals("market://details?id=com.lorvaria.quan",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+                shadowOf(app).getNextStartedActivity().getDataString());
         // 服务器上的最新版本就是已安装的版本
-        screen.server.data.getJSONObject("latest_version").put("version", 1);
+        server.data.getJSONObject("latest_version").put("version", 1);
         click(AppResource.Id.setting_check_update);
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void rateTermsAndPrivacyOpenTheirPages() {
         click(AppResource.Id.setting_rate_app);
         assertEquals("market://details?id=com.lorvaria.quan",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+                shadowOf(app).getNextStartedActivity().getDataString());
         click(AppResource.Id.setting_terms);
         assertOpened("CommonWebViewActivity", "title", "用户协议");
         click(AppResource.Id.setting_privacy);

@@ -1,7 +1,5 @@
 package com.lorvaria.quan.main.web;
 
-import static com.lorvaria.quan.main.MainScreen.idle;
-import static com.lorvaria.quan.main.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,47 +21,36 @@ import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.account.model.UserInfoBean;
 import com.lorvaria.quan.business.view.QuanWebView;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainScreen;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 赚钱Tab(CPS网页): 带用户标识和登录状态的链接, 登录变化时重新加载, 网页内返回, 选图上传 */
-@RunWith(RobolectricTestRunner.class)
-public class WebTabTest {
+public class WebTabTest extends MainTestBase {
     private static final String CPS = "http://cps.example/quan/index.html?channel=quan";
-    private MainScreen screen;
     private MainActivity activity;
     private WebView web;
 
     @Before
     public void setUp() throws Exception {
-        screen = new MainScreen();
-        activity = screen.launch(new Intent());
+        activity = launch(new Intent());
         ((View) ((TabLayout) activity.findViewById(R.id.ep)).getTabAt(2).getCustomView().getParent()).performClick();
         idle(1000);
         web = ((QuanWebView) activity.findViewById(AppResource.Id.webView)).getWebView();
     }
 
-    @After
-    public void tearDown() {
-        screen.close();
-    }
-
     @Test
     public void loadsTheCpsUrlWithTheUserAndReloadsWhenLoginChanges() {
         assertEquals(CPS + "&qzj_login=0", shadowOf(web).getLastLoadedUrl());
-        screen.server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
+        server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
         UserInfoBean user = new UserInfoBean();
         user.setUserId(10001);
         user.setLogin_type(1);
@@ -99,7 +86,7 @@ public class WebTabTest {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        waitFor(() -> received[0] != null);
+        await(() -> received[0] != null);
         assertNotNull(MediaStore.Images.Media.getBitmap(activity.getContentResolver(), received[0][0]));
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvaria.quan.business.net.NetProperties;
+import com.lorvaria.quan.account.AppTestBase;
 import com.lorvaria.quan.business.version.VersionManager;
 import com.lorvaria.quan.main.collect.request.CollectRequestManager;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
@@ -22,59 +22,59 @@ import com.lorvaria.quan.main.main.tab.TabDataManager;
 import com.lorvaria.quan.main.notify.NotifyScheduler;
 import com.lorvaria.quan.main.setting.cache.CacheManager;
 import com.lorvaria.quan.main.update.UpdateChecker;
-import com.lorvaria.quan.stub.StubServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * 主界面的启动, 测试和启动命令共用: 替身服务器(应用的服务器地址指向它), 启动页 MainActivity, 过启动页,
- * 首次运行时点引导页的按钮, 等网络回调, 可见文字
+ * 主界面的启动, 测试和启动命令共用: 启动页 MainActivity, 过启动页, 首次运行时关掉引导页; 像设备一样画每一帧;
+ * 主界面的页面, 看得见的文字, 打开的页面
  */
-public class MainScreen {
+public abstract class MainTestBase extends AppTestBase {
 
-    public final StubServer server = new StubServer();
-
-    public ActivityController<MainActivity> controller;
+    protected ActivityController<MainActivity> controller;
 
     /** 启动时是否出现了引导页 */
-    public boolean guideShown;
+    protected boolean guideShown;
 
-    public MainScreen() throws Exception {
-        NetProperties.getInstance().setHost(server.start(0));
-        // 单例在 Robolectric 的各个测试之间保留, 每次启动都像新装的应用一样从头来
+    /** Robolectric 不画界面: 这里像设备一样每一帧画一次主界面, 滑动(ViewPager/RecyclerView)才会走完 */
+    private static View screenView;
+
+    private static Canvas frame;
+
+    /** 主模块的单例也比一次测试活得长: 每次都像新装的应用一样从头来 */
+    @Before
+    public void freshMain() throws Exception {
         for (Class<?> type : new Class<?>[]{TabDataManager.class, HomeDataModel.class, CollectRequestManager.class,
                 UpdateChecker.class, CacheManager.class, NotifyScheduler.class, VersionManager.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // ARouter 只初始化一次: 路由服务和上下文换成这次测试的应用的
-        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
-        providers.setAccessible(true);
-        ((Map<?, ?>) providers.get(null)).clear();
-        for (String type : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
-            Field context = Class.forName("com.alibaba.android.arouter." + type).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
+        screenView = null;
     }
 
     /** 启动主界面: 等服务器的Tab到了, 过启动页, 首次运行时翻到引导页的最后一页点按钮 */
-    public MainActivity launch(Intent intent) {
+    protected MainActivity launch(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         screenView = activity.getWindow().getDecorView();
         frame = new Canvas(Bitmap.createBitmap(screenView.getWidth(), screenView.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> TabDataManager.getInstance(activity).getCpsTabUrl() != null);
+        await(() -> TabDataManager.getInstance(activity).getCpsTabUrl() != null);
         idle(3600);
         ViewPager guide = (ViewPager) activity.findViewById(AppResource.Id.guidePagerId);
         guideShown = guide != null && guide.isShown();
@@ -88,26 +88,13 @@ public class MainScreen {
     }
 
     /** 主界面第几个Tab的页面 */
-    public View page(int position) {
+    protected View page(int position) {
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.dR);
         return ((MainStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        screenView = null;
-        server.stop();
-    }
-
-    /** 画主界面的画布: Robolectric 不画界面, 这里像设备一样每一帧画一次, 滑动(ViewPager/RecyclerView)才会走完 */
-    private static Canvas frame;
-
-    private static View screenView;
-
     /** 主线程前进一段时间, 每16毫秒一帧 */
-    public static void idle(long millis) {
+    protected static void idle(long millis) {
         for (long passed = 0; passed < millis; passed += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
             if (screenView != null) {
@@ -116,28 +103,9 @@ public class MainScreen {
         }
     }
 
-    /** 等 Volley 等后台线程的结果送到主线程, 最多10秒 */
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** 下一个被打开的页面是这个类名结尾的页面, 带着这个参数; 返回它的 intent */
-    public static Intent assertOpened(String activity, String key, Object value) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** 下一个被打开的页面是这个类名结尾的页面, 带着这个参数 */
+    protected Intent assertOpened(String activity, String key, Object value) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().endsWith(activity)
                 || (key != null && !String.valueOf(value).equals(String.valueOf(intent.getExtras().get(key))))) {
             throw new AssertionError("expected " + activity + " " + key + "=" + value + ", opened " + intent
