@@ -24,7 +24,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // pages are kept, nothing is destroyed
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MyCollectionTest extends MainTestBase {
     private MyCollectionActivity activity;
 
     /** 在券详情的收藏接口上收藏这些券, 再经路由打开我的收藏 */
-    private void open(int... couponIds) {
+    private void open(int... couponIds) throws Exception {
         for (int id : couponIds) {
             CouponDetailModel.getInstance(app).collectCoupon(id, true);
         }
@@ -57,7 +57,7 @@ public class MyCollectionTest extends MainTestBase {
     }
 
     @Test
-    public void listsValidThenInvalidCollectsAndOpensTheirActions() {
+    public void listsValidThenInvalidCollectsAndOpensTheirActions() throws Exception {
         open(101, 121);
         // 有效券, 失效标题, 失效券, 清空失效的底部
         assertEquals(4, list().getAdapter().getItemCount());
@@ -69,7 +69,7 @@ public class MyCollectionTest extends MainTestBase {
     }
 
     @Test
-    public void editModeDeletesExactlyTheSelectedCollectsAfterConfirming() {
+    public void editModeDeletesExactlyTheSelectedCollectsAfterConfirming() throws Exception {
         open(101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112);
         activity.findViewById(AppResource.Id.action_bar_right).performClick();
         assertTrue(activity.findViewById(R.id.collect_edit_bar).isShown());
@@ -87,7 +87,7 @@ public class MyCollectionTest extends MainTestBase {
     }
 
     @Test
-    public void longPressDeletesOneAndClearRemovesTheInvalidOnes() {
+    public void longPressDeletesOneAndClearRemovesTheInvalidOnes() throws Exception {
         open(101, 102, 121, 122);
         row(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(AppResource.Id.setting_confirm_ok).performClick();
@@ -95,12 +95,12 @@ public class MyCollectionTest extends MainTestBase {
         await(() -> list().getAdapter().getItemCount() == 5);
         activity.findViewById(AppResource.Id.action_bar_right).performClick();
         idle(100);
-        activity.findViewById(AppResource.Id.clear_collect_button).performClick();
+        row(4).findViewById(AppResource.Id.clear_collect_button).performClick();
         await(() -> collected().equals(JSONArray.parseArray("[102]")));
     }
 
     @Test
-    public void emptyListOffersTheCouponTab() {
+    public void emptyListOffersTheCouponTab() throws Exception {
         open();
         assertTrue(activity.findViewById(R.id.collect_no_data).isShown());
         activity.findViewById(BusinessResources.IdRes.no_data_action).performClick();

@@ -31,7 +31,7 @@ import wendu.dsbridge.DWebView;
 public class HomeTest extends MainTestBase {
     private MainActivity activity;
 
-    private void launch() {
+    private void launch() throws Exception {
         activity = launch(new Intent());
     }
 
@@ -64,7 +64,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void showsPageZeroWithBannersGridHtmlAndFeaturedCoupon() {
+    public void showsPageZeroWithBannersGridHtmlAndFeaturedCoupon() throws Exception {
         launch();
         assertEquals(12, list().getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) find(AppResource.Id.home_grid_pager)).getAdapter().getCount());
@@ -79,7 +79,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() {
+    public void scrollingToTheEndLoadsTheNextPagesAndBackTopReturns() throws Exception {
         launch();
         // 每滚到底加载下一页, 直到服务器说没有了(22张券, 每页10张)
         await(() -> {
@@ -112,7 +112,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void serverErrorShowsTheErrorViewWhoseRetryLoads() {
+    public void serverErrorShowsTheErrorViewWhoseRetryLoads() throws Exception {
         Object home = server.data.remove("home");
         launch();
         View error = find(AppResource.Id.errorViewId);
@@ -138,7 +138,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void tappingBannerIconAndCouponOpensTheirActions() {
+    public void tappingBannerIconAndCouponOpensTheirActions() throws Exception {
         launch();
         ViewPager banner = (ViewPager) find(AppResource.Id.home_banner_pager);
         banner.getChildAt(0).performClick();
@@ -151,7 +151,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void giftBoxIconOpensTheGiftBoxScreen() {
+    public void giftBoxIconOpensTheGiftBoxScreen() throws Exception {
         launch();
         HomeDataModel model = HomeDataModel.getInstance(activity);
         assertTrue(model.isGiftBoxRead(7));
@@ -168,7 +168,7 @@ public class HomeTest extends MainTestBase {
     }
 
     @Test
-    public void newUserRewardDialogShowsOnceAfterTheGuide() {
+    public void newUserRewardDialogShowsOnceAfterTheGuide() throws Exception {
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NewUserDialog && dialog.isShowing());

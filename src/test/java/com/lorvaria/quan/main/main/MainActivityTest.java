@@ -42,7 +42,7 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void startPassesSplashAndGuideThenShowsTheServersTabs() {
+    public void startPassesSplashAndGuideThenShowsTheServersTabs() throws Exception {
         MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         assertTrue(guideShown);
         assertEquals(null, activity.launchContainer);
@@ -56,7 +56,7 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void emptyServerTabListKeepsTheLocalTabs() {
+    public void emptyServerTabListKeepsTheLocalTabs() throws Exception {
         server.data.getJSONObject("main_tabs").put("tab_list", new JSONArray());
         MainActivity activity = launch(new Intent());
         assertEquals(Arrays.asList("首页", "优惠券", "我的"), tabs(activity));
@@ -64,7 +64,7 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void linkSelectsItsTab() {
+    public void linkSelectsItsTab() throws Exception {
         MainActivity activity = launch(new Intent());
         ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1003")).navigation();
         controller.newIntent(shadowOf(app).getNextStartedActivity());
@@ -86,7 +86,7 @@ public class MainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void debugSettingsDialogSwitchesTheServerHost() {
+    public void debugSettingsDialogSwitchesTheServerHost() throws Exception {
         MainActivity activity = launch(new Intent());
         // 调试开关打开时"调试"按钮打开这个对话框
         new HelpClickListener(activity).onClick(null);

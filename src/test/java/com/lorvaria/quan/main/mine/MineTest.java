@@ -19,7 +19,7 @@ import org.junit.Test;
 public class MineTest extends MainTestBase {
     private MainActivity activity;
 
-    private void openMine() {
+    private void openMine() throws Exception {
         activity = launch(new Intent());
         ((ViewPager) activity.findViewById(R.id.dR)).setCurrentItem(3, false);
         idle(500);
@@ -30,14 +30,14 @@ public class MineTest extends MainTestBase {
     }
 
     @Test
-    public void loggedOutItsLoginButtonOpensTheLoginScreen() {
+    public void loggedOutItsLoginButtonOpensTheLoginScreen() throws Exception {
         openMine();
         click(R.id.button_log_in);
         assertOpened("LoginActivity", null, null);
     }
 
     @Test
-    public void loggedInShowsTheNameAndItsEntriesOpenTheirScreens() {
+    public void loggedInShowsTheNameAndItsEntriesOpenTheirScreens() throws Exception {
         openMine();
         // 服务器上的用户10001以这个 token 登录
         server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");

@@ -29,7 +29,7 @@ public class ReminderTest extends MainTestBase {
     private JsonHandler provider;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         provider = (JsonHandler) ARouter.getInstance().build("/main/provider/MainProviderService").navigation();
     }
 

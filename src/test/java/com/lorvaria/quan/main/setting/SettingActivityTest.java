@@ -26,7 +26,7 @@ public class SettingActivityTest extends MainTestBase {
     private SettingActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ARouter.getInstance().build("/main/setting/SettingActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
@@ -51,7 +51,7 @@ public class SettingActivityTest extends MainTestBase {
     }
 
     @Test
-    public void cacheSizeShowsAndClearingIsConfirmed() {
+    public void cacheSizeShowsAndClearingIsConfirmed() throws Exception {
         await(() -> texts(activity.findViewById(AppResource.Id.setting_cache_item)).contains("暂无缓存"));
         click(AppResource.Id.setting_cache_item);
         ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.clean_dialog_confirm).performClick();
@@ -59,7 +59,7 @@ public class SettingActivityTest extends MainTestBase {
     }
 
     @Test
-    public void updateCheckShowsTheNewVersionOrSaysLatest() {
+    public void updateCheckShowsTheNewVersionOrSaysLatest() throws Exception {
         click(AppResource.Id.setting_check_update);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
