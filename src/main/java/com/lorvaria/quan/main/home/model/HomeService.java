@@ -31,6 +31,8 @@ public class HomeService extends BaseRequestHandler {
         }
         JsonResultRequest request = new JsonResultRequest(api, NetUtils.wrapRequestBody(json, isTest),
                 result, error);
+        // 只留最新的请求: 服务器的Tab替换本地Tab时新的首页重新请求第0页, 旧的回答不再送达
+        requestQueue.cancelAll(pending -> true);
         requestQueue.add(request);
     }
 }
