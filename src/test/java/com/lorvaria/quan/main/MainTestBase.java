@@ -7,12 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvaria.quan.account.AppTestBase;
+import com.lorvaria.quan.business.fragment.BaseFragment;
 import com.lorvaria.quan.business.version.VersionManager;
 import com.lorvaria.quan.main.collect.request.CollectRequestManager;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
@@ -87,10 +89,18 @@ public abstract class MainTestBase extends AppTestBase {
         return activity;
     }
 
-    /** 主界面第几个Tab的页面 */
-    protected View page(int position) {
+    /** 主界面的第几个Tab */
+    protected BaseFragment tab(int position) {
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.dR);
-        return ((MainStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+        return ((MainStatePagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    /** 点主界面的第几个Tab */
+    protected BaseFragment openTab(int position) {
+        TabLayout tabs = (TabLayout) controller.get().findViewById(R.id.ep);
+        ((View) tabs.getTabAt(position).getCustomView().getParent()).performClick();
+        idle(1000);
+        return tab(position);
     }
 
     /** 主线程前进一段时间, 每16毫秒一帧 */

@@ -1,49 +1,30 @@
 package com.lorvaria.quan.main.coupon;
 
-import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvaria.quan.business.net.NetProperties;
+import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
+import com.lorvaria.quan.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 券类目tab：由Activity的FragmentManager承载，如主页面的ViewPager */
-@RunWith(RobolectricTestRunner.class)
-public class CouponTabFragmentTest {
-    @Rule
-    public ServerRule rule = new ServerRule();
-    private ActivityController<AppCompatActivity> host;
+/** 券类目tab：主界面的"领券"Tab */
+public class CouponTabFragmentTest extends MainTestBase {
     private CouponTabFragment tab;
 
-    @Before
-    public void setUp() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        tab = new CouponTabFragment();
-    }
-
-    @After
-    public void tearDown() {
-        host.destroy();
-    }
-
     private void show() throws Exception {
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        waitFor(() -> tab.pagerAdapter.getCount() == 6);
+        launch(new Intent());
+        tab = (CouponTabFragment) openTab(1);
+        await(() -> tab.pagerAdapter != null && tab.pagerAdapter.getCount() == 6);
     }
 
     @Test
@@ -53,9 +34,9 @@ public class CouponTabFragmentTest {
         assertEquals("出行", ((TextView) titles.getChildAt(3)).getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.coupon_indicator_container).getVisibility());
 
-        CouponListFragment first = (CouponListFragment) tab.getTabFragment(0);
-        waitFor(() -> first.couponAdapter.getItemCount() == 12);
-        waitFor(() -> first.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        await(() -> CouponListFragmentTest.shownList(tab) != null && CouponListFragmentTest.shownList(tab).couponAdapter.getItemCount() == 12);
+        CouponListFragment first = CouponListFragmentTest.shownList(tab);
+        await(() -> first.recyclerView.findViewHolderForAdapterPosition(1) != null);
         View row = first.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("精选优惠", ((TextView) row.findViewById(R.id.badge_text)).getText().toString());
         assertEquals("肯德基 全家桶立减20元", ((TextView) row.findViewById(R.id.coupon_name)).getText().toString());
@@ -70,22 +51,25 @@ public class CouponTabFragmentTest {
 
         tab.categoryButton.performClick();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.tab_list);
-        waitFor(() -> grid.getChildCount() == 8);
+        await(() -> grid.getChildCount() == 8);
         grid.getChildAt(4).performClick(); // 购物
-        waitFor(() -> tab.viewPager.getCurrentItem() == 4);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> tab.viewPager.getCurrentItem() == 4);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void failedCategoriesShowErrorViewWhoseRetryLoadsThem() throws Throwable {
-        rule.server.stop();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    public void failedCategoriesShowErrorViewWhoseRetryLoadsThem() throws Exception {
+        server.on(47, body -> StubServer.fail(0, "down"));
+        launch(new Intent());
+        tab = (CouponTabFragment) openTab(1);
         View error = tab.getView().findViewById(R.id.coupon_tab_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        await(() -> error.getVisibility() == View.VISIBLE);
 
-        rule.restart();
+        StubServer up = new StubServer();
+        NetProperties.getInstance().setHost(up.start(0));
         error.findViewById(R.id.error_action).performClick();
-        waitFor(() -> tab.pagerAdapter.getCount() == 6);
+        await(() -> tab.pagerAdapter.getCount() == 6);
+        up.stop();
         assertTrue(error.getVisibility() == View.GONE);
     }
 }

@@ -56,7 +56,7 @@ public class HomeTest extends MainTestBase {
     }
 
     private View find(int id) {
-        return page(0).findViewById(id);
+        return tab(0).getView().findViewById(id);
     }
 
     private RecyclerView list() {

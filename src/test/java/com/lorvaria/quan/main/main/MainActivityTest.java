@@ -49,8 +49,7 @@ public class MainActivityTest extends MainTestBase {
         assertEquals(null, activity.guideContainer);
         assertEquals(Arrays.asList("首页", "领券", "赚钱", "我的"), tabs(activity));
         // 点"我的"Tab
-        ((View) ((TabLayout) activity.findViewById(R.id.ep)).getTabAt(3).getCustomView().getParent()).performClick();
-        idle(1000);
+        openTab(3);
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getCurrentItem());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("登录/注册"));
     }

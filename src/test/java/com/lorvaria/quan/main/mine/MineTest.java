@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.account.AccountService;
@@ -21,8 +20,7 @@ public class MineTest extends MainTestBase {
 
     private void openMine() throws Exception {
         activity = launch(new Intent());
-        ((ViewPager) activity.findViewById(R.id.dR)).setCurrentItem(3, false);
-        idle(500);
+        openTab(3);
     }
 
     private void click(int id) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -42,8 +41,7 @@ public class WebTabTest extends MainTestBase {
     @Before
     public void setUp() throws Exception {
         activity = launch(new Intent());
-        ((View) ((TabLayout) activity.findViewById(R.id.ep)).getTabAt(2).getCustomView().getParent()).performClick();
-        idle(1000);
+        openTab(2);
         web = ((QuanWebView) activity.findViewById(AppResource.Id.webView)).getWebView();
     }
 
