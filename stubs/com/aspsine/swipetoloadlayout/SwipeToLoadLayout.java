@@ -24,10 +24,6 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     private boolean refreshing;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,12 +9,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * with the members Quan calls.
  */
 public class ShareAction {
-    private final Activity activity;
     private ShareContent shareContent;
     private SHARE_MEDIA platform;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setShareContent(ShareContent shareContent) {

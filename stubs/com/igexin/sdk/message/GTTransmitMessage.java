@@ -31,9 +31,4 @@ public class GTTransmitMessage {
     public byte[] getPayload() {
         return payload;
     }
-
-    @Override
-    public String toString() {
-        return "GTTransmitMessage{taskId=" + taskId + ", messageId=" + messageId + ", payloadId=" + payloadId + "}";
-    }
 }

@@ -52,13 +52,8 @@ public class CouponHandlers {
                 }
             }
         }
-        int size = coupon.getIntValue("page_size");
-        int page = body.getIntValue("page_no");
-        int from = Math.min(page * size, list.size());
-        int to = Math.min(from + size, list.size());
-        JSONObject response = StubServer.ok();
-        response.put("coupon_list", new JSONArray(list.subList(from, to)));
-        response.put("next_page_no", to < list.size() ? page + 1 : -1);
+        JSONObject response = StubServer.page(StubServer.ok(), "coupon_list", list, coupon.getIntValue("page_size"),
+                body.getIntValue("page_no"));
         response.put("inner_html", coupon.getJSONObject("inner_html").getString(String.valueOf(tagId)));
         return response;
     }

@@ -81,14 +81,8 @@ public class FastFoodHandlers {
                 list.add(withState((JSONObject) o, ids));
             }
         }
-        int size = fastfood.getIntValue("page_size");
-        int page = body.getIntValue("page_no");
-        int from = Math.min(page * size, list.size());
-        int to = Math.min(from + size, list.size());
-        JSONObject response = StubServer.ok();
-        response.put("coupon_list", new JSONArray(list.subList(from, to)));
-        response.put("next_page_no", to < list.size() ? page + 1 : -1);
-        return response;
+        return StubServer.page(StubServer.ok(), "coupon_list", list, fastfood.getIntValue("page_size"),
+                body.getIntValue("page_no"));
     }
 
     /** The user's collected coupons of a merchant (or of all, -1): the valid ones by merchant, then the invalid. */

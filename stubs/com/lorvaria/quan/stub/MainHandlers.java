@@ -49,13 +49,8 @@ class MainHandlers {
                 response.put(key, home.get(key));
             }
         }
-        JSONArray coupons = server.data.getJSONObject("coupon").getJSONArray("coupons");
-        int size = home.getIntValue("page_size");
-        int from = Math.min(page * size, coupons.size());
-        int to = Math.min(from + size, coupons.size());
-        response.put("bottom_coupon_list", new JSONArray(coupons.subList(from, to)));
-        response.put("next_page_no", to < coupons.size() ? page + 1 : -1);
-        return response;
+        return StubServer.page(response, "bottom_coupon_list", server.data.getJSONObject("coupon").getJSONArray("coupons"),
+                home.getIntValue("page_size"), page);
     }
 
     /** funid 65: the user's collected coupons, valid and invalid; an invalid one offers similar coupons. */

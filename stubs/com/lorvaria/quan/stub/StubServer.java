@@ -1,6 +1,7 @@
 package com.lorvaria.quan.stub;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -85,6 +87,15 @@ public class StubServer {
         JSONObject response = ok();
         response.getJSONObject("result").put("status", status);
         response.getJSONObject("result").put("msg", message);
+        return response;
+    }
+
+    /** Puts page "page" of the list ("size" a page) under the key, and next_page_no: -1 on the last page. */
+    static JSONObject page(JSONObject response, String key, List<Object> list, int size, int page) {
+        int from = Math.min(page * size, list.size());
+        int to = Math.min(from + size, list.size());
+        response.put(key, new JSONArray(list.subList(from, to)));
+        response.put("next_page_no", to < list.size() ? page + 1 : -1);
         return response;
     }
 

@@ -2,20 +2,18 @@ package com.umeng.socialize.media;
 
 /**
  * Stand-in for Umeng share's web page media, UMWeb, under the obfuscated name Quan calls (media.j; not
- * served by any registry): a(String) sets the description, b(String) the title, a(UMImage) the thumb.
+ * served by any registry): a(String) sets the description, b(String) the title, a(UMImage) the thumb; only the
+ * URL and the title are kept.
  */
 public class j {
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public j(String url) {
         this.url = url;
     }
 
     public void a(String description) {
-        this.description = description;
     }
 
     public void b(String title) {
@@ -23,7 +21,6 @@ public class j {
     }
 
     public void a(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {

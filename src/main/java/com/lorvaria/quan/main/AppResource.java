@@ -43,7 +43,6 @@ public final class AppResource {
         public static final int home_grid_item = R.layout.home_grid_item;
         public static final int home_grid_page = R.layout.home_grid_page;
         public static final int activity_setting = R.layout.activity_setting;
-        public static final int dialog_setting_confirm = R.layout.dialog_setting_confirm;
         public static final int dialog_update = R.layout.dialog_update;
         public static final int view_main_action_bar = R.layout.view_main_action_bar;
         public static final int fragmentWeb = R.layout.fragment_web;
@@ -198,8 +197,6 @@ public final class AppResource {
         public static final int setting_privacy = R.id.setting_privacy;
         public static final int setting_app_icon = R.id.setting_app_icon;
         public static final int setting_app_info = R.id.setting_app_info;
-        public static final int setting_confirm_cancel = R.id.setting_confirm_cancel;
-        public static final int setting_confirm_ok = R.id.setting_confirm_ok;
         public static final int update_version_name = R.id.update_version_name;
         public static final int update_changelog = R.id.update_changelog;
         public static final int update_cancel = R.id.update_cancel;
@@ -226,7 +223,6 @@ public final class AppResource {
         public static final int tag_margin_right = R.dimen.tag_margin_right;
         public static final int tag_text_size = R.dimen.tag_text_size;
         public static final int tag_height = R.dimen.tag_height;
-        public static final int setting_confirm_dialog_width = R.dimen.setting_confirm_dialog_width;
         public static final int update_dialog_width = R.dimen.update_dialog_width;
         public static final int update_dialog_height = R.dimen.update_dialog_height;
     }

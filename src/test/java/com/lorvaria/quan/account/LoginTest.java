@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.account.login.LoginActivity;
 import com.lorvaria.quan.account.model.AccountModel;
 import com.lorvaria.quan.business.account.AccountService;

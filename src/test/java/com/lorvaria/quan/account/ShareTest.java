@@ -3,6 +3,7 @@ package com.lorvaria.quan.account;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.account.share.ShareActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.account.model.AccountModel;
 import com.lorvaria.quan.account.user.MobilePhoneActivity;
 import com.lorvaria.quan.account.user.UserInfoActivity;
@@ -37,6 +38,16 @@ public class UserScreensTest extends AppTestBase {
         logIn("13800000001");
         ARouter.getInstance().build("/account/user/UserInfoActivity").navigation();
         return started(UserInfoActivity.class);
+    }
+
+    /** The server's record of a user. */
+    private com.alibaba.fastjson.JSONObject user(long userId) {
+        for (Object user : server.data.getJSONObject("account").getJSONArray("users")) {
+            if (((com.alibaba.fastjson.JSONObject) user).getLongValue("userId") == userId) {
+                return (com.alibaba.fastjson.JSONObject) user;
+            }
+        }
+        return null;
     }
 
     private static void click(Dialog dialog, int id) {
@@ -139,7 +150,7 @@ public class UserScreensTest extends AppTestBase {
         await(() -> code("13700000002") != null);
         TextView sendButton = activity.findViewById(AccountResources.Id.send_code_button);
         assertFalse(sendButton.isEnabled());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        idle(61000);
         assertTrue(sendButton.isEnabled());
         assertEquals("获取验证码", sendButton.getText().toString());
 
@@ -167,7 +178,7 @@ public class UserScreensTest extends AppTestBase {
         bind(activity, "x" + code("13700000002"));
         await(() -> "验证码错误，绑定失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        idle(61000);
         sendCode(activity, "13800000001");
         await(() -> code("13800000001") != null);
         bind(activity, code("13800000001"));

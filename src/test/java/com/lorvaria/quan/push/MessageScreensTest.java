@@ -3,24 +3,20 @@ package com.lorvaria.quan.push;
 import static com.lorvaria.quan.push.PushTest.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.quan.account.AppTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.push.center.MessageCenterActivity;
 import com.lorvaria.quan.push.data.MessageStore;
 import com.lorvaria.quan.push.notifymessage.NotifyMessageActivity;
 import com.lorvaria.quan.push.notifymessage.NotifyMessageDetailActivity;
 import com.lorvaria.quan.push.specialoffer.SpecialOfferMessageActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +34,6 @@ public class MessageScreensTest extends AppTestBase {
     private MessageCenterActivity openCenter() {
         ARouter.getInstance().build("/push/center/MessageCenterActivity").navigation();
         return started(MessageCenterActivity.class);
-    }
-
-    /** Lets the looper run the list's update and the next layout frame. */
-    private static void relayout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -68,7 +59,7 @@ public class MessageScreensTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         started(MessageCenterActivity.class);
         await(() -> MessageStore.getInstance(app).getAllMessages().get(1).isHasRead());
-        relayout();
+        idle(50);
         assertEquals(View.GONE, row(list, 0, PushResources.PushIds.messageUnread).getVisibility());
 
         for (int left = 2; left > 0; left--) {
@@ -77,7 +68,7 @@ public class MessageScreensTest extends AppTestBase {
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
             int remaining = left;
             await(() -> MessageStore.getInstance(app).getAllMessages().size() == remaining);
-            relayout();
+            idle(50);
         }
         assertEquals(View.VISIBLE, activity.findViewById(PushResources.PushIds.no_data_view).getVisibility());
         assertEquals(View.GONE, list.getVisibility());

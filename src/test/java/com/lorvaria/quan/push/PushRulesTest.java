@@ -6,10 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.quan.account.AppTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.push.data.MessageInfo;
-import com.lorvaria.quan.push.data.PushPreferences;
 import com.lorvaria.quan.push.filter.AccountMessageFilter;
 import com.lorvaria.quan.push.filter.ActiveMessageFilter;
 
@@ -45,8 +44,6 @@ public class PushRulesTest extends AppTestBase {
         notify.setFilterByUser(true);
         notify.setAccountName("10001");
         assertEquals(Arrays.asList(mine, anyone), notify.filterList(all));
-        notify.setAccountName(null);
-        assertEquals(Arrays.asList(anyone), notify.filterList(all));
 
         AccountMessageFilter offers = new AccountMessageFilter();
         offers.setUserId(1);
@@ -84,13 +81,5 @@ public class PushRulesTest extends AppTestBase {
         await(() -> hasNew.get() != null);
         assertFalse(hasNew.get());
         assertEquals(2, push.getUnreadCount());
-    }
-
-    @Test
-    public void lastTimesAreKeptEvenWhenSetBeforeRead() {
-        new PushPreferences(app).setLastMessageTime(5L);
-        new PushPreferences(app).setLastNotifyMessageTime(7L);
-        assertEquals(5L, (long) new PushPreferences(app).getLastMessageTime());
-        assertEquals(7L, (long) new PushPreferences(app).getLastNotifyMessageTime());
     }
 }

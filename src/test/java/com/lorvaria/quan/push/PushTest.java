@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
-import com.lorvaria.quan.account.AppTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.push.center.MessageCenterActivity;
 import com.lorvaria.quan.push.data.MessageStore;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PushTest extends AppTestBase {
     private PageView push;
@@ -35,6 +38,17 @@ public class PushTest extends AppTestBase {
         push = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
         push.refresh();
         runPushServices();
+    }
+
+    /** What the device does with the push services started so far: runs their commands. */
+    @SuppressWarnings("unchecked")
+    private void runPushServices() throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (name.startsWith("com.lorvaria.quan.push")) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** A Getui transparent message as Quan's push server writes it. */

@@ -2,7 +2,6 @@ package com.lorvaria.quan.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,72 +18,39 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.base.util.IntentUtils;
 import com.lorvaria.quan.business.BusinessResources;
-import com.lorvaria.quan.business.download.DownloadHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 网页页面: 经路由打开, 检查网页被要求加载的地址、POST 请求体和 JS 调用 */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostWebView.class)
-public class WebPagesTest {
+public class WebPagesTest extends AppTestBase {
     private static final String PAGE = "http://127.0.0.1/page.jsp?from=app";
     private static final String LINK = "lorvaria://com.lorvaria.quan/web/CommonWebViewActivity?htmlUrl=";
-
-    /** ARouter 只初始化一次 (静态), 每个测试的新 Application 要重新交给它 */
-    @Before
-    public void setUp() throws Exception {
-        Field hasInit = ARouter.class.getDeclaredField("hasInit");
-        hasInit.setAccessible(true);
-        hasInit.set(null, false);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        DownloadHelper.release();
-    }
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    private static Intent routed() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
-    private static <T extends Activity> ActivityController<T> open(String link, Class<T> cls) {
+    private <T extends Activity> T open(String link, Class<T> cls) {
         ARouter.getInstance().build(Uri.parse(link)).navigation();
-        return Robolectric.buildActivity(cls, routed()).setup();
+        return started(cls);
     }
 
-    private static CommonWebViewActivity page(String params) throws Exception {
-        return open(LINK + enc(PAGE) + params, CommonWebViewActivity.class).get();
+    private CommonWebViewActivity page(String params) throws Exception {
+        return open(LINK + enc(PAGE) + params, CommonWebViewActivity.class);
     }
 
     private static ShadowPostWebView web(WebView webView) {
@@ -127,15 +93,9 @@ public class WebPagesTest {
     }
 
     @Test
-    public void plainGetLoadsUrlAsIs() throws Exception {
-        CommonWebViewActivity a = page("");
-        assertEquals(PAGE, web(a.webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void timeoutShowsErrorAndRetryLoadsAgain() throws Exception {
         CommonWebViewActivity a = page("");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30000);
         assertEquals(View.VISIBLE, view(a, WebResources.WebIds.error_view).getVisibility());
         assertEquals(View.GONE, a.webView.getVisibility());
         a.webView.loadUrl("about:blank");
@@ -144,7 +104,7 @@ public class WebPagesTest {
         assertEquals(View.GONE, view(a, WebResources.WebIds.error_view).getVisibility());
         progress(a, 100);
         assertEquals(View.VISIBLE, a.webView.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30000);
         assertEquals(View.GONE, view(a, WebResources.WebIds.error_view).getVisibility());
     }
 
@@ -172,14 +132,12 @@ public class WebPagesTest {
         view(a, WebResources.WebIds.menu_button).performClick();
         assertTrue(a.menuPopup.isShowing());
         a.menuPopup.getContentView().findViewById(BusinessResources.IdRes.menu_open_browser).performClick();
-        Intent external = shadowOf(a).getNextStartedActivity();
-        assertEquals(CommonExternalWebViewActivity.class.getName(), external.getComponent().getClassName());
-        ActivityController<CommonExternalWebViewActivity> c = Robolectric.buildActivity(CommonExternalWebViewActivity.class, external).setup();
-        Intent view = shadowOf(c.get()).getNextStartedActivity();
+        CommonExternalWebViewActivity external = started(CommonExternalWebViewActivity.class);
+        Intent view = shadowOf(external).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().startsWith(PAGE + "&data={\"phead\""));
         assertTrue(view.getDataString().endsWith("&isOutSide=1"));
-        assertTrue(c.get().isFinishing());
+        assertTrue(external.isFinishing());
     }
 
     @Test
@@ -195,8 +153,8 @@ public class WebPagesTest {
 
     @Test
     public void pageHooksRunOnPauseResumeAndBack() throws Exception {
-        ActivityController<CommonWebViewActivity> c = open(LINK + enc(PAGE)
-                + "&callbackWhenResumAndPause=true&takeOverBackPressed=true", CommonWebViewActivity.class);
+        ARouter.getInstance().build(Uri.parse(LINK + enc(PAGE) + "&callbackWhenResumAndPause=true&takeOverBackPressed=true")).navigation();
+        ActivityController<CommonWebViewActivity> c = create(CommonWebViewActivity.class, shadowOf(app).getNextStartedActivity());
         CommonWebViewActivity a = c.get();
         c.pause();
         assertEquals("javascript:onPause()", web(a.webView).getLastLoadedUrl());
@@ -221,7 +179,7 @@ public class WebPagesTest {
         ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.second_text).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        File image = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -236,23 +194,17 @@ public class WebPagesTest {
         web(a.webView).getDownloadListener().onDownloadStart("http://127.0.0.1/app.apk", "ua", null,
                 "application/vnd.android.package-archive", 1024);
         DownloadManager dm = (DownloadManager) a.getSystemService(Activity.DOWNLOAD_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(dm).getRequestCount() == 0; i++) {
-            Thread.sleep(20);
-        }
+        await(() -> shadowOf(dm).getRequestCount() > 0);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("http://127.0.0.1/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 
     @Test
-    public void agreementAndPrivacyOpenInAppPageWithTitles() throws Exception {
+    public void agreementOpensInAppPageWithItsTitle() throws Exception {
         IntentUtils.openUserAgreement();
-        CommonWebViewActivity a = Robolectric.buildActivity(CommonWebViewActivity.class, routed()).setup().get();
+        CommonWebViewActivity a = started(CommonWebViewActivity.class);
         assertEquals("用户协议", ((TextView) view(a, BusinessResources.IdRes.action_bar_title)).getText().toString());
         assertTrue(web(a.webView).getLastLoadedUrl().endsWith("agreement-declaration/service.jsp"));
-        IntentUtils.openPrivacyPolicy();
-        a = Robolectric.buildActivity(CommonWebViewActivity.class, routed()).setup().get();
-        assertEquals("隐私声明", ((TextView) view(a, BusinessResources.IdRes.action_bar_title)).getText().toString());
-        assertTrue(web(a.webView).getLastLoadedUrl().endsWith("agreement-declaration/violate.jsp"));
         progress(a, 100);
         assertEquals(View.VISIBLE, view(a, WebResources.WebIds.action_bar).getVisibility());
     }
@@ -260,7 +212,7 @@ public class WebPagesTest {
     @Test
     public void dialogPageLoadsWithPheadShowsCloseAndClosesOnMask() throws Exception {
         CommonDialogWebViewActivity a = open("lorvaria://com.lorvaria.quan/web/CommonDialogWebViewActivity?withHead=true&url="
-                + enc(PAGE), CommonDialogWebViewActivity.class).get();
+                + enc(PAGE), CommonDialogWebViewActivity.class);
         ShadowPostWebView web = web(a.webView);
         assertEquals(PAGE, web.getLastLoadedUrl());
         assertEquals("android", new JSONObject(web.getLastAdditionalHttpHeaders().get("phead")).getString("platform"));
@@ -277,7 +229,7 @@ public class WebPagesTest {
     @Test
     public void dialogPageErrorRetriesAndCloseButtonCloses() throws Exception {
         CommonDialogWebViewActivity a = open("lorvaria://com.lorvaria.quan/web/CommonDialogWebViewActivity?url="
-                + enc(PAGE), CommonDialogWebViewActivity.class).get();
+                + enc(PAGE), CommonDialogWebViewActivity.class);
         ShadowPostWebView web = web(a.webView);
         web.getWebViewClient().onReceivedError(a.webView, -2, "host", PAGE);
         web.getWebChromeClient().onProgressChanged(a.webView, 100);

@@ -20,16 +20,8 @@ public class IconImageView extends ImageView {
     private int redDotSize = ScreenUtils.dpToPx(6);
     private boolean redDotShown;
 
-    public IconImageView(Context context) {
-        super(context);
-    }
-
     public IconImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setIconDrawable(Drawable drawable) {

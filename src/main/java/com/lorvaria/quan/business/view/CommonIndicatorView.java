@@ -109,6 +109,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
                 if (i != 0) {
                     if (lastPosition == 0 && position == count - 1) {
                         canvas.restore();
+                        canvas.save();
                         canvas.translate(getWidth() - getPaddingRight() - dotAnimatedSize, 0);
                     } else {
                         canvas.translate(position > lastPosition ? dotSize + DOT_SPACING + DOT_WIDTH - dotAnimatedSize : dotSize + DOT_SPACING, 0);

@@ -25,10 +25,6 @@ public class QuanWebView extends FrameLayout {
     FileChooserListener fileChooserListener;
     private boolean loadingEnabled;
 
-    public QuanWebView(Context context) {
-        this(context, null);
-    }
-
     public QuanWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new DWebView(context);

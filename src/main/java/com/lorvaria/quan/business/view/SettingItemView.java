@@ -21,10 +21,6 @@ public class SettingItemView extends LinearLayout {
     private boolean checked;
     private OnSwitchChangeListener switchChangeListener;
 
-    public SettingItemView(Context context) {
-        this(context, null);
-    }
-
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(BusinessResources.LayoutRes.setting_item_view, this);

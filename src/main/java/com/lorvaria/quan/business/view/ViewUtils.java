@@ -7,9 +7,6 @@ import android.view.View;
  */
 public final class ViewUtils {
 
-    private ViewUtils() {
-    }
-
     public static void show(View view) {
         if (view != null && view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);

@@ -13,14 +13,10 @@ import org.json.JSONObject;
  */
 public class BaseWebInterface {
 
-    protected Context context;
-    protected WebView webView;
     WebActivityCallback callback;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public BaseWebInterface(Context context, WebView webView, WebActivityCallback callback) {
-        this.context = context;
-        this.webView = webView;
         this.callback = callback;
     }
 
@@ -59,7 +55,5 @@ public class BaseWebInterface {
     public void destory() {
         handler.removeCallbacksAndMessages(null);
         callback = null;
-        webView = null;
-        context = null;
     }
 }

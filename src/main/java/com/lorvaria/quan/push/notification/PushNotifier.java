@@ -180,7 +180,7 @@ public class PushNotifier
 		String routeUri = PushMessageParser.getRouteUri(msg.getResponseParams());
 		intent.setData(Uri.parse(routeUri));
 		
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) msg.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setTicker("你有一条新通知");
 

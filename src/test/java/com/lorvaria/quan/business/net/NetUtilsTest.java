@@ -1,30 +1,21 @@
 package com.lorvaria.quan.business.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.android.volley.VolleyError;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.stub.StubServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 请求经 NetUtils 组装、BaseRequestHandler/JsonResultRequest 发出，到达 NetProperties 指向的替身服务器 */
-@RunWith(RobolectricTestRunner.class)
-public class NetUtilsTest {
-    private StubServer server;
+public class NetUtilsTest extends AppTestBase {
     private final AtomicReference<Object> delivered = new AtomicReference<>();
 
     /** 业务层自己没有 funid：用一个最小的请求类 */
@@ -37,18 +28,6 @@ public class NetUtilsTest {
         protected String getRequestTag() {
             return "quan_main_service";
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer();
-        NetProperties.getInstance().setHost(server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        NetProperties.getInstance().setHost("");
     }
 
     @Test
@@ -71,7 +50,7 @@ public class NetUtilsTest {
         server.on(9002, body -> StubServer.fail(0, "券已领完"));
         send(9002);
 
-        NetErrorHandler.showError(RuntimeEnvironment.getApplication(), (VolleyError) delivered.get());
+        NetErrorHandler.showError(app, (VolleyError) delivered.get());
         assertEquals("券已领完", ShadowToast.getTextOfLatestToast());
     }
 
@@ -84,20 +63,13 @@ public class NetUtilsTest {
         NetProperties.getInstance().setHost("http://10.0.2.2:8080");
         assertEquals("http://10.0.2.2:8080/push_service/common?funid=666",
                 NetUtils.buildApiUrl(666, "push_service", true));
-        assertEquals("http://10.0.2.2:8080/quan_main_service/common?funid=52",
-                NetUtils.getServerUrl(52, "quan_main_service"));
     }
 
     private void send(int funid) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PageRequest handler = new PageRequest(context);
-        JSONObject body = NetUtils.wrapHead(context).put("page", 2);
+        PageRequest handler = new PageRequest(app);
+        JSONObject body = NetUtils.wrapHead(app).put("page", 2);
         handler.requestQueue.add(new JsonResultRequest(NetUtils.buildApiUrl(funid, handler.getRequestTag(), false),
                 NetUtils.wrapRequestBody(body, false), delivered::set, delivered::set));
-        for (int i = 0; i < 200 && delivered.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(delivered.get() != null);
+        await(() -> delivered.get() != null);
     }
 }

@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import com.lorvaria.quan.AppTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class VersionManagerTest {
+import org.junit.Test;
+
+public class VersionManagerTest extends AppTestBase {
 
     @Test
     public void firstRunThenSameVersionThenUpgrade() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
         VersionManager manager = VersionManager.getInstance(app);
 
@@ -25,9 +22,7 @@ public class VersionManagerTest {
         assertTrue(manager.isFirstLaunch());
         assertTrue(manager.needsUpgrade());
         // 版本号由后台线程保存
-        for (int i = 0; i < 100 && !config.contains(VersionManager.EVERYONCE_KEY_CURRENT); i++) {
-            Thread.sleep(20);
-        }
+        await(() -> config.contains(VersionManager.EVERYONCE_KEY_CURRENT));
         assertEquals(1, config.getInt(VersionManager.EVERYONCE_KEY_CURRENT, -1));
 
         manager.init();

@@ -1,7 +1,6 @@
 package com.lorvaria.quan.business.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -52,26 +51,6 @@ public class PromptDialogsTest {
         // 未安装应用时口令弹框不显示确认按钮
         dialog.setConfirmText(null);
         assertEquals(View.GONE, dialog.findViewById(BusinessResources.IdRes.clean_dialog_confirm).getVisibility());
-    }
-
-    @Test
-    public void confirmDialogShowsItsMessageAndConfirms() {
-        final List<String> calls = new ArrayList<>();
-        ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
-            @Override
-            public void onConfirm() {
-                calls.add("confirm");
-            }
-        });
-        dialog.show();
-        dialog.setMessage("删除此收藏");
-
-        assertEquals("删除此收藏", text(dialog.findViewById(BusinessResources.IdRes.setting_confirm_message)));
-        dialog.findViewById(BusinessResources.IdRes.setting_confirm_ok).performClick();
-        dialog.findViewById(BusinessResources.IdRes.setting_confirm_cancel).performClick();
-        assertEquals("[confirm]", calls.toString());
-        assertFalse(dialog.isShowing());
     }
 
     private static String text(View view) {

@@ -1,10 +1,8 @@
 package com.lorvaria.quan.main.businessman;
 
-import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -12,36 +10,27 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.base.util.ScreenUtils;
 import com.lorvaria.quan.main.R;
-import com.lorvaria.quan.main.coupon.ServerRule;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** 商家A–Z：/main/businessman/BusinessmanActivity */
-@RunWith(RobolectricTestRunner.class)
-public class BusinessmanActivityTest {
-    @Rule
-    public ServerRule rule = new ServerRule();
-    private ActivityController<BusinessmanActivity> controller;
+public class BusinessmanActivityTest extends AppTestBase {
+    private ActivityController<BusinessmanActivity> screen;
 
     private BusinessmanActivity open() throws Exception {
         ARouter.getInstance().build("/main/businessman/BusinessmanActivity").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(BusinessmanActivity.class, intent).setup();
-        BusinessmanActivity activity = controller.get();
-        waitFor(() -> activity.adapter.getItemCount() == 21); // hot grid, 7 letters, 13 merchants
+        screen = create(BusinessmanActivity.class, shadowOf(app).getNextStartedActivity());
+        BusinessmanActivity activity = screen.get();
+        await(() -> activity.adapter.getItemCount() == 21); // hot grid, 7 letters, 13 merchants
         return activity;
     }
 
     private String nextStartedTitle() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tag_name");
+        return shadowOf(app).getNextStartedActivity().getStringExtra("tag_name");
     }
 
     @Test
@@ -53,47 +42,44 @@ public class BusinessmanActivityTest {
         TextView letter = activity.findViewById(R.id.businessman_index_title);
         assertEquals("H", letter.getText().toString());
         assertEquals(1f, letter.getAlpha(), 0);
-        waitFor(() -> activity.layoutManager.findFirstVisibleItemPositions(null)[0] == 8);
+        await(() -> activity.layoutManager.findFirstVisibleItemPositions(null)[0] == 8);
         activity.indexBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, row * 3 + 2, 0));
         assertEquals(0f, letter.getAlpha(), 0);
 
         // 滴滴出行 (D's last merchant) at the top: D, not the next letter
         activity.layoutManager.scrollToPositionWithOffset(7, 0);
-        waitFor(() -> activity.layoutManager.findFirstVisibleItemPositions(null)[0] == 7);
+        await(() -> activity.layoutManager.findFirstVisibleItemPositions(null)[0] == 7);
         activity.recyclerView.scrollBy(0, 1);
         java.lang.reflect.Field selected = activity.indexBar.getClass().getDeclaredField("selectedIndex");
         selected.setAccessible(true);
         assertEquals(2, selected.getInt(activity.indexBar)); // A, B, D
-        controller.destroy();
     }
 
     @Test
     public void tappingAMerchantOrAHotOneOpensItsAction() throws Exception {
         BusinessmanActivity activity = open();
         activity.layoutManager.scrollToPositionWithOffset(13, 0);
-        waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(13) != null);
+        await(() -> activity.recyclerView.findViewHolderForAdapterPosition(13) != null);
         activity.recyclerView.findViewHolderForAdapterPosition(13).itemView.performClick();
         assertEquals("肯德基", nextStartedTitle());
 
         activity.layoutManager.scrollToPositionWithOffset(0, 0);
-        waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        await(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
         GridView hot = (GridView) activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        waitFor(() -> hot.getChildCount() > 1);
+        await(() -> hot.getChildCount() > 1);
         hot.getChildAt(1).performClick();
         assertEquals("星巴克", nextStartedTitle());
-        controller.destroy();
     }
 
     @Test
-    public void refreshesAndShowsTheCachedListOffline() throws Throwable {
+    public void refreshesAndShowsTheCachedListOffline() throws Exception {
         BusinessmanActivity activity = open();
         SwipeToLoadLayout refresh = activity.findViewById(R.id.businessman_refresh_layout);
         refresh.setRefreshing(true);
-        waitFor(() -> !refresh.isRefreshing());
-        controller.destroy();
+        await(() -> !refresh.isRefreshing());
+        screen.destroy();
 
-        rule.server.stop();
+        server.stop();
         open(); // 21 items, from the cache
-        controller.destroy();
     }
 }

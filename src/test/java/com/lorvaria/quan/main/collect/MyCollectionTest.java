@@ -2,27 +2,24 @@ package com.lorvaria.quan.main.collect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.coupondetail.network.CouponDetailModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的收藏: 有效和失效的收藏, 编辑删除, 长按删除, 清空失效, 空列表去领券 */
-public class MyCollectionTest extends MainTestBase {
+public class MyCollectionTest extends AppTestBase {
     private MyCollectionActivity activity;
 
     /** 在券详情的收藏接口上收藏这些券, 再经路由打开我的收藏 */
@@ -32,8 +29,7 @@ public class MyCollectionTest extends MainTestBase {
         }
         await(() -> collected().size() == couponIds.length);
         ARouter.getInstance().build("/main/collect/MyCollectionActivity").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
+        activity = started(MyCollectionActivity.class);
         await(() -> !activity.loading && activity.loaded);
         idle(100);
     }
@@ -90,7 +86,7 @@ public class MyCollectionTest extends MainTestBase {
     public void longPressDeletesOneAndClearRemovesTheInvalidOnes() throws Exception {
         open(101, 102, 121, 122);
         row(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(AppResource.Id.setting_confirm_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.setting_confirm_ok).performClick();
         await(() -> collected().size() == 3 && !collected().contains(101));
         await(() -> list().getAdapter().getItemCount() == 5);
         activity.findViewById(AppResource.Id.action_bar_right).performClick();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.lorvaria.quan.main.MainTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
 import com.lorvaria.quan.main.coupondetail.CouponDetailActivity;
@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** 一个类目的券清单: 主界面"领券"Tab的第一页(精选) */
-public class CouponListFragmentTest extends MainTestBase {
+public class CouponListFragmentTest extends AppTestBase {
     private final AtomicInteger requests = new AtomicInteger();
     private CouponListFragment list;
 

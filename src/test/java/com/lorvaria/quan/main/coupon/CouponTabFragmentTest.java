@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvaria.quan.business.net.NetProperties;
-import com.lorvaria.quan.main.MainTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.stub.StubServer;
 
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 券类目tab：主界面的"领券"Tab */
-public class CouponTabFragmentTest extends MainTestBase {
+public class CouponTabFragmentTest extends AppTestBase {
     private CouponTabFragment tab;
 
     private void show() throws Exception {
@@ -65,11 +64,9 @@ public class CouponTabFragmentTest extends MainTestBase {
         View error = tab.getView().findViewById(R.id.coupon_tab_error);
         await(() -> error.getVisibility() == View.VISIBLE);
 
-        StubServer up = new StubServer();
-        NetProperties.getInstance().setHost(up.start(0));
+        restartServer();
         error.findViewById(R.id.error_action).performClick();
         await(() -> tab.pagerAdapter.getCount() == 6);
-        up.stop();
         assertTrue(error.getVisibility() == View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvaria.quan.main.coupondetail;
 
-import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.net.NetUtils;
 import com.lorvaria.quan.main.R;
-import com.lorvaria.quan.main.coupon.ServerRule;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.lorvaria.quan.stub.CouponHandlers;
 import com.lorvaria.quan.web.ShadowPostWebView;
@@ -26,33 +24,23 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 券详情：/main/coupondetail/CouponDetailActivity?coupon_id= ，H5页面加原生底栏 */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostWebView.class)
-public class CouponDetailActivityTest {
-    @Rule
-    public ServerRule rule = new ServerRule();
+public class CouponDetailActivityTest extends AppTestBase {
     private CouponDetailActivity activity;
 
     private void start(int couponId) {
         ARouter.getInstance().build("/main/coupondetail/CouponDetailActivity").withInt("coupon_id", couponId).navigation();
-        activity = Robolectric.buildActivity(CouponDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        activity = started(CouponDetailActivity.class);
     }
 
     /** 打开页面；像浏览器一样把POST发给服务器，页面加载完后经JS桥交出页面数据 */
@@ -72,7 +60,7 @@ public class CouponDetailActivityTest {
         Method returnValue = bridge.getClass().getMethod("returnValue", int.class, String.class);
         returnValue.setAccessible(true);
         returnValue.invoke(bridge, Integer.parseInt(call.group(1)), JSON.parse(data.group(1)));
-        waitFor(() -> activity.findViewById(R.id.bottom_view).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.bottom_view).getVisibility() == View.VISIBLE);
     }
 
     private String text(int id) {
@@ -80,11 +68,11 @@ public class CouponDetailActivityTest {
     }
 
     private JSONArray kept(String list) {
-        return CouponHandlers.ids(rule.server, list, new com.alibaba.fastjson.JSONObject());
+        return CouponHandlers.ids(server, list, new com.alibaba.fastjson.JSONObject());
     }
 
     private String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+        return shadowOf(app).getNextStartedActivity().getComponent().getShortClassName();
     }
 
     @Test
@@ -105,19 +93,19 @@ public class CouponDetailActivityTest {
     public void collectAndUncollectReachTheServer() throws Exception {
         open(101);
         activity.findViewById(R.id.collect_layout).performClick();
-        waitFor(() -> "已收藏".equals(text(R.id.collect_text)));
+        await(() -> "已收藏".equals(text(R.id.collect_text)));
         assertEquals("[101]", kept("collected").toJSONString());
         activity.findViewById(R.id.collect_layout).performClick();
-        waitFor(() -> "收藏".equals(text(R.id.collect_text)));
+        await(() -> "收藏".equals(text(R.id.collect_text)));
         assertEquals("[]", kept("collected").toJSONString());
     }
 
     @Test
     public void failedCollectKeepsTheStateAndSaysSo() throws Exception {
         open(101);
-        rule.server.stop();
+        server.stop();
         activity.findViewById(R.id.collect_layout).performClick();
-        waitFor(() -> "收藏失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "收藏失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", text(R.id.collect_text));
     }
 
@@ -127,14 +115,14 @@ public class CouponDetailActivityTest {
         activity.findViewById(R.id.like_layout).performClick();
         assertEquals("11", text(R.id.like_count));
         assertTrue(((CheckAnimView) activity.findViewById(R.id.like_icon)).isChecked());
-        waitFor(() -> kept("liked").contains(101));
+        await(() -> kept("liked").contains(101));
 
         open(101); // 服务器的点赞数和本机记住的点赞状态
-        waitFor(() -> ((CheckAnimView) activity.findViewById(R.id.like_icon)).isChecked());
+        await(() -> ((CheckAnimView) activity.findViewById(R.id.like_icon)).isChecked());
         assertEquals("11", text(R.id.like_count));
         activity.findViewById(R.id.like_layout).performClick();
         assertEquals("10", text(R.id.like_count));
-        waitFor(() -> kept("liked").isEmpty());
+        await(() -> kept("liked").isEmpty());
     }
 
     @Test
@@ -150,7 +138,7 @@ public class CouponDetailActivityTest {
     public void actionButtonCopiesTheCodeAndOffersTheApp() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        shadowOf(app.getPackageManager()).installPackage(wechat);
         open(102);
         activity.findViewById(R.id.action_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -163,7 +151,7 @@ public class CouponDetailActivityTest {
     @Test
     public void timeoutShowsTheErrorView() {
         start(101);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        idle(31000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.INVISIBLE, activity.webView.getVisibility());
     }

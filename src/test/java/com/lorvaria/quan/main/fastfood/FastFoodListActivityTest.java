@@ -1,12 +1,10 @@
 package com.lorvaria.quan.main.fastfood;
 
-import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,30 +12,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
-import com.lorvaria.quan.main.coupon.ServerRule;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.lorvaria.quan.stub.CouponHandlers;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** 商家的快餐券：/main/fastfood/FastFoodListActivity?businessmanid=&businessmanName= */
-@RunWith(RobolectricTestRunner.class)
-public class FastFoodListActivityTest {
-    @Rule
-    public ServerRule rule = new ServerRule();
-    private ActivityController<FastFoodListActivity> controller;
+public class FastFoodListActivityTest extends AppTestBase {
     private FastFoodListActivity activity;
     private List<Fragment> tabs;
     private static final com.alibaba.fastjson.JSONObject ANY = new com.alibaba.fastjson.JSONObject();
@@ -45,20 +32,13 @@ public class FastFoodListActivityTest {
     @Before
     public void setUp() throws Exception {
         // 已收藏：肯德基的两张有效券和两张失效券
-        CouponHandlers.ids(rule.server, "collected", ANY).addAll(Arrays.asList(203, 204, 215, 216));
+        CouponHandlers.ids(server, "collected", ANY).addAll(Arrays.asList(203, 204, 215, 216));
         ARouter.getInstance().build(android.net.Uri.parse("lorvaria://com.lorvaria.quan/main/fastfood/FastFoodListActivity?businessmanid=1&businessmanName=肯德基")).navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(FastFoodListActivity.class, intent).setup();
-        activity = controller.get();
+        activity = started(FastFoodListActivity.class);
         TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
-        waitFor(() -> tabLayout.getTabCount() == 3);
+        await(() -> tabLayout.getTabCount() == 3);
         assertEquals("已收藏", tabLayout.getTabAt(2).getText().toString());
         tabs = activity.getSupportFragmentManager().getFragments();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
     }
 
     private RecyclerView list(int tab) {
@@ -68,28 +48,26 @@ public class FastFoodListActivityTest {
     @Test
     public void tagTabPagesItsCouponsAndOpensTheBigCouponPager() throws Exception {
         RecyclerView hamburgers = list(0);
-        waitFor(() -> hamburgers.getAdapter().getItemCount() == 7); // 6 and the footer
+        await(() -> hamburgers.getAdapter().getItemCount() == 7); // 6 and the footer
         hamburgers.scrollBy(0, 100000);
-        waitFor(() -> hamburgers.getAdapter().getItemCount() == 13);
+        await(() -> hamburgers.getAdapter().getItemCount() == 13);
         hamburgers.scrollBy(0, 100000);
-        waitFor(() -> hamburgers.getAdapter().getItemCount() == 15);
+        await(() -> hamburgers.getAdapter().getItemCount() == 15);
         assertEquals(-1, ((FastFoodListFragment) tabs.get(0)).pageNo);
 
         hamburgers.scrollToPosition(0);
-        waitFor(() -> hamburgers.findViewHolderForAdapterPosition(2) != null);
+        await(() -> hamburgers.findViewHolderForAdapterPosition(2) != null);
         hamburgers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.coupon_item_root).performClick();
-        waitFor(() -> activity.findViewById(R.id.big_coupon_panel).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.big_coupon_panel).getVisibility() == View.VISIBLE);
         assertEquals("3 / 14", ((TextView) activity.findViewById(R.id.page_indicator)).getText().toString());
 
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.big_coupon_pager);
-        waitFor(() -> pager.getCurrentItem() == 2);
+        await(() -> pager.getCurrentItem() == 2);
         pager.findViewWithTag("http://img.example/ff/203.jpg").performClick();
-        Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BigCouponDetailActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals("http://img.example/ff/203.jpg", big.getStringExtra("imgurl"));
-        ActivityController<BigCouponDetailActivity> bigCoupon = Robolectric.buildActivity(BigCouponDetailActivity.class, big).setup();
-        bigCoupon.get().findViewById(R.id.close_button).performClick();
-        assertTrue(bigCoupon.get().isFinishing());
+        assertEquals("http://img.example/ff/203.jpg", shadowOf(app).peekNextStartedActivity().getStringExtra("imgurl"));
+        BigCouponDetailActivity bigCoupon = started(BigCouponDetailActivity.class);
+        bigCoupon.findViewById(R.id.close_button).performClick();
+        assertTrue(bigCoupon.isFinishing());
 
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.big_coupon_panel).getVisibility());
@@ -98,37 +76,37 @@ public class FastFoodListActivityTest {
     @Test
     public void collectCheckCollectsAndTheCollectedTabShowsAndClearsInvalid() throws Exception {
         RecyclerView collected = list(2);
-        waitFor(() -> collected.getAdapter().getItemCount() == 6); // 2 valid, title, 2 invalid, clear
+        await(() -> collected.getAdapter().getItemCount() == 6); // 2 valid, title, 2 invalid, clear
         RecyclerView hamburgers = list(0);
-        waitFor(() -> hamburgers.findViewHolderForAdapterPosition(0) != null);
+        await(() -> hamburgers.findViewHolderForAdapterPosition(0) != null);
         CheckAnimView check = hamburgers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupon_item_collect);
         check.performClick(); // 201
         assertTrue(check.isChecked());
-        waitFor(() -> collected.getAdapter().getItemCount() == 7);
+        await(() -> collected.getAdapter().getItemCount() == 7);
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
         collected.scrollToPosition(6);
-        waitFor(() -> collected.findViewHolderForAdapterPosition(6) != null);
+        await(() -> collected.findViewHolderForAdapterPosition(6) != null);
         collected.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.clearInvalid).performClick();
-        waitFor(() -> collected.getAdapter().getItemCount() == 3);
-        assertEquals("[203,204,201]", CouponHandlers.ids(rule.server, "collected", ANY).toJSONString());
+        await(() -> collected.getAdapter().getItemCount() == 3);
+        assertEquals("[203,204,201]", CouponHandlers.ids(server, "collected", ANY).toJSONString());
 
         collected.scrollToPosition(0);
-        waitFor(() -> collected.findViewHolderForAdapterPosition(0) != null);
+        await(() -> collected.findViewHolderForAdapterPosition(0) != null);
         CheckAnimView uncollect = collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collectCheck);
         uncollect.performClick(); // stays listed, unchecked, until the next refresh
-        waitFor(() -> !CouponHandlers.ids(rule.server, "collected", ANY).contains(201));
+        await(() -> !CouponHandlers.ids(server, "collected", ANY).contains(201));
         assertFalse(uncollect.isChecked());
     }
 
     @Test
     public void failedCollectIsRolledBack() throws Exception {
         RecyclerView hamburgers = list(0);
-        waitFor(() -> hamburgers.findViewHolderForAdapterPosition(0) != null);
-        rule.server.stop();
+        await(() -> hamburgers.findViewHolderForAdapterPosition(0) != null);
+        server.stop();
         CheckAnimView check = hamburgers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupon_item_collect);
         check.performClick();
-        waitFor(() -> !((CheckAnimView) hamburgers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupon_item_collect)).isChecked());
+        await(() -> !((CheckAnimView) hamburgers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupon_item_collect)).isChecked());
         assertEquals(0, ((FastFoodListFragment) tabs.get(0)).couponList.get(0).getIs_collected());
     }
 }

@@ -1,82 +1,69 @@
 package com.lorvaria.quan.main.fastfood;
 
-import static com.lorvaria.quan.main.coupon.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
-import com.lorvaria.quan.main.coupon.ServerRule;
 import com.lorvaria.quan.main.fastfood.model.FastFoodCollectTagCouponBean;
 import com.lorvaria.quan.stub.CouponHandlers;
 
 import java.util.Arrays;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** 我的快餐收藏：/main/fastfood/MyFastFoodCollectActivity；收藏的本机存储按商家合并 */
-@RunWith(RobolectricTestRunner.class)
-public class MyFastFoodCollectActivityTest {
-    @Rule
-    public ServerRule rule = new ServerRule();
-    private ActivityController<MyFastFoodCollectActivity> controller;
+public class MyFastFoodCollectActivityTest extends AppTestBase {
+    private ActivityController<MyFastFoodCollectActivity> screen;
 
     private RecyclerView open() {
         ARouter.getInstance().build("/main/fastfood/MyFastFoodCollectActivity").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MyFastFoodCollectActivity.class, intent).setup();
-        return controller.get().findViewById(R.id.recycler_view);
+        screen = create(MyFastFoodCollectActivity.class, shadowOf(app).getNextStartedActivity());
+        return screen.get().findViewById(R.id.recycler_view);
     }
 
     private String text(RecyclerView list, int position, int id) throws Exception {
         list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void sectionsPerMerchantInvalidOnesWithLikeButtonClearAndOffline() throws Exception {
-        CouponHandlers.ids(rule.server, "collected", new com.alibaba.fastjson.JSONObject()).addAll(Arrays.asList(201, 202, 218, 215, 216));
+        CouponHandlers.ids(server, "collected", new com.alibaba.fastjson.JSONObject()).addAll(Arrays.asList(201, 202, 218, 215, 216));
         RecyclerView list = open();
-        waitFor(() -> list.getAdapter().getItemCount() == 9); // 肯德基 2, 麦当劳 1, invalid title, 2 invalid, clear
+        await(() -> list.getAdapter().getItemCount() == 9); // 肯德基 2, 麦当劳 1, invalid title, 2 invalid, clear
         assertEquals("麦当劳", text(list, 3, R.id.sectionTitle));
         assertEquals("安心油条", text(list, 7, R.id.couponName));
         list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.likeButton).performClick();
-        Intent like = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FastFoodListActivity.class.getName(), like.getComponent().getClassName());
+        assertEquals(FastFoodListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         list.scrollToPosition(8);
-        waitFor(() -> list.findViewHolderForAdapterPosition(8) != null);
+        await(() -> list.findViewHolderForAdapterPosition(8) != null);
         list.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.clearInvalid).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        controller.destroy();
+        await(() -> list.getAdapter().getItemCount() == 5);
+        screen.destroy();
 
         // 没有网络时显示本机保存的收藏
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        rule.server.stop();
+        server.stop();
         RecyclerView offline = open();
         assertEquals(5, offline.getAdapter().getItemCount());
-        controller.destroy();
     }
 
     @Test
     public void storeMergesAMerchantsCollectsIntoTheWholeCollection() {
-        FastFoodCollectStore.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
-        FastFoodCollectStore store = FastFoodCollectStore.getInstance(RuntimeEnvironment.getApplication());
+        FastFoodCollectStore.getInstance(app).clearInstance();
+        FastFoodCollectStore store = FastFoodCollectStore.getInstance(app);
         store.saveCollectTag(JSON.parseObject("{\"businessmanid\":-1,\"efficacious_collected_coupon_list\":["
                 + "{\"businessman_str\":\"肯德基\",\"coupon_list\":[{\"couponid\":201,\"businessman\":\"肯德基\"}]},"
                 + "{\"businessman_str\":\"麦当劳\",\"coupon_list\":[{\"couponid\":218,\"businessman\":\"麦当劳\"}]}]}",

@@ -13,22 +13,20 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.dialog.NewUserDialog;
 import com.lorvaria.quan.main.giftbox.GiftBoxActivity;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
 import com.lorvaria.quan.main.main.MainActivity;
-import com.lorvaria.quan.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import wendu.dsbridge.DWebView;
 
 /** 首页Tab: 服务器的首页数据, 分页, 刷新, 出错与缓存, 点击, 礼盒, 新人礼包 */
-public class HomeTest extends MainTestBase {
+public class HomeTest extends AppTestBase {
     private MainActivity activity;
 
     private void launch() throws Exception {
@@ -157,8 +155,7 @@ public class HomeTest extends MainTestBase {
         assertTrue(model.isGiftBoxRead(7));
         find(AppResource.Id.giftBoxIconId).performClick();
         assertFalse(model.isGiftBoxRead(7));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, intent).setup().get();
+        GiftBoxActivity box = started(GiftBoxActivity.class);
         ViewPager pager = (ViewPager) box.findViewById(AppResource.Id.giftBoxPagerId);
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.net.NetProperties;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.R;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 主界面: 启动页和引导页, 服务器的Tab, 切换Tab, 链接选Tab, 连按两次返回退出 */
-public class MainActivityTest extends MainTestBase {
+public class MainActivityTest extends AppTestBase {
 
     private static List<String> tabs(MainActivity activity) {
         TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.ep);

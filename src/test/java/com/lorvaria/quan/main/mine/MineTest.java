@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.quan.business.account.AccountService;
-import com.lorvaria.quan.business.account.model.UserInfoBean;
-import com.lorvaria.quan.main.MainTestBase;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
 
 import org.junit.Test;
 
 /** "我的"Tab: 未登录去登录, 已登录显示昵称, 各入口打开各自的页面 */
-public class MineTest extends MainTestBase {
+public class MineTest extends AppTestBase {
     private MainActivity activity;
 
     private void openMine() throws Exception {
@@ -37,14 +34,7 @@ public class MineTest extends MainTestBase {
     @Test
     public void loggedInShowsTheNameAndItsEntriesOpenTheirScreens() throws Exception {
         openMine();
-        // 服务器上的用户10001以这个 token 登录
-        server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(10001);
-        user.setLogin_type(1);
-        user.setUsername("券友0001");
-        user.setAccess_token("token-10001");
-        ((AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation()).saveUserInfo(user);
+        logIn("13800000001");
         idle(100);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("券友0001"));
         assertFalse(activity.findViewById(R.id.button_log_in).isShown());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,8 +12,8 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.service.JsonHandler;
-import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.notify.data.NotifyBean;
 
 import java.util.Calendar;
@@ -25,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** 提醒: 账号的 {type, open} 经主模块服务排定每天的闹钟, 闹钟的广播显示通知, 点通知打开它的页面 */
-public class ReminderTest extends MainTestBase {
+public class ReminderTest extends AppTestBase {
     private JsonHandler provider;
 
     @Before

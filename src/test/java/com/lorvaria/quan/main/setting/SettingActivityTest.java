@@ -5,31 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainTestBase;
 import com.lorvaria.quan.main.setting.cache.CacheManager;
 import com.lorvaria.quan.main.update.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 设置: 推送开关, 省流量开关, 缓存大小和清除, 检查更新, 评分, 用户协议和隐私政策 */
-public class SettingActivityTest extends MainTestBase {
+public class SettingActivityTest extends AppTestBase {
     private SettingActivity activity;
 
     @Before
     public void setUp() {
         ARouter.getInstance().build("/main/setting/SettingActivity").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        activity = started(SettingActivity.class);
     }
 
     private void click(int id) {

@@ -14,14 +14,10 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.BusinessResources;
-import com.lorvaria.quan.business.account.AccountService;
-import com.lorvaria.quan.business.account.model.UserInfoBean;
 import com.lorvaria.quan.business.view.QuanWebView;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.MainTestBase;
-import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
 
 import java.io.File;
@@ -33,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 赚钱Tab(CPS网页): 带用户标识和登录状态的链接, 登录变化时重新加载, 网页内返回, 选图上传 */
-public class WebTabTest extends MainTestBase {
+public class WebTabTest extends AppTestBase {
     private static final String CPS = "http://cps.example/quan/index.html?channel=quan";
     private MainActivity activity;
     private WebView web;
@@ -46,15 +42,10 @@ public class WebTabTest extends MainTestBase {
     }
 
     @Test
-    public void loadsTheCpsUrlWithTheUserAndReloadsWhenLoginChanges() {
+    public void loadsTheCpsUrlWithTheUserAndReloadsWhenLoginChanges() throws Exception {
         assertEquals(CPS + "&qzj_login=0", shadowOf(web).getLastLoadedUrl());
-        server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("access_token", "token-10001");
-        UserInfoBean user = new UserInfoBean();
-        user.setUserId(10001);
-        user.setLogin_type(1);
-        user.setAccess_token("token-10001");
-        user.setOutside_token("qzj10001");
-        ((AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation()).saveUserInfo(user);
+        server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("outside_token", "qzj10001");
+        logIn("13800000001");
         idle(100);
         assertEquals(CPS + "&qzj_phone=qzj10001&qzj_login=1", shadowOf(web).getLastLoadedUrl());
     }

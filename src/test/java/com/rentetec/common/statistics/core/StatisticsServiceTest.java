@@ -1,18 +1,14 @@
 package com.rentetec.common.statistics.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
+import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.stub.StatsHandlers;
-import com.lorvaria.quan.stub.StubServer;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
 import com.rentetec.common.statistics.consts.StorageConstants.ActionNames;
 import com.rentetec.common.statistics.consts.StorageConstants.PrefKeys;
 import com.rentetec.common.statistics.data.EventBean;
@@ -20,31 +16,22 @@ import com.rentetec.common.statistics.data.EventDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** 统计 SDK: 经它的 Service 追踪事件, 入库, 上传到替身服务器, 按服务器的回答标记或留待重发 */
-@RunWith(RobolectricTestRunner.class)
-public class StatisticsServiceTest {
-    private StubServer server;
+public class StatisticsServiceTest extends AppTestBase {
     private String host;
     private ServiceController<StatisticsService> service;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer();
-        host = server.start(0).replaceAll("/$", "");
+        host = server.baseUrl().replaceAll("/$", "");
         service = Robolectric.buildService(StatisticsService.class).create();
         send(command(ActionNames.setUploadUrlAction).putExtra(PrefKeys.uploadUrlKey, host + StatsHandlers.UPLOAD_PATH));
     }
@@ -52,7 +39,6 @@ public class StatisticsServiceTest {
     @After
     public void tearDown() {
         service.destroy();
-        server.stop();
     }
 
     @Test
@@ -64,7 +50,7 @@ public class StatisticsServiceTest {
         send(command(ActionNames.initAction));
         track("event_click");
 
-        awaitTrue(() -> statuses().equals("[3]"));
+        await(() -> statuses().equals("[3]"));
         JSONArray events = server.data.getJSONArray("statEvents");
         assertEquals(1, events.size());
         assertEquals("event_click", events.getJSONObject(0).getString("eventtype"));
@@ -79,18 +65,18 @@ public class StatisticsServiceTest {
         track("event_a");
         track("event_b");
         // 拒收: 各发一次(上传中的事件不重发), 都回到等待
-        awaitTrue(() -> uploads.size() == 2 && statuses().equals("[1, 1]"));
+        await(() -> uploads.size() == 2 && statuses().equals("[1, 1]"));
         assertEquals(1, uploads.getJSONObject(1).getJSONArray("events").size());
 
         server.data.put("statUploadStatus", -1);
         send(command(ActionNames.uploadEventAction));
         // 请求出错: 两个一起重发, 仍然等待
-        awaitTrue(() -> uploads.size() == 3 && statuses().equals("[1, 1]"));
+        await(() -> uploads.size() == 3 && statuses().equals("[1, 1]"));
 
         server.data.put("statUploadStatus", 1);
         send(command(ActionNames.uploadEventAction));
         // 成功(gzip): 服务器收下两个, 已上传的行被删除
-        awaitTrue(() -> statuses().equals("[]"));
+        await(() -> statuses().equals("[]"));
         assertEquals(4, uploads.size());
         JSONArray events = server.data.getJSONArray("statEvents");
         assertEquals("event_a", events.getJSONObject(0).getString("eventtype"));
@@ -98,7 +84,7 @@ public class StatisticsServiceTest {
     }
 
     private Intent command(String action) {
-        return new Intent(RuntimeEnvironment.getApplication(), StatisticsService.class).setAction(action);
+        return new Intent(app, StatisticsService.class).setAction(action);
     }
 
     /** 像系统那样把命令交给服务的 onStartCommand */
@@ -116,7 +102,7 @@ public class StatisticsServiceTest {
     /** event 表里各行的 event_status */
     private String statuses() {
         List<Integer> statuses = new ArrayList<>();
-        SQLiteDatabase db = new EventDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        SQLiteDatabase db = new EventDbHelper(app).getReadableDatabase();
         try (Cursor cursor = db.rawQuery("select event_status from event order by id", null)) {
             while (cursor.moveToNext()) {
                 statuses.add(cursor.getInt(0));
@@ -124,18 +110,5 @@ public class StatisticsServiceTest {
         }
         db.close();
         return statuses.toString();
-    }
-
-    /** 轮流让统计线程和主线程(Volley 在此回调)跑完手上的任务, 直到条件成立, 最多 10 秒 */
-    private void awaitTrue(BooleanSupplier done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
-            CountDownLatch worker = new CountDownLatch(1);
-            WorkThreadExecutor.execute(worker::countDown);
-            worker.await(1, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -31,23 +31,11 @@ public class LoginRequestBean {
         return petName;
     }
 
-    public void setPetName(String petName) {
-        this.petName = petName;
-    }
-
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 }

@@ -27,7 +27,7 @@ class MessageClickListener implements View.OnClickListener {
             // 消息置为已读
             adapter.markAsRead(message);
 
-            ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(message.getResponseParams()))).navigation();
+            if (!PushMessageParser.getRouteUri(message.getResponseParams()).isEmpty()) ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(message.getResponseParams()))).navigation();
         }
     }
 }

@@ -28,6 +28,6 @@ class ItemClickListener implements View.OnClickListener {
 
         holder.unreadDot.setVisibility(View.GONE);
         adapter.markAsRead(info);
-        ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(info.getResponseParams()))).navigation();
+        if (!PushMessageParser.getRouteUri(info.getResponseParams()).isEmpty()) ARouter.getInstance().build(Uri.parse(PushMessageParser.getRouteUri(info.getResponseParams()))).navigation();
     }
 }
