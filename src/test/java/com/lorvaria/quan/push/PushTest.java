@@ -19,6 +19,7 @@ import com.igexin.sdk.PushManager;
 import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.push.center.MessageCenterActivity;
+import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.data.MessageStore;
 
 import java.io.File;
@@ -129,11 +130,24 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void aMessageWithoutRouteIsMarkedWithoutCrashing() throws Exception {
+    public void aMessageWithoutRouteIsMarkedAloneWithoutCrashing() throws Exception {
         PushManager2.getInstance(app).receiveMessage(payload(2, "无链接", "", "", "{\"notification_type\":1}"));
         await(() -> notifications().size() == 1);
-        notifications().get(0).contentIntent.send();
-        await(() -> MessageStore.getInstance(app).getAllMessages().get(0).isHasHandle());
+        Notification older = notifications().get(0);
+        PushManager2.getInstance(app).receiveMessage(payload(2, "也无链接", "", "", "{\"notification_type\":1}"));
+        await(() -> notifications().size() == 2);
+        older.contentIntent.send();
+        await(() -> handled("无链接"));
+        assertFalse(handled("也无链接"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private boolean handled(String title) {
+        for (MessageInfo message : MessageStore.getInstance(app).getAllMessages()) {
+            if (title.equals(message.getTitle())) {
+                return message.isHasHandle();
+            }
+        }
+        return false;
     }
 }
