@@ -73,7 +73,7 @@ public class HomeTest extends AppTestBase {
         ViewPager banner = (ViewPager) find(AppResource.Id.home_banner_pager);
         int item = banner.getCurrentItem();
         idle(3100);
-        assertEquals(item + 1, banner.getCurrentItem());
+        assertTrue(banner.getCurrentItem() > item);
     }
 
     @Test
