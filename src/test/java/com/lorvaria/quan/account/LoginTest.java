@@ -35,6 +35,7 @@ public class LoginTest extends AppTestBase {
         activity.findViewById(AccountResources.Id.send_code_button).performClick();
         android.widget.TextView sendButton = activity.findViewById(AccountResources.Id.send_code_button);
         await(() -> "获取验证码60s".equals(sendButton.getText().toString()));
+        await(() -> code("13912345678") != null);
 
         type(activity, "13912345678", code("13912345678"));
         activity.findViewById(AccountResources.Id.login_button).performClick();
