@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorvaria.quan.account.AccountResources;
 import com.lorvaria.quan.account.event.AccountEvent;
 import com.lorvaria.quan.account.model.AccountModel;
+import com.lorvaria.quan.account.user.MobilePhoneActivity;
 import com.lorvaria.quan.business.account.model.LoginRequestBean;
 import com.lorvaria.quan.business.activity.BaseLoadingActivity;
 
@@ -57,7 +58,7 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
         String phone = phoneInput.getText().toString();
         if (id == AccountResources.Id.back_button) {
             finish();
-        } else if (!isValidPhone(phone)) {
+        } else if (!MobilePhoneActivity.isValidPhone(phone)) {
             Toast.makeText(getApplicationContext(), AccountResources.StringRes.invalid_phone, Toast.LENGTH_SHORT).show();
         } else if (id == AccountResources.Id.send_code_button) {
             Toast.makeText(getApplicationContext(), AccountResources.StringRes.code_sent, Toast.LENGTH_SHORT).show();
@@ -109,11 +110,6 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
                 finish();
                 break;
         }
-    }
-    
-    public boolean isValidPhone(String phone)
-    {
-        return !TextUtils.isEmpty(phone) && phone.length() == 11 && phone.charAt(0) == '1';
     }
     
     @Override

@@ -119,7 +119,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
         }
     }
     
-    public boolean isValidPhone(String phone)
+    public static boolean isValidPhone(String phone)
     {
         return !TextUtils.isEmpty(phone) && phone.length() == 11 && phone.charAt(0) == '1';
     }
