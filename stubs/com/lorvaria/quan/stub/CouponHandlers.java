@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * "types" (the categories), "coupons" (each with the "tagids" it is listed under, its "liked_num" and the bottom
  * bar's "button_config"), "inner_html" (a category's header, by tag id), "page_size", and, kept per user (the
  * account of the phead's access_token, else the device's phoneid), "collected" and "liked" coupon ids.
- * The detail page (funid 52) is an H5 page whose dsbridge handler getDataFromH5 (window._dsf) answers its data.
+ * The detail page (funid 52) is an H5 page whose dsbridge handler getDataFromH5 (window._dsf) answers its data:
+ * the bottom bar and the share action, the share screen's link with the coupon's share content.
  */
 public class CouponHandlers {
 
@@ -59,7 +60,7 @@ public class CouponHandlers {
     }
 
     /** funid 52: the detail page of "coupon_id", its bottom bar from the user's collects and the kept likes. */
-    private static JSONObject detailPage(StubServer server, JSONObject coupon, JSONObject data) {
+    private static JSONObject detailPage(StubServer server, JSONObject coupon, JSONObject data) throws Exception {
         JSONObject bean = find(coupon, data.getIntValue("coupon_id"));
         if (bean == null) {
             return StubServer.fail(0, "no coupon " + data.get("coupon_id"));
@@ -70,11 +71,29 @@ public class CouponHandlers {
         bottom.put("button_config", bean.getJSONObject("button_config"));
         JSONObject detail = new JSONObject();
         detail.put("bottom_obj", bottom);
-        detail.put("share_action", "lorvaria://com.lorvaria.quan/account/share/ShareActivity");
+        detail.put("share_action", "lorvaria://com.lorvaria.quan/account/share/ShareActivity?sharecontent="
+                + encode(shareContent(bean)));
         JSONObject response = new JSONObject();
         response.put("html", "<html><body><h1>" + bean.getString("coupon_name") + "</h1><script>window._dsf = {"
                 + "getDataFromH5: function () { return " + JSON.toJSONString(detail.toJSONString()) + "; }};</script></body></html>");
         return response;
+    }
+
+    /** What ShareActivity reads: the coupon's name, merchant, icon and its link (URL-encoded) for all platforms. */
+    private static String shareContent(JSONObject bean) throws Exception {
+        JSONObject share = new JSONObject();
+        share.put("title", bean.getString("coupon_name"));
+        share.put("content", bean.getString("businessman"));
+        share.put("iconUrl", bean.getString("icon"));
+        share.put("webUrl", encode(bean.getString("action")));
+        JSONObject content = new JSONObject();
+        content.put("default", share);
+        return content.toJSONString();
+    }
+
+    /** A query value as links carry it: %20 for a space, which Uri.decode (ARouter's) reads back. */
+    private static String encode(String value) throws Exception {
+        return java.net.URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 
     /** The coupon ids the request's user has in the kept list ("collected" or "liked"). */

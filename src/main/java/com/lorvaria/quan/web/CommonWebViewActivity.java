@@ -389,7 +389,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 		if (shareHelper == null) {
 			shareHelper = new ShareHelper(getApplicationContext());
 		}
-		shareHelper.show(actionBar.getContainer(), title);
+		shareHelper.show(actionBar.getContainer(), title, htmlUrl);
 	}
 
 	@Override

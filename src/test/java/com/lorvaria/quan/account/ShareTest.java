@@ -16,7 +16,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void eachPlatformSharesItsSectionOrTheDefault() {
-        String json = "{\"default\":{\"title\":\"默认标题\",\"content\":\"默认内容\",\"webUrl\":\"http%3A%2F%2Fquan.example%2Fc%3Fid%3D1\"},"
+        String json = "{\"default\":{\"title\":\"默认标题\",\"content\":\"默认内容\",\"iconUrl\":\"http://quan.example/1.png\",\"webUrl\":\"http%3A%2F%2Fquan.example%2Fc%3Fid%3D1\"},"
                 + "\"qq\":{\"title\":\"QQ标题\",\"content\":\"QQ内容\",\"webUrl\":\"http://quan.example/qq\"}}";
         ARouter.getInstance().build("/account/share/ShareActivity").withString("sharecontent", json).navigation();
         ShareActivity activity = started(ShareActivity.class);
@@ -32,6 +32,8 @@ public class ShareTest extends AppTestBase {
         assertEquals(SHARE_MEDIA.SINA, share.getPlatform());
         assertEquals("默认标题", share.getShareContent().mMedia.getTitle());
         assertEquals("http://quan.example/c?id=1", share.getShareContent().mMedia.toUrl());
+        assertEquals("默认内容", share.getShareContent().mMedia.getDescription());
+        assertEquals("http://quan.example/1.png", share.getShareContent().mMedia.getThumbImage().toUrl());
         assertEquals("新浪微博 分享成功", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.share_close).performClick();

@@ -15,12 +15,18 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.AppTestBase;
+import com.lorvaria.quan.account.R;
+import com.lorvaria.quan.account.share.ShareActivity;
 import com.lorvaria.quan.base.util.IntentUtils;
 import com.lorvaria.quan.business.BusinessResources;
+import com.lorvaria.quan.business.view.CommonActionBar;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.media.j;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +203,18 @@ public class WebPagesTest extends AppTestBase {
         await(() -> shadowOf(dm).getRequestCount() > 0);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("http://127.0.0.1/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void shareCarriesThePagesTitleAndLink() throws Exception {
+        CommonWebViewActivity a = page("");
+        web(a.webView).getWebChromeClient().onReceivedTitle(a.webView, "活动页");
+        LinearLayout container = ((CommonActionBar) view(a, WebResources.WebIds.action_bar)).getContainer();
+        container.getChildAt(container.getChildCount() - 1).performClick();
+        started(ShareActivity.class).findViewById(R.id.share_qq).performClick();
+        j shared = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
+        assertEquals("活动页", shared.getTitle());
+        assertEquals(PAGE, shared.toUrl());
     }
 
     @Test

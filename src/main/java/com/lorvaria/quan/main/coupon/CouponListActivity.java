@@ -129,7 +129,7 @@ public class CouponListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponEvent(CouponEvent event) {
-        if (event == null || destroyed){
+        if (event == null || destroyed || event.getExtraInt() != tagId){
             return;
         }
         switch (event.getType()) {

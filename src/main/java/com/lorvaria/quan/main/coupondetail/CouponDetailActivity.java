@@ -324,8 +324,15 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
                 hideLoading();
                 break;
             case NetResultEvent.TYPE_EMPTY:
-                bottomController.toggleCollected(true);
+                if (resultEvent.getExtraCode() == couponId) {
+                    bottomController.toggleCollected(true);
+                }
                 hideLoading();
+                break;
+            case NetResultEvent.TYPE_DETAIL_DATA:
+                if (resultEvent.getExtraCode() == couponId) {
+                    bottomController.undoLike();
+                }
                 break;
 
         }

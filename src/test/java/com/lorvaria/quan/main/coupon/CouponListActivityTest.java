@@ -37,4 +37,16 @@ public class CouponListActivityTest extends AppTestBase {
         await(() -> !swipe.isRefreshing());
         assertEquals(12, activity.adapter.getItemCount());
     }
+
+    @Test
+    public void takesOnlyItsOwnTagsAnswers() throws Exception {
+        ARouter.getInstance().build("/main/coupon/CouponListActivity").withString("tag_name", "精选").withInt("tag_id", 1).navigation();
+        CouponListActivity first = started(CouponListActivity.class);
+        await(() -> first.adapter.getItemCount() == 12);
+        ARouter.getInstance().build("/main/coupon/CouponListActivity").withString("tag_name", "外卖").withInt("tag_id", 3).navigation();
+        CouponListActivity second = started(CouponListActivity.class);
+        await(() -> second.pageNo != 0);
+        assertEquals(12, first.adapter.getItemCount());
+        assertEquals(1, first.pageNo);
+    }
 }

@@ -1,6 +1,7 @@
 package com.lorvaria.quan.main.coupondetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lorvaria.quan.AppTestBase;
+import com.lorvaria.quan.account.share.ShareActivity;
+import com.lorvaria.quan.base.thread.TaskExecutor;
 import com.lorvaria.quan.business.net.NetUtils;
 import com.lorvaria.quan.main.R;
+import com.lorvaria.quan.main.coupondetail.network.CouponDetailModel;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.lorvaria.quan.stub.CouponHandlers;
+import com.lorvaria.quan.stub.StubServer;
 import com.lorvaria.quan.web.ShadowPostWebView;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.media.j;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -101,6 +109,17 @@ public class CouponDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void collectChangesOnlyTheCollectedCouponsDetail() throws Exception {
+        open(101);
+        CouponDetailActivity under = activity;
+        open(104);
+        activity.findViewById(R.id.collect_layout).performClick();
+        await(() -> "已收藏".equals(text(R.id.collect_text)));
+        assertEquals("[104]", kept("collected").toJSONString());
+        assertEquals("收藏", ((TextView) under.findViewById(R.id.collect_text)).getText().toString());
+    }
+
+    @Test
     public void failedCollectKeepsTheStateAndSaysSo() throws Exception {
         open(101);
         server.stop();
@@ -126,12 +145,30 @@ public class CouponDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void refusedLikeIsUndoneOnScreenAndOnThePhone() throws Exception {
+        server.on(54, body -> StubServer.fail(0, "refused"));
+        open(101);
+        activity.findViewById(R.id.like_layout).performClick();
+        assertEquals("11", text(R.id.like_count));
+        await(() -> "10".equals(text(R.id.like_count)));
+        assertFalse(((CheckAnimView) activity.findViewById(R.id.like_icon)).isChecked());
+        CountDownLatch stored = new CountDownLatch(1);
+        TaskExecutor.runInBackground(stored::countDown);
+        stored.await();
+        assertFalse(CouponDetailModel.getInstance(app).isLiked(101));
+    }
+
+    @Test
     public void actionButtonAndShareOpenTheirRoutes() throws Exception {
         open(101);
         activity.findViewById(R.id.action_button).performClick();
         assertEquals(".main.coupon.CouponListActivity", nextStarted());
         activity.findViewById(R.id.share_button).performClick();
-        assertEquals(".account.share.ShareActivity", nextStarted());
+        started(ShareActivity.class).findViewById(R.id.share_wechat).performClick();
+        j web = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
+        assertEquals("肯德基 全家桶立减20元", web.getTitle());
+        assertEquals("肯德基", web.getDescription());
+        assertEquals("lorvaria://com.lorvaria.quan/main/coupondetail/CouponDetailActivity?coupon_id=101", web.toUrl());
     }
 
     @Test

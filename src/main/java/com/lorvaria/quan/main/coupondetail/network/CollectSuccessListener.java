@@ -10,17 +10,19 @@ import com.lorvaria.quan.main.coupondetail.NetResultEvent;
 class CollectSuccessListener implements Response.Listener<JSONObject>
 {
 	final CouponDetailModel model;
+	final int couponId;
 	final boolean isCollect;
 
-	CollectSuccessListener(CouponDetailModel model, boolean isCollect)
+	CollectSuccessListener(CouponDetailModel model, int couponId, boolean isCollect)
 	{
 		this.model = model;
+		this.couponId = couponId;
 		this.isCollect = isCollect;
 	}
 
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(3, Boolean.valueOf(isCollect)));
+		EventBus.getDefault().post(new NetResultEvent(3, Boolean.valueOf(isCollect), couponId));
 	}
 }

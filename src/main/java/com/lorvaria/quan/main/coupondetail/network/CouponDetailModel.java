@@ -50,7 +50,7 @@ public class CouponDetailModel
 
 		try
 		{
-			api.requestCollect(id, isCollect, new CollectSuccessListener(this, isCollect), new CollectErrorListener(this, isCollect));
+			api.requestCollect(id, isCollect, new CollectSuccessListener(this, id, isCollect), new CollectErrorListener(this, isCollect));
 		}
 		catch (Exception e)
 		{
@@ -104,7 +104,7 @@ public class CouponDetailModel
 
 		try
 		{
-			api.requestLike(id, isLike, new LikeSuccessListener(this, isLike), new LikeErrorListener(this, isLike));
+			api.requestLike(id, isLike, new LikeSuccessListener(this, isLike), new LikeErrorListener(this, id, isLike));
 		}
 		catch (Exception e)
 		{

@@ -10,17 +10,19 @@ import com.lorvaria.quan.main.coupondetail.NetResultEvent;
 class LikeErrorListener implements Response.ErrorListener
 {
 	final CouponDetailModel model;
+	final int couponId;
 	final boolean isLike;
 
-	LikeErrorListener(CouponDetailModel model, boolean isLike)
+	LikeErrorListener(CouponDetailModel model, int couponId, boolean isLike)
 	{
 		this.model = model;
+		this.couponId = couponId;
 		this.isLike = isLike;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		EventBus.getDefault().post(new NetResultEvent(12, Boolean.valueOf(isLike)));
+		EventBus.getDefault().post(new NetResultEvent(12, Boolean.valueOf(isLike), couponId));
 	}
 }

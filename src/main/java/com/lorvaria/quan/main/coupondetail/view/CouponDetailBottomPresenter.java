@@ -152,6 +152,15 @@ public class CouponDetailBottomPresenter
 		updateLikes(likeCount, !liked, delay);
 	}
 	
+	/**
+	 * 服务器没有接受喜欢：喜欢、数量和本机记录回到点击之前
+	 */
+	public void undoLike()
+	{
+		toggleLike(true);
+		TaskExecutor.runInBackground(new LikeActionTask(new LikeClickListener(this)));
+	}
+	
 	public void setButtonText(String text)
 	{
 		if(bottomView != null && bottomView.getActionButton() != null) {

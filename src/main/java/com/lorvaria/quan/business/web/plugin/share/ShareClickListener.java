@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 class ShareClickListener implements View.OnClickListener {
@@ -19,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
             JSONObject item = new JSONObject();
             item.put("title", helper.title);
             item.put("content", helper.title);
-            item.put("webUrl", "");
+            item.put("webUrl", URLEncoder.encode(helper.url, "UTF-8"));
             String shareJson = new JSONObject().put("default", item).toString();
             ARouter.getInstance().build("/account/share/ShareActivity").withString("sharecontent", shareJson).navigation();
         } catch (Exception e) {
