@@ -109,7 +109,7 @@ public class UserScreensTest extends AppTestBase {
     }
 
     @Test
-    public void nicknameSaveSendsTheNameAndClearEmptiesIt() throws Exception {
+    public void nicknameSaveSendsTheNameAndRefusesAnEmptyOne() throws Exception {
         logIn("13800000001");
         ARouter.getInstance().build("/account/user/UserNameActivity").navigation();
         UserNameActivity activity = started(UserNameActivity.class);
@@ -117,6 +117,8 @@ public class UserScreensTest extends AppTestBase {
         assertEquals("券友0001", input.getText().toString());
         activity.findViewById(AccountResources.Id.clear_button).performClick();
         assertEquals("", input.getText().toString());
+        assertFalse(activity.findViewById(AccountResources.Id.save_button).isEnabled());
+        input.setText("   "); // only spaces: the empty name
         assertFalse(activity.findViewById(AccountResources.Id.save_button).isEnabled());
 
         input.setText("小券");

@@ -53,7 +53,7 @@ public class PushTest extends AppTestBase {
     }
 
     /** A Getui transparent message as Quan's push server writes it. */
-    static String payload(int category, String title, String expireTime, String routeUri, String businessParams) {
+    public static String payload(int category, String title, String expireTime, String routeUri, String businessParams) {
         JSONObject message = new JSONObject();
         message.put("serverId", title);
         message.put("title", title);

@@ -24,7 +24,7 @@ class NameTextWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        activity.saveButton.setEnabled(s.length() > 0);
+        activity.saveButton.setEnabled(s.toString().trim().length() > 0);
         activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
     

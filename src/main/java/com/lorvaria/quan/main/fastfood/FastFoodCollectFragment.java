@@ -91,7 +91,9 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
 
     final void refreshData() {
         if (couponManager != null && adapter != null) {
-            adapter.clearData();
+            if (adapter.getNeedsRefresh()) {
+                adapter.clearData();
+            }
             couponManager.loadCouponsByPath(tagAction);
         }
     }

@@ -13,6 +13,7 @@ class MyFastFoodCollectClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.couponManager != null) {
+            activity.firstLoad = true;
             activity.couponManager.loadCouponsByPath((String) null);
         }
     }

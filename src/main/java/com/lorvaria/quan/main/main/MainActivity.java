@@ -116,6 +116,7 @@ public class MainActivity extends BaseLoadingActivity {
         PageView pageView = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
                 .navigation();
         pageView.refresh();
+        pageView.reset();
     }
 
     private void initViews() {
@@ -259,6 +260,7 @@ public class MainActivity extends BaseLoadingActivity {
         ArrayList<MainTabBean> tabs = (ArrayList<MainTabBean>) object;
         applyRemoteTabs(tabs);
         remoteTabsLoaded = true;
+        selectInitialTab();
 
         if (localPagerAdapter != null) {
             localPagerAdapter.clearItems();

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
+import com.lorvaria.quan.main.fastfood.model.FastFoodCouponAdapter;
 import com.lorvaria.quan.stub.CouponHandlers;
 
 import java.util.Arrays;
@@ -97,6 +98,9 @@ public class FastFoodListActivityTest extends AppTestBase {
         uncollect.performClick(); // stays listed, unchecked, until the next refresh
         await(() -> !CouponHandlers.ids(server, "collected", ANY).contains(201));
         assertFalse(uncollect.isChecked());
+        FastFoodCouponAdapter adapter = (FastFoodCouponAdapter) collected.getAdapter();
+        await(adapter::getNeedsRefresh); // the reload after the collect came back and left the list as it was
+        assertEquals(3, adapter.getItemCount());
     }
 
     @Test

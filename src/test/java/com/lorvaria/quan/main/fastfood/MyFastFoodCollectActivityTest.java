@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,6 +59,18 @@ public class MyFastFoodCollectActivityTest extends AppTestBase {
         server.stop();
         RecyclerView offline = open();
         assertEquals(5, offline.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheCollection() throws Exception {
+        server.stop();
+        RecyclerView list = open();
+        View error = screen.get().findViewById(R.id.error_view);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        restartServer();
+        CouponHandlers.ids(server, "collected", new com.alibaba.fastjson.JSONObject()).addAll(Arrays.asList(201, 202));
+        error.findViewById(R.id.error_action).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3); // 肯德基 and its 2
     }
 
     @Test

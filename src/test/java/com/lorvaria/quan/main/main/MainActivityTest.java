@@ -62,12 +62,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void linkSelectsItsTab() throws Exception {
-        MainActivity activity = launch(new Intent());
+    public void linkSelectsItsTabOnAColdStartAndLater() throws Exception {
         ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1003")).navigation();
+        MainActivity activity = launch(shadowOf(app).getNextStartedActivity());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.dR);
+        assertEquals(3, pager.getCurrentItem()); // after the server's tabs replaced the local ones
+        ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1001")).navigation();
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         idle(1000);
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.dR)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -1,13 +1,22 @@
 package com.lorvaria.quan.main.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.AppTestBase;
+import com.lorvaria.quan.base.view.IconImageView;
+import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
+import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushTest;
+import com.lorvaria.quan.push.data.MessageStore;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -22,6 +31,18 @@ public class MineTest extends AppTestBase {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void anUnreadMessageStoredBeforeTheStartShowsTheDot() throws Exception {
+        PushManager2.getInstance(app).receiveMessage(PushTest.payload(2, "到账提醒", "", "", "{\"notification_type\":1}"));
+        await(() -> MessageStore.getInstance(app).getAllMessages().size() == 1);
+        openMine();
+        PageView push = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
+        assertEquals(1, push.getUnreadCount());
+        Field dot = IconImageView.class.getDeclaredField("redDotShown");
+        dot.setAccessible(true);
+        assertTrue(dot.getBoolean(activity.findViewById(R.id.message_center_button)));
     }
 
     @Test

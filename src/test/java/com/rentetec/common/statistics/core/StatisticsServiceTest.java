@@ -1,14 +1,19 @@
 package com.rentetec.common.statistics.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.stub.StatsHandlers;
+import com.rentetec.common.statistics.c.WorkThreadExecutor;
 import com.rentetec.common.statistics.consts.StorageConstants.ActionNames;
 import com.rentetec.common.statistics.consts.StorageConstants.PrefKeys;
 import com.rentetec.common.statistics.data.EventBean;
@@ -16,6 +21,7 @@ import com.rentetec.common.statistics.data.EventDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** 统计 SDK: 经它的 Service 追踪事件, 入库, 上传到替身服务器, 按服务器的回答标记或留待重发 */
 public class StatisticsServiceTest extends AppTestBase {
@@ -81,6 +88,30 @@ public class StatisticsServiceTest extends AppTestBase {
         JSONArray events = server.data.getJSONArray("statEvents");
         assertEquals("event_a", events.getJSONObject(0).getString("eventtype"));
         assertEquals("event_b", events.getJSONObject(1).getString("eventtype"));
+    }
+
+    @Test
+    public void activeTraceKeepsTheCallersIntervalFromOneAlarmToTheNext() throws Exception {
+        long hour = 60 * 60 * 1000L;
+        send(command(ActionNames.activeTraceActionName).putExtra(PrefKeys.timeKey, hour));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm first = scheduled(alarms);
+        assertEquals(hour, first.getTriggerAtMs() - System.currentTimeMillis(), 60000);
+        // 闹钟响: 广播到 ActiveTraceReceiver, 它把检查交给服务
+        shadowOf(app).clearStartedServices();
+        alarms.fireAlarm(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        send(shadowOf(app).getNextStartedService());
+        assertEquals(first.getTriggerAtMs(), scheduled(alarms).getTriggerAtMs()); // 上次检查后1小时, 不是8小时
+    }
+
+    /** 统计线程做完手上的事后排定的闹钟 */
+    private static ShadowAlarmManager.ScheduledAlarm scheduled(ShadowAlarmManager alarms) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        WorkThreadExecutor.execute(done::countDown);
+        done.await();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        return alarms.peekNextScheduledAlarm();
     }
 
     private Intent command(String action) {
