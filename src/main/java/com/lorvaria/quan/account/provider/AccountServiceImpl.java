@@ -53,10 +53,21 @@ public class AccountServiceImpl implements AccountService {
     }
 
     /**
-     * 与服务器同步登录状态：重新拉取当前用户信息，服务器上已退出的登录在本地也退出
+     * 退出登录：清掉本地的用户和 Token，重新拉取用户信息，通知监听者
      */
     @Override
     public void logout() {
+        AccountModel accountModel = AccountModel.getInstance(context);
+        accountModel.setUserInfo(null);
+        accountModel.fetchUserInfo();
+        accountModel.notifyListeners(2);
+    }
+
+    /**
+     * 与服务器同步登录状态：重新拉取当前用户信息，服务器上已退出的登录在本地也退出
+     */
+    @Override
+    public void refreshUserInfo() {
         AccountModel.getInstance(context).fetchUserInfo();
     }
 }

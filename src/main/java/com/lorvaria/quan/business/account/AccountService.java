@@ -36,4 +36,9 @@ public interface AccountService extends IProvider {
     void saveUserInfo(UserInfoBean userInfoBean);
 
     void logout();
+
+    /**
+     * 与服务器同步登录状态：重新拉取当前用户信息
+     */
+    void refreshUserInfo();
 }

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseDialogFragment implements OnRefreshListene
                 .build("/account/provider/AccountService")
                 .navigation();
         if (accountService != null) {
-            accountService.logout();
+            accountService.refreshUserInfo();
         }
         loadPage(0);
     }
