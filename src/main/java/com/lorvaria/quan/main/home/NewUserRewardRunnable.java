@@ -1,5 +1,7 @@
 package com.lorvaria.quan.main.home;
 
+import android.app.Activity;
+
 import com.lorvaria.quan.main.home.data.NewUserRewardBean;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
 
@@ -15,11 +17,12 @@ class NewUserRewardRunnable implements Runnable{
 
     @Override
     public void run(){
-        if(fragment.getActivity() != null
-                &&  HomeDataModel.getInstance(fragment.getActivity()).getNewUserCheck()){
+        Activity activity = fragment.getActivity();
+        if(activity != null
+                &&  HomeDataModel.getInstance(activity).getNewUserCheck()){
             //获取到通知后再去展示新人礼包
-            fragment.getActivity().runOnUiThread(new RewardDialogRunnable(this));
-            HomeDataModel.getInstance(fragment.getActivity()).setNewUserCheck(false);
+            activity.runOnUiThread(new RewardDialogRunnable(this));
+            HomeDataModel.getInstance(activity).setNewUserCheck(false);
         }
     }
 }

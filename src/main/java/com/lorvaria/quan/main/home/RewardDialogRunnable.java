@@ -1,5 +1,7 @@
 package com.lorvaria.quan.main.home;
 
+import android.app.Activity;
+
 import com.lorvaria.quan.business.analytics.StatHelper;
 import com.lorvaria.quan.main.dialog.NewUserDialog;
 
@@ -13,7 +15,12 @@ class RewardDialogRunnable implements Runnable{
 
     @Override
     public void run() {
-        NewUserDialog newRewardDialog = new NewUserDialog(parent.fragment.getActivity());
+        Activity activity = parent.fragment.getActivity();
+        // 排到主线程前已离开首页
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        NewUserDialog newRewardDialog = new NewUserDialog(activity);
         newRewardDialog.setData(parent.bean.getReward(), parent.bean.getAction());
         newRewardDialog.show();
         // 上报新人奖励弹窗曝光

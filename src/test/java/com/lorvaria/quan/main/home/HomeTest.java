@@ -14,11 +14,15 @@ import android.widget.GridView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvaria.quan.AppTestBase;
+import com.lorvaria.quan.account.model.AccountModel;
+import com.lorvaria.quan.base.thread.TaskExecutor;
 import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.dialog.NewUserDialog;
 import com.lorvaria.quan.main.giftbox.GiftBoxActivity;
 import com.lorvaria.quan.main.home.model.HomeDataModel;
 import com.lorvaria.quan.main.main.MainActivity;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,5 +177,37 @@ public class HomeTest extends AppTestBase {
         dialog.findViewById(AppResource.Id.receiveButton).performClick();
         assertOpened("CouponListActivity", "tag_name", "新人专享");
         assertFalse(HomeDataModel.getInstance(activity).getNewUserCheck());
+    }
+
+    @Test
+    public void leavingJustAfterTheGuideShowsNoRewardDialog() throws Exception {
+        // 新人礼包的后台任务排在这个任务之后, 关掉引导页时还没跑
+        CountDownLatch held = new CountDownLatch(1);
+        TaskExecutor.runInBackground(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        launch();
+        held.countDown();
+        // 后台把弹窗排到主线程后, 主线程还没跑它, 用户就离开了主界面
+        HomeDataModel model = HomeDataModel.getInstance(app);
+        for (int i = 0; i < 400 && model.getNewUserCheck(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(model.getNewUserCheck());
+        controller.pause().stop().destroy();
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NewUserDialog);
+    }
+
+    @Test
+    public void aLoggedInUserStaysLoggedInWhenHomeLoads() throws Exception {
+        logIn("13800000001");
+        launch();
+        idle(500);
+        assertEquals(12, list().getAdapter().getItemCount());
+        assertTrue(AccountModel.getInstance(app).isLogin());
     }
 }

@@ -51,7 +51,7 @@ public class AutoLoopViewPager extends ViewPager
 		switch (ev.getAction())
 		{
 			case MotionEvent.ACTION_MOVE:
-				startAutoLoop();
+				stopAutoLoop();
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:

@@ -60,7 +60,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		if (dataPosition >= coupons.size())
 			return;
 		couponHolder.bind(coupons.get(dataPosition));
-		couponHolder.applyState(dataPosition == 0 ? 0 : 1);
+		couponHolder.applyState(dataPosition == 0 ? CouponViewHolder.TYPE_SHOW : CouponViewHolder.TYPE_HIDE);
 	}
 	
 	private int toDataPosition(int position)
@@ -72,7 +72,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public int getItemViewType(int position)
 	{
 		return position == 0 && headerView != null ? TYPE_HEADER :
-				position == getItemCount() - 1 ? TYPE_FOOTER :
+				position == getItemCount() - 1 && footerView != null ? TYPE_FOOTER :
 						TYPE_ITEM;
 	}
 	

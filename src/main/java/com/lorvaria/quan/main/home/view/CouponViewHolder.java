@@ -25,14 +25,14 @@ public class CouponViewHolder extends RecyclerView.ViewHolder
 		itemView.setOnClickListener(new CouponClickListener(this, coupon));
 	}
 	
-	public void applyState(int position)
+	public void applyState(int state)
 	{
-		switch (position)
+		switch (state)
 		{
-			case TYPE_HIDE:
+			case TYPE_SHOW:
 				itemView.showFeaturedBadge();
 				break;
-			case TYPE_SHOW:
+			case TYPE_HIDE:
 				itemView.hideBadge();
 				break;
 		}
