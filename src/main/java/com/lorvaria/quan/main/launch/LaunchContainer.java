@@ -122,6 +122,7 @@ public class LaunchContainer extends RelativeLayout {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         adImage = null;
         endListener = null;
     }

@@ -301,6 +301,9 @@ public class MainActivity extends BaseLoadingActivity {
                 bundle.putString(MainKeys.TabValueKeys.KEY_TAB_VALUE, bean.getValue());
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
+            } else {
+                // 不认识的Tab没有页面, 去掉它的数据, 其后的Tab才与各自的页面对应
+                tabs.remove(i--);
             }
         }
         tabFragments = fragments;

@@ -256,6 +256,9 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
         if (accountService != null) {
             accountService.unregisterListener(accountListener);
         }
+        if (pushService != null) {
+            pushService.addStateCallback(null);
+        }
         this.accountService = null;
     }
 

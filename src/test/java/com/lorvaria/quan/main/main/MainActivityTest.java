@@ -62,6 +62,23 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void missingServerTabListKeepsTheLocalTabs() throws Exception {
+        server.data.getJSONObject("main_tabs").remove("tab_list");
+        MainActivity activity = launch(new Intent());
+        assertEquals(Arrays.asList("首页", "优惠券", "我的"), tabs(activity));
+    }
+
+    @Test
+    public void unknownServerTabIsLeftOutAndTheOthersKeepTheirPages() throws Exception {
+        JSONArray list = server.data.getJSONObject("main_tabs").getJSONArray("tab_list");
+        list.add(1, new com.alibaba.fastjson.JSONObject().fluentPut("value", "1009").fluentPut("name", "新玩法"));
+        MainActivity activity = launch(new Intent());
+        assertEquals(Arrays.asList("首页", "领券", "赚钱", "我的"), tabs(activity));
+        openTab(3);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("登录/注册"));
+    }
+
+    @Test
     public void linkSelectsItsTabOnAColdStartAndLater() throws Exception {
         ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/main/MainActivity?value=1003")).navigation();
         MainActivity activity = launch(shadowOf(app).getNextStartedActivity());

@@ -42,7 +42,6 @@ public class TabDataManager {
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_ERROR, e));
-            EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_ERROR));
         }
     }
 

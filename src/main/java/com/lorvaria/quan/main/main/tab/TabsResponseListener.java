@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 class TabsResponseListener implements Response.Listener<JSONObject> {
@@ -22,8 +23,10 @@ class TabsResponseListener implements Response.Listener<JSONObject> {
             Logger.t(manager.TAG).d(response.toString());
         manager.showCps = response.optBoolean("show_cps");
         manager.cpsTabUrl = response.optString("cps_tab_url");
-        ArrayList<MainTabBean> tabs = (ArrayList<MainTabBean>) JSON
-                .parseArray(response.optJSONArray("tab_list").toString(), MainTabBean.class);
+        JSONArray tabList = response.optJSONArray("tab_list");
+        // 没有Tab列表时沿用本地的Tab
+        ArrayList<MainTabBean> tabs = tabList == null ? null : (ArrayList<MainTabBean>) JSON
+                .parseArray(tabList.toString(), MainTabBean.class);
         EventBus.getDefault().post(new TabEvent(TabEvent.TYPE_SUCCESS, tabs));
     }
 }
