@@ -136,6 +136,6 @@ public class SettingsDialog extends CustomDialog {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 }

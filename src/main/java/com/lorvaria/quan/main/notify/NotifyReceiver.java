@@ -70,8 +70,6 @@ public class NotifyReceiver extends BroadcastReceiver {
             return;
         builder.setContentIntent(clickIntent);
 
-        builder.setFullScreenIntent(clickIntent, true);
-
         builder.setDefaults(-1);
 
         Notification notification = builder.build();

@@ -134,6 +134,9 @@ public class NotifyScheduler {
 
                 if (!TextUtils.isEmpty(bean.getAction()))
                     existBean.setAction(bean.getAction());
+
+                if (!TextUtils.isEmpty(bean.getTime()))
+                    existBean.setTime(bean.getTime());
             } else {
                 // 删除通知信息
                 notifyList.remove(existIndex);

@@ -59,6 +59,7 @@ public class ReminderTest extends AppTestBase {
         idle(10);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("签到抽好礼", shadowOf(notification).getContentTitle());
+        assertEquals(null, notification.fullScreenIntent);
         app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
         idle(10);
         assertOpened("CommonWebViewActivity", "title", "每日签到");
@@ -76,5 +77,8 @@ public class ReminderTest extends AppTestBase {
         NotifyBean bean = JSON.parseObject(fired.getStringExtra(NotifyConstants.IntentExtraKeys.KEY_EXTRA_DATA), NotifyBean.class);
         assertEquals("早上好", bean.getTitle());
         assertTrue(bean.getOpen() == 1);
+        // 新的时间替换旧的
+        provider.handleJson(new JSONObject("{\"type\":1,\"open\":1,\"time\":\"20:15\"}"));
+        assertEquals(next(20, 15), alarm().getTriggerAtMs());
     }
 }
