@@ -75,7 +75,7 @@ public class LoginTest extends AppTestBase {
         AccountService service = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
         // what the home tab does on every load
         server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("username", "改过的昵称");
-        service.logout();
+        service.refreshUserInfo();
         await(() -> "改过的昵称".equals(service.getUserInfo(app).getUsername()));
         assertTrue(service.isLoggedIn(app));
         assertEquals(10001, service.getUserInfo(app).getUserId());
