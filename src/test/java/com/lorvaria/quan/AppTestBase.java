@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,6 +42,8 @@ import com.lorvaria.quan.push.PushManager2;
 import com.lorvaria.quan.push.notification.PushNotifier;
 import com.lorvaria.quan.stub.StubServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -179,6 +185,23 @@ public abstract class AppTestBase {
         request.setLoginName(phone);
         model.login(request, code(phone));
         await(model::isLogin);
+    }
+
+    /** 相册存满了: 下一张存进相册(MediaStore)的图片写不完 */
+    protected void galleryFull() {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor saved = app.getContentResolver().query(images, null, null, null, null)) {
+            shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(images, saved.getCount() + 1), new OutputStream() {
+                @Override
+                public void write(int b) {
+                }
+
+                @Override
+                public void close() throws IOException {
+                    throw new IOException("No space left on device");
+                }
+            });
+        }
     }
 
     /** 服务器发给这个号码的验证码 */

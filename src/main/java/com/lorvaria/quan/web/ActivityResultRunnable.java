@@ -65,6 +65,13 @@ class ActivityResultRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			// a failed pick still answers the page, else its upload waits for good
+			if (activity.filePathCallback != null) {
+				activity.filePathCallback.onReceiveValue(null);
+			}
+			if (activity.filePathCallbacks != null) {
+				activity.filePathCallbacks.onReceiveValue(null);
+			}
 		}
 	}
 }

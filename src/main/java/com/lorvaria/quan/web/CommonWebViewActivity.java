@@ -288,6 +288,9 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 					}
 				}
 			} catch (Exception e) {
+				loadFailed = true;
+				onPageFinish();
+				showErrorView();
 			}
 		}
 	}
@@ -470,6 +473,9 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imagePath)));
 			startActivityForResult(intent, CAPTURE_IMAGE_REQUEST);
+		} else {
+			// no camera without storage: the dialog's dismiss answers the page
+			chooserPending = false;
 		}
 	}
 

@@ -74,6 +74,14 @@ class FileResultTask implements Runnable {
 
             }
         } catch (Exception e) {
+            //处理失败也回调空值, 否则网页的选择文件一直等着
+            if (null != outer.uploadCallback) {
+                outer.uploadCallback.onReceiveValue(null);
+            }
+
+            if (null != outer.uploadCallbackArray) {
+                outer.uploadCallbackArray.onReceiveValue(null);
+            }
         }
     }
 }

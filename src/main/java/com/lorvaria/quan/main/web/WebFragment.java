@@ -178,6 +178,9 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
             //指定开启系统相机的Action
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoFileName)));
             this.startActivityForResult(captureIntent, CAPTURE_REQUEST_CODE);
+        } else {
+            //拍不了照: 选择框关闭时回调空值
+            pickerCancelled = false;
         }
     }
 
@@ -188,7 +191,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
         if ((requestCode == PICK_REQUEST_CODE || requestCode == CAPTURE_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
             //转换Uri
 
-            TaskExecutor.runInBackground(new FileResultTask(this, requestCode, data));
+            TaskExecutor.execute(new FileResultTask(this, requestCode, data));
 
         } else if (resultCode == Activity.RESULT_CANCELED) {
             try {

@@ -3,6 +3,7 @@ package com.lorvaria.quan.main.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,5 +78,14 @@ public class WebTabTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         await(() -> received[0] != null);
         assertNotNull(MediaStore.Images.Media.getBitmap(activity.getContentResolver(), received[0][0]));
+
+        // 相册存满了: 网页也得到回答(空)
+        galleryFull();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> received[0] = uris, null);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(BusinessResources.IdRes.second_text).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        await(() -> received[0] == null);
     }
 }
