@@ -2,6 +2,7 @@ package com.lorvaria.quan.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -75,9 +76,19 @@ public class LoginTest extends AppTestBase {
         AccountService service = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
         // what the home tab does on every load
         server.data.getJSONObject("account").getJSONArray("users").getJSONObject(0).put("username", "改过的昵称");
-        service.logout();
+        service.refreshUserInfo();
         await(() -> "改过的昵称".equals(service.getUserInfo(app).getUsername()));
         assertTrue(service.isLoggedIn(app));
         assertEquals(10001, service.getUserInfo(app).getUserId());
+    }
+
+    @Test
+    public void serviceLogoutSignsTheUserOut() throws Exception {
+        logIn("13800000001");
+        AccountService service = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
+        service.logout();
+        idle(300);
+        assertFalse(service.isLoggedIn(app));
+        assertNull(service.getToken());
     }
 }

@@ -81,7 +81,12 @@ public class UserScreensTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(AccountResources.Id.avatar_row).performClick();
         click(ShadowDialog.getLatestDialog(), BusinessResources.IdRes.first_text);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        galleryFull(); // the camera's thumbnail finds no room in the gallery
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
         activity.findViewById(AccountResources.Id.avatar_row).performClick();
         click(ShadowDialog.getLatestDialog(), BusinessResources.IdRes.second_text);
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -102,7 +107,7 @@ public class UserScreensTest extends AppTestBase {
         assertFalse(AccountModel.getInstance(app).isLogin());
         // the next home load asks the server, which no longer knows this device's login
         ((com.lorvaria.quan.business.account.AccountService) ARouter.getInstance()
-                .build("/account/provider/AccountService").navigation()).logout();
+                .build("/account/provider/AccountService").navigation()).refreshUserInfo();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(AccountModel.getInstance(app).isLogin());

@@ -99,7 +99,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
             case 6: // 请求失败
                 hideLoading();
                 if (event.getData() instanceof VolleyError) {
-                    VolleyError error = (VolleyError) event.getData();
+                    Toast.makeText(getApplicationContext(), "绑定失败，请检查网络", Toast.LENGTH_SHORT).show();
                 } else if (event.getData() instanceof Integer) {
                     Integer code = (Integer) event.getData();
                     if (code == 0) {

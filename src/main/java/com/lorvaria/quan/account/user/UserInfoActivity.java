@@ -237,8 +237,8 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
                     Bitmap bitmap = (Bitmap) bundle.get("data");
                     if (bitmap != null) {
                         String url = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, null, null);
-                        imageUri = Uri.parse(url);
-                        filePath = MediaUtils.getPathFromUri(getApplicationContext().getApplicationContext(), imageUri);
+                        imageUri = url == null ? null : Uri.parse(url);
+                        filePath = imageUri == null ? null : MediaUtils.getPathFromUri(getApplicationContext().getApplicationContext(), imageUri);
                     } else {
                         filePath = null;
                     }
