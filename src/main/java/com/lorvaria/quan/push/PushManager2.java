@@ -179,17 +179,23 @@ public class PushManager2 {
     }
 
     public void cleanup() {
+        if (workerThread != null) {
+            workerThread.quit();
+            // 等执行中的消息任务结束, 再释放它用到的数据库、客户端和 context
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            workerThread = null;
+        }
+        workerHandler = null;
+
         MessageStore.release();
         messageDatabase = null;
 
         PushClientIdRequest.releaseInstance();
         pushClient = null;
-
-        if (workerThread != null) {
-            workerThread.quit();
-            workerThread = null;
-        }
-        workerHandler = null;
         appContext = null;
     }
 

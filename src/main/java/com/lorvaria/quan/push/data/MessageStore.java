@@ -116,7 +116,11 @@ public class MessageStore
 				whereClause.append(MessageColumns.ID + " = " + msg.getId());
 			}
 			
-			result = delete2(MessageColumns.TABLE_NAME, whereClause.toString(), null);
+			//全是 null 时没有条件, 不能删整张表
+			if(whereClause.length() > 0)
+			{
+				result = delete2(MessageColumns.TABLE_NAME, whereClause.toString(), null);
+			}
 		}
 		
 		return result;
@@ -210,6 +214,7 @@ public class MessageStore
 	{
 		if(sInstance != null)
 		{
+			sInstance.dbHelper.close();
 			sInstance.clearContext();
 			sInstance = null;
 		}

@@ -120,6 +120,9 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
 
                 // 已经失效了，顺道把自己内存中的变成已读
                 markAsRead(info);
+                if (info.isHasRead()) {
+                    messageHolder.unreadDot.setVisibility(View.GONE);
+                }
             } else {
                 messageHolder.expiredText.setVisibility(View.GONE);
                 // 设置为未失效的字体颜色

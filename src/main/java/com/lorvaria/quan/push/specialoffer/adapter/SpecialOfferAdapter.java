@@ -85,6 +85,9 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 messageViewHolder.titleText.setTextColor(Color.parseColor("#999999"));
                 messageViewHolder.sourceText.setTextColor(Color.parseColor("#999999"));
                 markAsRead(info);
+                if (info.isHasRead()) {
+                    messageViewHolder.unreadDot.setVisibility(View.GONE);
+                }
             } else {
                 messageViewHolder.expiredLabel.setVisibility(View.GONE);
                 messageViewHolder.titleText.setTextColor(Color.parseColor("#333333"));
