@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,6 +15,11 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.base.util.ScreenUtils;
 import com.lorvaria.quan.main.R;
+import com.lorvaria.quan.main.businessman.model.BusinessmanModel;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -81,5 +88,38 @@ public class BusinessmanActivityTest extends AppTestBase {
 
         server.stop();
         open(); // 21 items, from the cache
+    }
+
+    @Test
+    public void indexBarFitsTheLettersOfARefreshedListAndMerchantsKeepTheirColumn() throws Exception {
+        BusinessmanActivity activity = open();
+        Map<Integer, Integer> lefts = lefts(activity.recyclerView);
+        activity.recyclerView.scrollBy(0, 100000);
+        idle(500);
+        activity.recyclerView.scrollBy(0, -100000); // laid out again from the bottom up, while scrolling
+        assertEquals(lefts, lefts(activity.recyclerView));
+
+        server.data.getJSONObject("fastfood").getJSONObject("merchants").put("spell_prefix_str", "A,B,D");
+        ((SwipeToLoadLayout) activity.findViewById(R.id.businessman_refresh_layout)).setRefreshing(true);
+        await(() -> activity.indexBar.getHeight() == ScreenUtils.dpToPx(15.7f) * 3);
+    }
+
+    private static Map<Integer, Integer> lefts(RecyclerView list) {
+        Map<Integer, Integer> lefts = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lefts.put(list.getChildAdapterPosition(list.getChildAt(i)), list.getChildAt(i).getLeft());
+        }
+        return lefts;
+    }
+
+    @Test
+    public void anUnreadableListShowsTheErrorView() throws Exception {
+        Field model = BusinessmanModel.class.getDeclaredField("instance");
+        model.setAccessible(true);
+        model.set(null, null); // no cached list
+        server.data.getJSONObject("fastfood").getJSONObject("merchants").put("businessman_list", "x");
+        ARouter.getInstance().build("/main/businessman/BusinessmanActivity").navigation();
+        BusinessmanActivity activity = started(BusinessmanActivity.class);
+        await(() -> activity.findViewById(R.id.businessman_error_view).getVisibility() == View.VISIBLE);
     }
 }

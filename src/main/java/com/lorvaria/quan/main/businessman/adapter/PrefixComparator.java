@@ -15,6 +15,9 @@ class PrefixComparator implements Comparator {
     }
 
     public int compareStrings(String prefix1, String prefix2) {
-        return prefix1 == null ? -1 : prefix1.compareTo(prefix2);
+        if (prefix1 == null || prefix2 == null) {
+            return prefix1 == prefix2 ? 0 : prefix1 == null ? -1 : 1;
+        }
+        return prefix1.compareTo(prefix2);
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvaria.quan.main.businessman.model;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.lorvaria.quan.main.businessman.data.BusinessmanData;
 import com.lorvaria.quan.main.businessman.event.BusinessmanEvent;
@@ -27,6 +28,8 @@ class SuccessListener implements Response.Listener<JSONObject> {
             EventBus.getDefault().post(new BusinessmanEvent(BusinessmanEvent.STATE_SUCCESS, data));
             model.saveCache(data);
         } catch (Exception e) {
+            // 无法解析的数据按请求失败处理: 有缓存用缓存, 否则报错
+            new ErrorListener(model).onErrorResponse(new ParseError(e));
         }
 
     }

@@ -139,6 +139,7 @@ public class QuickIndexBar extends View {
         for (String letter : letters) {
             this.letters.add(letter);
         }
+        requestLayout();
         invalidate();
     }
 

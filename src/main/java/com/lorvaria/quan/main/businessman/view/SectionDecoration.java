@@ -31,7 +31,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         switch (viewType) {
             // item rows laid out across the columns
             case 3:
-                index++;
+                // 组内的序号: 从本项往前数到标题, 与调用的先后无关
+                int position = holder.getLayoutPosition();
+                index = 0;
+                while (position - index >= 0 && parent.getAdapter().getItemViewType(position - index) == 3) {
+                    index++;
+                }
                 int column = index % columns;
                 float v = PADDING * (1 - 2.0f / columns * (column == 0 ? columns : column));
                 outRect.set((int) (v), 0, 0, 0);
