@@ -22,6 +22,7 @@ public class BigCouponDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (imgUrl == null) {
             finish();
+            return;
         }
         setContentView(AppResource.Layout.activity_big_coupon_detail);
         initViews();

@@ -209,7 +209,7 @@ public class FastFoodActivity extends BaseLoadingActivity {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout.item_fast_food, null);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout.item_fast_food, parent, false);
                 holder.title = (TextView)convertView.findViewById(AppResource.Id.item_title);
                 holder.image = (ImageView)convertView.findViewById(AppResource.Id.item_image);
                 convertView.setTag(holder);

@@ -44,7 +44,10 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
         rootView = inflater.inflate(R.layout.fragment_fast_food_collect, null);
         lazyLoad();
 
-        EventBus.getDefault().register(this);
+        // 视图重建时(Fragment未销毁)已经订阅过
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

@@ -52,7 +52,10 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(AppResource.Layout.fast_food_list_fragment, null);
         lazyLoad();
-        EventBus.getDefault().register(this);
+        // 视图重建时(Fragment未销毁)已经订阅过
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -196,7 +199,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
         if (event != null && adapter.isHasMore()) {
             Object data = event.getData();
             FastFoodTagCouponBean bean = (data != null && data instanceof FastFoodTagCouponBean) ? (FastFoodTagCouponBean) data : null;
-            if (bean != null && bean.getCoupon_list() != null && !bean.getCoupon_list().isEmpty()) {
+            if (bean != null && bean.getCoupon_list() != null && (!bean.getCoupon_list().isEmpty() || pageNo != 0)) {
                 hideEmpty();
                 if (pageNo == 0) {
                     adapter.setCoupons(bean.getCoupon_list());
@@ -214,6 +217,9 @@ public class FastFoodListFragment extends BaseDialogFragment {
                 couponList = adapter.getCoupons();
                 showList();
             } else {
+                // 第一页没有券: 不再留着刷新前的列表
+                adapter.clear();
+                adapter.notifyDataSetChanged();
                 showEmpty();
             }
         }

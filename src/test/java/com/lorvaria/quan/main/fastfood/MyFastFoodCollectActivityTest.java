@@ -43,6 +43,7 @@ public class MyFastFoodCollectActivityTest extends AppTestBase {
         RecyclerView list = open();
         await(() -> list.getAdapter().getItemCount() == 9); // 肯德基 2, 麦当劳 1, invalid title, 2 invalid, clear
         assertEquals("麦当劳", text(list, 3, R.id.sectionTitle));
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(4).itemView.getWidth()); // the row layout's width
         assertEquals("安心油条", text(list, 7, R.id.couponName));
         list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.likeButton).performClick();
         assertEquals(FastFoodListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -44,7 +44,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 && footerView != null
                 && secondGroupSize > 0) {
             return TYPE_FOOTER;
-        } else if (position == firstGroupSize
+        } else if (position == firstGroupSize + (headerView != null ? 1 : 0)
                 && secondGroupSize > 0
                 && separatorView != null) {
             return TYPE_SEPARATOR;
@@ -61,7 +61,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case TYPE_ITEM:
-                View view = inflater.inflate(AppResource.Layout.collect_item, null);
+                View view = inflater.inflate(AppResource.Layout.collect_item, parent, false);
                 holder = new CollectViewHolder(view);
                 break;
 
@@ -117,7 +117,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (headerView != null) {
             offset = 1;
         }
-        if (itemViewPos > firstGroupSize - 1
+        if (itemViewPos > firstGroupSize - 1 + offset
                 && secondGroupSize > 0
                 && separatorView != null) {
             offset += 1;

@@ -45,13 +45,15 @@ public class CouponTabAdapter extends RecyclerView.Adapter
 	}
 
 	public TabViewHolder createTabHolder(ViewGroup parent, int viewType) {
-		return new TabViewHolder(LayoutInflater.from(context).inflate(AppResource.Layout.coupon_tab_item, null));
+		return new TabViewHolder(LayoutInflater.from(context).inflate(AppResource.Layout.coupon_tab_item, parent, false));
 	}
 
 	public void bindTab(TabViewHolder holder, int position) {
 		if (this.tabs != null && position < tabs.size()) {
 			CouponTabBean tab = tabs.get(position);
 			if (tab != null) {
+				holder.title.setVisibility(View.VISIBLE);
+				holder.icon.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(tab.getTag_img(), holder.icon, displayOptions);
 				holder.title.setText(tab.getTag_name());
 				if (selectedIndex == position) {
@@ -64,6 +66,7 @@ public class CouponTabAdapter extends RecyclerView.Adapter
 		} else {
 			holder.title.setVisibility(View.GONE);
 			holder.icon.setVisibility(View.GONE);
+			holder.itemView.setOnClickListener(null);
 		}
 	}
 

@@ -81,7 +81,7 @@ public class PlainCouponListAdapter extends RecyclerView.Adapter
 	public int getItemViewType(int position) {
 		if (position == 0 && null != headerView) {
 			return TYPE_HEADER;
-		} else if (position == getItemCount() - 1) {
+		} else if (position == getItemCount() - 1 && null != footerView) {
 			return TYPE_FOOTER;
 		} else {
 			return TYPE_ITEM;
@@ -135,7 +135,7 @@ public class PlainCouponListAdapter extends RecyclerView.Adapter
 
 		int start = countItems();
 		tabData.getCoupon_list().addAll(coupons);
-		notifyItemInserted(start);
+		notifyItemRangeInserted(start, coupons.size());
 	}
 
 	public void setHeaderView(View headerView) {

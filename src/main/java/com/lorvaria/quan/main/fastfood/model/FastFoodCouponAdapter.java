@@ -119,7 +119,7 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         if (viewType == TYPE_VALID_COUPON || viewType == TYPE_INVALID_COUPON) {
             holder = new CouponViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.Layout.itemFastFoodCoupon, null));
+                    .inflate(AppResource.Layout.itemFastFoodCoupon, parent, false));
         } else if (viewType == TYPE_TITLE){
             holder = new TitleViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(AppResource.Layout.itemFastFoodInvalidTitle, parent, false));

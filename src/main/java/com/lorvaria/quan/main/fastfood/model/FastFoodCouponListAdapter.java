@@ -38,7 +38,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_ITEM;
+        return position == getItemCount() - 1 && footerView != null ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
         if (coupons != null) {
             this.coupons.addAll(coupons);
         }
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, coupons != null ? coupons.size() : 0);
     }
 
     public ArrayList<FastFoodCouponBean> getCoupons() {

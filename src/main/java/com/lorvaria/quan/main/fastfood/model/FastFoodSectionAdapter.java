@@ -134,10 +134,10 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_VALID_COUPON) {
             return new ValidCouponViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.Layout.itemFastFoodCoupon, null));
+                    .inflate(AppResource.Layout.itemFastFoodCoupon, parent, false));
         } else if (viewType == TYPE_INVALID_COUPON){
             return new ExpiredCouponViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.Layout.itemFastFoodExpiredCoupon, null));
+                    .inflate(AppResource.Layout.itemFastFoodExpiredCoupon, parent, false));
         } else if (viewType == TYPE_INVALID_TITLE){
             return new SpacerViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(AppResource.Layout.itemFastFoodInvalidTitle, parent, false));

@@ -14,6 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
     @Override
     public void onClick(View v) {
-        ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/fastfood/BigCouponDetailActivity?imgurl=" + v.getTag())).navigation();
+        ARouter.getInstance().build(Uri.parse("lorvaria://com.lorvaria.quan/main/fastfood/BigCouponDetailActivity?imgurl=" + Uri.encode(String.valueOf(v.getTag())))).navigation();
     }
 }
