@@ -136,8 +136,8 @@ public class ScreenUtils {
 		screenHeight = metrics.heightPixels;
 		densityDpi = metrics.densityDpi;
 		boolean layoutLandscape = screenWidth>screenHeight;
-		widthScale = screenWidth / (layoutLandscape ? 800 : 480);
-		heightScale = screenHeight / (layoutLandscape ? 480 : 800);
+		widthScale = screenWidth / (layoutLandscape ? 800f : 480f);
+		heightScale = screenHeight / (layoutLandscape ? 480f : 800f);
 		try {
 			final ViewConfiguration conf = ViewConfiguration.get(context);
 			if (conf != null) {
@@ -172,7 +172,7 @@ public class ScreenUtils {
 	}
 
 	public static boolean isLandscape(){
-		if(layoutWidth<layoutHeight){
+		if(layoutWidth>layoutHeight){
 			return true;
 		}
 		return false;

@@ -50,12 +50,12 @@ public class CommonFooterView extends RelativeLayout {
     }
 
     public void setState(int state) {
-        if (state == STATE_LOADING) {
+        if (state == STATE_IDLE) {
             ViewUtils.hide(arrowIcon);
             ViewUtils.hide(textView);
             ViewUtils.hide(loadingIcon);
             stopLoadingAnimation();
-        } else if (state == STATE_IDLE) {
+        } else if (state == STATE_LOADING) {
             showContent();
             ViewUtils.show(loadingIcon);
             startLoadingAnimation();

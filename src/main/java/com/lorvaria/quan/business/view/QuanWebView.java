@@ -24,6 +24,7 @@ public class QuanWebView extends FrameLayout {
     private QuanWebChromeClient chromeClient;
     FileChooserListener fileChooserListener;
     private boolean loadingEnabled;
+    boolean clearHistoryPending;
 
     public QuanWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,7 +89,8 @@ public class QuanWebView extends FrameLayout {
         if (webView != null) {
             webView.loadUrl(url);
             if (clearHistory) {
-                webView.clearHistory();
+                // 新页面载入完成后(QuanWebViewClient.onPageFinished)再清除，否则之前的页面仍留在返回栈里
+                clearHistoryPending = true;
             }
         }
     }

@@ -21,6 +21,10 @@ class QuanWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (quanWebView.clearHistoryPending) {
+            quanWebView.clearHistoryPending = false;
+            view.clearHistory();
+        }
         if (quanWebView.fileChooserListener != null) {
             quanWebView.fileChooserListener.updateActionBar();
         }

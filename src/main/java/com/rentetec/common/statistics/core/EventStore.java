@@ -260,6 +260,7 @@ public class EventStore {
         utcCal.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         utcCal.setTimeInMillis(calendar.getTimeInMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(utcCal.getTimeZone());
         return formatter.format(utcCal.getTime());
     }
 

@@ -61,6 +61,7 @@ public class CouponListFragmentTest extends AppTestBase {
     public void pagesToTheLastPageShowingHeaderAndBackToTop() throws Exception {
         WebView header = (WebView) list.getView().getRootView().findViewById(R.id.header_web_view);
         assertEquals("<div style=\"padding:8px\">每日精选好券</div>", shadowOf(header).getLastLoadDataWithBaseURL().data);
+        assertEquals(View.VISIBLE, list.footerView.findViewById(R.id.footer_loading).getVisibility()); // 还有下一页: 加载中
 
         list.recyclerView.scrollBy(0, 100000);
         await(() -> list.couponAdapter.getItemCount() == 22);

@@ -19,8 +19,11 @@ import com.rentetec.common.statistics.consts.StorageConstants.PrefKeys;
 import com.rentetec.common.statistics.data.EventBean;
 import com.rentetec.common.statistics.data.EventDbHelper;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
@@ -39,6 +42,7 @@ public class StatisticsServiceTest extends AppTestBase {
     @Before
     public void setUp() throws Exception {
         host = server.baseUrl().replaceAll("/$", "");
+        new File(new EventStore(app).getCacheFilePath(app)).delete(); // 别的测试留在存储卡上的用户创建时间
         service = Robolectric.buildService(StatisticsService.class).create();
         send(command(ActionNames.setUploadUrlAction).putExtra(PrefKeys.uploadUrlKey, host + StatsHandlers.UPLOAD_PATH));
     }
@@ -63,6 +67,23 @@ public class StatisticsServiceTest extends AppTestBase {
         assertEquals("event_click", events.getJSONObject(0).getString("eventtype"));
         assertEquals("home", events.getJSONObject(0).getJSONObject("extra").getString("page"));
         assertEquals(server.data.getString("statUserCreateTime"), events.getJSONObject(0).getString("usercreatetime"));
+    }
+
+    @Test
+    public void phoneTimeTakenAsUserCreateTimeIsChinaTimeInAnyZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+        try {
+            send(command(ActionNames.initAction)); // 没有取服务器时间的地址: 用手机时间
+            track("event_click");
+            await(() -> server.data.getJSONArray("statEvents").size() == 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        SimpleDateFormat china = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        china.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String created = server.data.getJSONArray("statEvents").getJSONObject(0).getString("usercreatetime");
+        assertEquals(System.currentTimeMillis(), china.parse(created).getTime(), 60000);
     }
 
     @Test
