@@ -47,7 +47,7 @@ public class FileUtils {
 		File[] files = file.listFiles(filter);
 		if (null != files)
 			for (File f : files) {
-				size += getSize(f);
+				size += getSize(f, filter);
 			}
 		return size;
 	}

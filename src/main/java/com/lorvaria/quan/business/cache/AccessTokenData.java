@@ -42,7 +42,7 @@ public class AccessTokenData {
         try {
             JSONObject payloadObj = new JSONObject(payload);
 
-            String cachedToken = payloadObj.getString(key_token);
+            String cachedToken = payloadObj.optString(key_token, null);
             // Check if the token is the same
             if ((cachedToken == null && accesstoken == null)
                     || (cachedToken != null && cachedToken.equals(accesstoken))) {

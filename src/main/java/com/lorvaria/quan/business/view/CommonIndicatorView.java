@@ -147,7 +147,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(
-                (count-1)*(DOT_SPACING+dotSize)+DOT_WIDTH+getPaddingLeft() + getPaddingRight(),
+                Math.max(0, (count-1)*(DOT_SPACING+dotSize)+DOT_WIDTH)+getPaddingLeft() + getPaddingRight(),
                 resolveSizeAndState(getPaddingBottom() + getPaddingTop() + DOT_HEIGHT, heightMeasureSpec, 0));
     }
 

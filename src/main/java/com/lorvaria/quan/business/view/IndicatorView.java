@@ -27,7 +27,7 @@ public class IndicatorView extends View {
     }
 
     private void initDrawables() {
-        setDrawableRes(BusinessResources.DrawableRes.indicator_normal, BusinessResources.DrawableRes.indicator_selected);
+        setDrawableRes(BusinessResources.DrawableRes.indicator_selected, BusinessResources.DrawableRes.indicator_normal);
         dotSpacing = getResources().getDimensionPixelSize(BusinessResources.DimenRes.indicator_spacing);
     }
 
@@ -67,7 +67,7 @@ public class IndicatorView extends View {
         int paddingTop = getPaddingTop();
         canvas.translate(startX + getScrollX(), paddingTop);
         for(int i = 0; i < count; i++) {
-            if (i == position) {
+            if (i != position) {
                 normalDrawable.draw(canvas);
                 canvas.translate(dotSpacing + normalDrawable.getIntrinsicWidth(), 0);
             } else {
@@ -90,7 +90,7 @@ public class IndicatorView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if(MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            setMeasuredDimension(widthMeasureSpec, resolveSizeAndState(getPaddingBottom() + getPaddingTop() + selectedDrawable.getIntrinsicHeight(), heightMeasureSpec, 0));
+            setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSizeAndState(getPaddingBottom() + getPaddingTop() + selectedDrawable.getIntrinsicHeight(), heightMeasureSpec, 0));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

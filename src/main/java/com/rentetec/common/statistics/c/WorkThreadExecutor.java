@@ -6,7 +6,7 @@ import android.os.Looper;
 
 public class WorkThreadExecutor {
 
-    private static Handler workHandler;
+    private static volatile Handler workHandler;
     private static HandlerThread workThread;
 
     public static void execute(Runnable task) {

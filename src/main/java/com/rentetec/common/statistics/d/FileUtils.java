@@ -26,9 +26,12 @@ public class FileUtils {
         try {
             File file = prepareFile(path, false);
             OutputStream os = new FileOutputStream(file);
-            os.write(data);
-            os.flush();
-            os.close();
+            try {
+                os.write(data);
+                os.flush();
+            } finally {
+                os.close();
+            }
             result = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -149,8 +152,11 @@ public class FileUtils {
     public static void writeString(String path, String body) {
         try {
             FileOutputStream fos = new FileOutputStream(path);
-            fos.write(body.getBytes());
-            fos.close();
+            try {
+                fos.write(body.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,8 +235,11 @@ public class FileUtils {
                 file.createNewFile();
             }
             FileWriter fw_log = new FileWriter(path, append);
-            fw_log.write(text);
-            fw_log.close();
+            try {
+                fw_log.write(text);
+            } finally {
+                fw_log.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
