@@ -69,4 +69,13 @@ public class CouponTabFragmentTest extends AppTestBase {
         await(() -> tab.pagerAdapter.getCount() == 6);
         assertTrue(error.getVisibility() == View.GONE);
     }
+
+    @Test
+    public void categoriesAnswerWithoutTheirListShowsNoData() throws Exception {
+        server.on(47, body -> StubServer.ok());
+        launch(new Intent());
+        tab = (CouponTabFragment) openTab(1);
+        View noData = tab.getView().findViewById(R.id.coupon_tab_no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+    }
 }

@@ -41,7 +41,6 @@ public class CouponModel {
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new CouponEvent(CouponEvent.TYPES_ERROR, e));
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.TYPES_ERROR));
         }
     }
 
@@ -88,7 +87,6 @@ public class CouponModel {
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMEN_ERROR, e));
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMEN_ERROR));
         }
     }
 

@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 class TypesSuccessListener implements Response.Listener<JSONObject> {
@@ -23,7 +24,9 @@ class TypesSuccessListener implements Response.Listener<JSONObject> {
         if (model.debugEnabled) {
             Logger.t("CouponModel").d(response.toString());
         }
-        ArrayList<CouponTabBean> types = (ArrayList<CouponTabBean>) JSON.parseArray(response.optJSONArray("type_list").toString(),
+        JSONArray typeList = response.optJSONArray("type_list");
+        // 没有类目列表时按没有数据处理
+        ArrayList<CouponTabBean> types = typeList == null ? null : (ArrayList<CouponTabBean>) JSON.parseArray(typeList.toString(),
                 CouponTabBean.class);
         EventBus.getDefault().post(new CouponEvent(CouponEvent.TYPES_LOADED,types));
     }

@@ -76,7 +76,7 @@ public class GridAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new ItemHolder();
-			convertView = inflater.inflate(AppResource.Layout.home_grid_item, null);
+			convertView = inflater.inflate(AppResource.Layout.home_grid_item, parent, false);
 			holder.icon = (ImageView) convertView.findViewById(AppResource.Id.grid_item_icon);
 			holder.title = (TextView) convertView.findViewById(AppResource.Id.grid_item_name);
 			convertView.setTag(holder);
