@@ -288,9 +288,11 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 					}
 				}
 			} catch (Exception e) {
-				loadFailed = true;
-				onPageFinish();
-				showErrorView();
+				// the page cannot load: time out now rather than after timeoutMillis
+				if (uiHandler != null && timeoutRunnable != null) {
+					uiHandler.removeCallbacks(timeoutRunnable);
+					timeoutRunnable.run();
+				}
 			}
 		}
 	}
