@@ -37,6 +37,6 @@ public class QuanApplication extends Application {
         StatisticsService.send(this, StorageConstants.ActionNames.setUploadUrlAction, upload);
         // 省流量开关(设置页)从启动起生效, 网络变化时由 NetworkMonitor 重新设置
         NetworkMonitor.getInstance(this).setOfflineMode(
-                com.lorvaria.quan.main.setting.cache.CacheManager.getInstance(this).isAutoClearEnabled());
+                com.lorvaria.quan.main.setting.cache.CacheManager.getInstance(this).isDataSavingEnabled());
     }
 }

@@ -33,7 +33,7 @@ public class MainProviderImpl implements JsonHandler {
     public boolean isAvailable() {
         if (appContext != null) {
             CacheManager manager = CacheManager.getInstance(appContext.getApplicationContext());
-            return manager.isAutoClearEnabled();
+            return manager.isDataSavingEnabled();
         }
         return false;
     }

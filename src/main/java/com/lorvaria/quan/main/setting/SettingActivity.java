@@ -58,7 +58,7 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
         dataItem = (SettingItemView) findViewById(AppResource.Id.setting_data_item);
         dataItem.setOnClickListener(this);
         // 根据配置设置开关默认状态
-        dataItem.setChecked(!CacheManager.getInstance(getApplicationContext()).isAutoClearEnabled());
+        dataItem.setChecked(!CacheManager.getInstance(getApplicationContext()).isDataSavingEnabled());
         dataItem.setOnSwitchChangeListener(this);
         dataItem.setOnClickListener(this);
         cacheItem = (SettingItemView) findViewById(AppResource.Id.setting_cache_item);
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
     @Override
     public void onSwitchChanged(SettingItemView itemView, boolean isChecked) {
         if (itemView == dataItem) {
-            CacheManager.getInstance(getApplicationContext()).setAutoClearEnabled(!isChecked);
+            CacheManager.getInstance(getApplicationContext()).setDataSavingEnabled(!isChecked);
             NetworkMonitor.getInstance(getApplicationContext()).setOfflineMode(!isChecked);
             StatHelper.reportStatus(getApplicationContext(), AnalyticsConstants.CategoryNames.settingPage, isChecked ? AnalyticsConstants.EventNames.dataOn : AnalyticsConstants.EventNames.dataOff, null);
         }

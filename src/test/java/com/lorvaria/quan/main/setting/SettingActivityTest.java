@@ -42,9 +42,9 @@ public class SettingActivityTest extends AppTestBase {
         click(AppResource.Id.setting_notify_item);
         assertEquals(pushOn, push.isLoading());
         CacheManager cache = CacheManager.getInstance(activity);
-        boolean flowSave = cache.isAutoClearEnabled();
+        boolean flowSave = cache.isDataSavingEnabled();
         click(AppResource.Id.setting_data_item);
-        assertEquals(!flowSave, cache.isAutoClearEnabled());
+        assertEquals(!flowSave, cache.isDataSavingEnabled());
     }
 
     @Test

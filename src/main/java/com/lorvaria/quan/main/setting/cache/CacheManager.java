@@ -31,19 +31,19 @@ public class CacheManager {
         return instance;
     }
 
-    public void setAutoClearEnabled(boolean enabled) {
+    public void setDataSavingEnabled(boolean enabled) {
         settings.setFlowSave(enabled);
     }
 
-    public boolean isAutoClearEnabled() {
+    public boolean isDataSavingEnabled() {
         return settings.isFlowSave();
     }
 
-    public void setAutoUpdateEnabled(boolean enabled) {
+    public void setNotifyCheckInEnabled(boolean enabled) {
         settings.setNotifyCheckIn(enabled);
     }
 
-    public boolean isAutoUpdateEnabled() {
+    public boolean isNotifyCheckInEnabled() {
         return settings.isNotifyCheckIn();
     }
 

@@ -19,6 +19,6 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        monitor.setOfflineMode(CacheManager.getInstance(context).isAutoClearEnabled());
+        monitor.setOfflineMode(CacheManager.getInstance(context).isDataSavingEnabled());
     }
 }
