@@ -226,7 +226,7 @@ public final class AppResource {
         public static final int update_dialog_width = R.dimen.update_dialog_width;
         public static final int update_dialog_height = R.dimen.update_dialog_height;
     }
-    public static final class Color2 {
+    public static final class Color {
         public static final int tab_icon_placeholder = R.color.tab_icon_placeholder;
         public static final int coupon_icon_placeholder = R.color.coupon_icon_placeholder;
         public static final int featured_badge = R.color.featured_badge;

@@ -41,9 +41,9 @@ public class GiftBoxPagerAdapter extends PagerAdapter {
         this.gifts = gifts;
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
-                .showImageOnFail(AppResource.Color2.placeholderColor)
-                .showImageForEmptyUri(AppResource.Color2.placeholderColor)
-                .showImageOnLoading(AppResource.Color2.placeholderColor)
+                .showImageOnFail(AppResource.Color.placeholderColor)
+                .showImageForEmptyUri(AppResource.Color.placeholderColor)
+                .showImageOnLoading(AppResource.Color.placeholderColor)
                 .cacheOnDisk(true)
                 .build();
     }

@@ -20,8 +20,8 @@ public class GuideContainer extends RelativeLayout {
      * 引导图标
      */
     private static final int[] ICONS = new int[]{
-            AppResource.Color2.guideIcon1,
-            AppResource.Color2.guideIcon2
+            AppResource.Color.guideIcon1,
+            AppResource.Color.guideIcon2
     };
 
     /**
@@ -74,7 +74,7 @@ public class GuideContainer extends RelativeLayout {
         guideAdapter = new GuideAdapter();
         boolean isShowCps = TabDataManager.getInstance(getContext()).isShowCps();
         int guideSize = isShowCps? ICONS.length: ICONS.length-1;
-        indicator.setDrawableRes(AppResource.Color2.indicatorSelectedRes, AppResource.Color2.indicatorNormalRes);
+        indicator.setDrawableRes(AppResource.Color.indicatorSelectedRes, AppResource.Color.indicatorNormalRes);
         indicator.setCount(guideSize);
         for(int i = 0; i < guideSize; i++){
             MainGuideItemView itemView = (MainGuideItemView) LayoutInflater.from(getContext())

@@ -35,7 +35,7 @@ public class CouponTabAdapter extends RecyclerView.Adapter
 
 	public CouponTabAdapter(Context context) {
 		this.context = context;
-		this.displayOptions = new DisplayImageOptions.Builder().showImageOnFail(AppResource.Color2.tab_icon_placeholder).showImageOnLoading(AppResource.Color2.tab_icon_placeholder).showImageForEmptyUri(AppResource.Color2.tab_icon_placeholder).cacheInMemory(true).cacheOnDisk(true).build();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnFail(AppResource.Color.tab_icon_placeholder).showImageOnLoading(AppResource.Color.tab_icon_placeholder).showImageForEmptyUri(AppResource.Color.tab_icon_placeholder).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	@Override

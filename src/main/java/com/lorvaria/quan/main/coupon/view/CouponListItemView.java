@@ -56,9 +56,9 @@ public class CouponListItemView extends RelativeLayout {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(10.0F)))
-                .showImageOnFail(AppResource.Color2.coupon_icon_placeholder)
-                .showImageForEmptyUri(AppResource.Color2.coupon_icon_placeholder)
-                .showImageOnLoading(AppResource.Color2.coupon_icon_placeholder)
+                .showImageOnFail(AppResource.Color.coupon_icon_placeholder)
+                .showImageForEmptyUri(AppResource.Color.coupon_icon_placeholder)
+                .showImageOnLoading(AppResource.Color.coupon_icon_placeholder)
                 .build();
     }
 
@@ -156,7 +156,7 @@ public class CouponListItemView extends RelativeLayout {
     public void showFeaturedBadge() {
         if (badgeImage != null && badgeImage.getVisibility() != VISIBLE) {
             badgeImage.setVisibility(VISIBLE);
-            badgeImage.setImageResource(AppResource.Color2.featured_badge);
+            badgeImage.setImageResource(AppResource.Color.featured_badge);
         }
 
         if (badgeText != null && badgeText.getVisibility() != VISIBLE) {

@@ -61,7 +61,7 @@ public class CouponTabDialog extends CustomDialog {
         maskView = contentView.findViewById(AppResource.Id.tab_mask);
         closeButton = (ImageView) contentView.findViewById(AppResource.Id.tab_close);
         tabList = (RecyclerView) contentView.findViewById(AppResource.Id.tab_list);
-        tabList.addItemDecoration(new RecyclerViewDividerDecoration(getContext(), AppResource.Color2.tab_divider));
+        tabList.addItemDecoration(new RecyclerViewDividerDecoration(getContext(), AppResource.Color.tab_divider));
         tabList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         tabAdapter = new CouponTabAdapter(getContext());
         tabAdapter.setSelectedIndex(selectedIndex);

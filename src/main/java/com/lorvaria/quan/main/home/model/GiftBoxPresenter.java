@@ -27,7 +27,7 @@ public class GiftBoxPresenter {
     public GiftBoxPresenter(Context context, IconImageView giftBoxView) {
         this.context = context;
         iconView = giftBoxView;
-        iconView.setRedDotDrawable(context.getResources().getDrawable(AppResource.Color2.red_dot));
+        iconView.setRedDotDrawable(context.getResources().getDrawable(AppResource.Color.red_dot));
         iconView.setRedDotSize(ScreenUtils.dpToPx(5f));
     }
 

@@ -22,9 +22,9 @@ public class BannerPagerAdapter extends PagerAdapter
 	private List<ImageView> imageViews = new LinkedList<>();
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
-			.showImageOnFail(AppResource.Color2.banner_placeholder)
-			.showImageForEmptyUri(AppResource.Color2.banner_placeholder)
-			.showImageOnLoading(AppResource.Color2.banner_placeholder)
+			.showImageOnFail(AppResource.Color.banner_placeholder)
+			.showImageForEmptyUri(AppResource.Color.banner_placeholder)
+			.showImageOnLoading(AppResource.Color.banner_placeholder)
 			.cacheOnDisk(true)
 			.build();
 	

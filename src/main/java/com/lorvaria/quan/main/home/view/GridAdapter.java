@@ -26,9 +26,9 @@ public class GridAdapter extends BaseAdapter
 	private ArrayList<HomeGridBean> items = new ArrayList<>();
 	private final LayoutInflater inflater;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.showImageOnFail(AppResource.Color2.grid_icon_placeholder)
-			.showImageForEmptyUri(AppResource.Color2.grid_icon_placeholder)
-			.showImageOnLoading(AppResource.Color2.grid_icon_placeholder)
+			.showImageOnFail(AppResource.Color.grid_icon_placeholder)
+			.showImageForEmptyUri(AppResource.Color.grid_icon_placeholder)
+			.showImageOnLoading(AppResource.Color.grid_icon_placeholder)
 			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000))
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
