@@ -156,9 +156,9 @@ public class HomeTest extends AppTestBase {
     public void giftBoxIconOpensTheGiftBoxScreen() throws Exception {
         launch();
         HomeDataModel model = HomeDataModel.getInstance(activity);
-        assertTrue(model.isGiftBoxRead(7));
+        assertTrue(model.isGiftBoxUnread(7));
         find(AppResource.Id.giftBoxIconId).performClick();
-        assertFalse(model.isGiftBoxRead(7));
+        assertFalse(model.isGiftBoxUnread(7));
         GiftBoxActivity box = started(GiftBoxActivity.class);
         ViewPager pager = (ViewPager) box.findViewById(AppResource.Id.giftBoxPagerId);
         assertEquals(2, pager.getAdapter().getCount());

@@ -21,15 +21,15 @@ public class HomePrefs extends BasePreferences {
         return HomeConstants.SpKeys.SP_NAME_KEY;
     }
 
-    public void setGiftBoxRead(int giftId, boolean read) {
+    public void setGiftBoxUnread(int giftId, boolean unread) {
         Boolean old = stateMap.get(giftBoxKey(giftId));
-        if (old == null || old != read) {
-            stateMap.put(giftBoxKey(giftId), read);
-            editor.putBoolean(giftBoxKey(giftId), read).apply();
+        if (old == null || old != unread) {
+            stateMap.put(giftBoxKey(giftId), unread);
+            editor.putBoolean(giftBoxKey(giftId), unread).apply();
         }
     }
 
-    public boolean isGiftBoxRead(int giftId) {
+    public boolean isGiftBoxUnread(int giftId) {
         Boolean state = stateMap.get(giftBoxKey(giftId));
         if (state == null) {
             state = preferences.getBoolean(giftBoxKey(giftId), true);

@@ -12,7 +12,7 @@ class GiftBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         presenter.iconView.hideRedDot();
-        HomeDataModel.getInstance(presenter.context).setGiftBoxRead(presenter.giftBoxId, false);
+        HomeDataModel.getInstance(presenter.context).setGiftBoxUnread(presenter.giftBoxId, false);
         presenter.openGiftBox();
     }
 }

@@ -49,7 +49,7 @@ public class GiftBoxPresenter {
             if (gift != null) {
                 if (gift.getShow_red_dot() == 1) {
                     giftBoxId = gift.getId();
-                    if (HomeDataModel.getInstance(context).isGiftBoxRead(giftBoxId)) {
+                    if (HomeDataModel.getInstance(context).isGiftBoxUnread(giftBoxId)) {
                         iconView.showRedDot();
                     }
                 }

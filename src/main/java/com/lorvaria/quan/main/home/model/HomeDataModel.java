@@ -67,12 +67,12 @@ public class HomeDataModel {
         }
     }
 
-    public void setGiftBoxRead(int id, boolean read) {
-        prefs.setGiftBoxRead(id, read);
+    public void setGiftBoxUnread(int id, boolean unread) {
+        prefs.setGiftBoxUnread(id, unread);
     }
 
-    public boolean isGiftBoxRead(int id) {
-        return prefs.isGiftBoxRead(id);
+    public boolean isGiftBoxUnread(int id) {
+        return prefs.isGiftBoxUnread(id);
     }
 
     public Boolean getNewUserCheck() {
