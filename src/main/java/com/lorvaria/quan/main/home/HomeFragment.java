@@ -156,7 +156,7 @@ public class HomeFragment extends BaseDialogFragment implements OnRefreshListene
         recyclerView = (RecyclerView) rootView.findViewById(AppResource.Id.recyclerViewId);
         layoutManager = new LinearLayoutManager(appContext);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
+        recyclerView.setItemAnimator(null);
         listAdapter = new CouponListAdapter(appContext);
         recyclerView.setAdapter(listAdapter);
         LayoutInflater inflater = LayoutInflater.from(appContext);

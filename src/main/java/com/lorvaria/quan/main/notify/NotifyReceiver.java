@@ -57,8 +57,8 @@ public class NotifyReceiver extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
         builder.setTicker(notifyData.getTitle());// 通知消息来的时候，会显示在状态栏上的信息
-        builder.setContentTitle((CharSequence) notifyData.getTitle());// 通知栏按下时展示到的标题
-        builder.setContentText((CharSequence) notifyData.getSubtitle());//通知栏按下时展示到的正文
+        builder.setContentTitle(notifyData.getTitle());// 通知栏按下时展示到的标题
+        builder.setContentText(notifyData.getSubtitle());//通知栏按下时展示到的正文
         builder.setAutoCancel(true);//消息符合自动取消
         builder.setSmallIcon(AppResource.Drawable.notifyIcon);
         Bitmap largeIcon = BitmapFactory.decodeResource(appContext.getResources(), AppResource.Drawable.notifyLargeIcon);

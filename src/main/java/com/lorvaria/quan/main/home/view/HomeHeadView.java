@@ -18,7 +18,6 @@ import com.lorvaria.quan.main.home.data.HomeDataBean;
 import com.lorvaria.quan.main.home.data.HomeGridBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
@@ -115,7 +114,7 @@ public class HomeHeadView extends LinearLayout
 		int count = banners == null || banners.isEmpty() ? 0 : banners.size();
 		if (count <= 0)
 		{
-			bannerAdapter.setBanners((List<HomeBannerBean>) null);
+			bannerAdapter.setBanners(null);
 			ViewUtils.hide(bannerContainer);
 		}
 		else

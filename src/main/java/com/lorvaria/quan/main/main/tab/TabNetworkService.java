@@ -24,8 +24,7 @@ public class TabNetworkService extends BaseRequestHandler {
     public void requestTabs(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener, boolean isDebug) throws Exception {
         String url = NetUtils.buildApiUrl(70, getRequestTag(), isDebug);
         JSONObject headData = NetUtils.wrapHead(context);
-        JSONObject dataObj = headData;
-        String requestBody = NetUtils.wrapRequestBody(dataObj, isDebug);
+        String requestBody = NetUtils.wrapRequestBody(headData, isDebug);
         JsonResultRequest request = new JsonResultRequest(url, requestBody, callback, errorListener);
         requestQueue.add(request);
     }
