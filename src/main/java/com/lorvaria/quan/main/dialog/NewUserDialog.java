@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.analytics.StatHelper;
 import com.lorvaria.quan.business.dialog.CustomDialog;
 import com.lorvaria.quan.main.AppResource;
+import com.lorvaria.quan.main.home.constants.TrackingNames;
 
 /**
  * 新人提示dialog
@@ -49,7 +50,7 @@ public class NewUserDialog extends CustomDialog implements View.OnClickListener 
         if (id == AppResource.Id.rejectButton) {
             dismiss();
             //埋点
-            StatHelper.reportClick(getContext(), "Home_Page", "Reject_Button", null);
+            StatHelper.reportClick(getContext(), TrackingNames.HomePage.pageName, TrackingNames.NewUserButtons.rejectButton, null);
         } else if (id == AppResource.Id.receiveButton) {
             try {
                 if (null != url) {
@@ -60,7 +61,7 @@ public class NewUserDialog extends CustomDialog implements View.OnClickListener 
             }
 
             //埋点
-            StatHelper.reportClick(getContext(), "Home_Page", "ReceiveNow_Button","NewUser_Page");
+            StatHelper.reportClick(getContext(), TrackingNames.HomePage.pageName, TrackingNames.NewUserButtons.receiveButton, TrackingNames.NewUserPage.pageName);
             dismiss();
         }
     }

@@ -3,6 +3,7 @@ package com.lorvaria.quan.main.dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.lorvaria.quan.main.notify.NotifyConstants;
 import com.lorvaria.quan.main.notify.NotifyReceiver;
 
 class NotifyClickListener
@@ -18,7 +19,7 @@ class NotifyClickListener
         try {
             Intent intent = new Intent();
             intent.setClass(outer.getContext(), NotifyReceiver.class);
-            intent.setAction("action_quan_notify_com.lorvaria.quan.main");
+            intent.setAction(NotifyConstants.ActionKeys.ACTION_NOTIFY);
             outer.getContext().sendBroadcast(intent);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.lorvaria.quan.business.analytics.StatHelper;
 import com.lorvaria.quan.main.dialog.NewUserDialog;
+import com.lorvaria.quan.main.home.constants.TrackingNames;
 
 class RewardDialogRunnable implements Runnable{
 
@@ -25,8 +26,8 @@ class RewardDialogRunnable implements Runnable{
         newRewardDialog.show();
         // 上报新人奖励弹窗曝光
         StatHelper.reportPreview(parent.fragment.getContext(),
-                "Home_Page",
-                "NewUser_Windows",
+                TrackingNames.HomePage.pageName,
+                TrackingNames.NewUserButtons.windowName,
                 null);
     }
 }

@@ -21,7 +21,7 @@ public class LaunchContainer extends RelativeLayout {
 
     private static final long DISPLAY_DURATION = 3000;
 
-    private static final int MSG_COUNTDOWN = 1;
+    static final int MSG_COUNTDOWN = 1;
 
     private ImageView adImage;
 

@@ -18,7 +18,7 @@ class LaunchHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // countdown tick
-            case 1:
+            case LaunchContainer.MSG_COUNTDOWN:
                 if (container.getVisibility() == View.VISIBLE) {
                     container.updateCountdown();
                 }

@@ -242,7 +242,7 @@ public class MainActivity extends BaseLoadingActivity {
 
         switch (event.getType()) {
             // remote tab configuration loaded
-            case 2:
+            case TabEvent.TYPE_SUCCESS:
                 handleTabEvent(event);
                 break;
         }

@@ -58,11 +58,11 @@ public class MainStatePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Always returns -2 (POSITION_NONE), so every item is treated as changed.
+     * Always returns POSITION_NONE, so every item is treated as changed.
      */
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public BaseFragment currentItem;

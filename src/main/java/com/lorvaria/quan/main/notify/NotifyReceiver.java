@@ -63,14 +63,14 @@ public class NotifyReceiver extends BroadcastReceiver {
         builder.setSmallIcon(AppResource.Drawable.notifyIcon);
         Bitmap largeIcon = BitmapFactory.decodeResource(appContext.getResources(), AppResource.Drawable.notifyLargeIcon);
         builder.setLargeIcon(largeIcon);
-        builder.setDefaults(3);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
         PendingIntent clickIntent = createClickIntent(notifyData);
         if (clickIntent == null)
             return;
         builder.setContentIntent(clickIntent);
 
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
 
         Notification notification = builder.build();
 

@@ -35,7 +35,7 @@ public class GiftBoxPresenter {
         if (giftBoxJson != null && !TextUtils.isEmpty(giftBoxJson)) {
             Intent intent = new Intent();
             intent.setClass(context, GiftBoxActivity.class);
-            intent.putExtra("GIFTBOX_DATA", giftBoxJson);
+            intent.putExtra(GiftBoxActivity.EXTRA_GIFTBOX_DATA, giftBoxJson);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -14,7 +14,7 @@ public class HomeDataModel {
     private static HomeDataModel instance;
 
     final boolean debugEnabled = GlobalSwitch.isEnabled();
-    private final String logTag = "BusinessmanModel";
+    final String logTag = "BusinessmanModel";
 
     private final byte[] lock = new byte[1];
 

@@ -21,7 +21,7 @@ class HomeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (model.debugEnabled) {
-            Logger.t("BusinessmanModel").d(error.toString());
+            Logger.t(model.logTag).d(error.toString());
         }
         if (pageNo == 0) {
             HomeDataBean cache = model.readCache();

@@ -23,7 +23,7 @@ class HomeResponseListener implements Response.Listener<JSONObject> {
         model.errorToastEnabled = true;
 
         if (model.debugEnabled) {
-            Logger.t("BusinessmanModel").d(result.toString());
+            Logger.t(model.logTag).d(result.toString());
         }
 
         try {
