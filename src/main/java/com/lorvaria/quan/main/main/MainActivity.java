@@ -88,7 +88,7 @@ public class MainActivity extends BaseLoadingActivity {
         initViews();
         initTabs();
         initTabViews();
-        initTracking();
+        loadRemoteTabs();
         selectInitialTab();
         initHelpButton();
     }
@@ -113,10 +113,10 @@ public class MainActivity extends BaseLoadingActivity {
     }
 
     private void initPush() {
-        PageView pageView = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
+        PageView pushService = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
                 .navigation();
-        pageView.refresh();
-        pageView.reset();
+        pushService.refresh();
+        pushService.reset();
     }
 
     private void initViews() {
@@ -213,24 +213,24 @@ public class MainActivity extends BaseLoadingActivity {
         }
     }
 
-    private void applyDefaultTab(int postion, ImageView icon, TextView label) {
+    private void applyDefaultTab(int position, ImageView icon, TextView label) {
         if (icon == null || label == null) {
             return;
         }
 
-        if (postion == MainKeys.TabIndexes.INDEX_HOME) {
+        if (position == MainKeys.TabIndexes.INDEX_HOME) {
             icon.setImageResource(R.drawable.dl);
             label.setText(getString(R.string.bb));
-        } else if (postion == MainKeys.TabIndexes.INDEX_COUPON) {
+        } else if (position == MainKeys.TabIndexes.INDEX_COUPON) {
             icon.setImageResource(R.drawable.cD);
             label.setText(getString(R.string.aZ));
-        } else if (postion == MainKeys.TabIndexes.INDEX_MONEY) {
+        } else if (position == MainKeys.TabIndexes.INDEX_MONEY) {
             icon.setImageResource(R.drawable.dy);
             label.setText(getString(R.string.bc));
         }
     }
 
-    private void initTracking() {
+    private void loadRemoteTabs() {
         TabDataManager.getInstance(getApplicationContext()).loadTabs();
     }
 

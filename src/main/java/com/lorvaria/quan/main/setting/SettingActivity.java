@@ -126,13 +126,13 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id == AppResource.Id.setting_notify_item) {
-            boolean haveLoading = pushService == null || !pushService.isLoading();
+            boolean enablePush = pushService == null || !pushService.isLoading();
             if (pushService != null) {
-                pushService.setRefreshEnabled(haveLoading);
+                pushService.setRefreshEnabled(enablePush);
             }
             notifyItem.toggle();
             StatHelper.reportStatus(getApplicationContext(), AnalyticsConstants.CategoryNames.settingPage,
-                    haveLoading ? AnalyticsConstants.EventNames.noticeOn : AnalyticsConstants.EventNames.noticeOff, null);
+                    enablePush ? AnalyticsConstants.EventNames.noticeOn : AnalyticsConstants.EventNames.noticeOff, null);
         } else if (id == AppResource.Id.setting_data_item) {
             dataItem.toggle();
 
