@@ -48,8 +48,8 @@ public class SettingsDialog extends CustomDialog {
         final EditText url = (EditText) findViewById(AppResource.Id.serverInput);
         url.setText(NetProperties.getInstance().getHost().replace("http://", ""));
         String base = NetUtils.getBaseHost(true);
-        String str = base.equals("http://test-server.example/") ? "现在是测试服务器，点击切换到正式" : "现在是正式服务器，点击切换到测试";
-        button.setText(str);
+        String buttonText = base.equals("http://test-server.example/") ? "现在是测试服务器，点击切换到正式" : "现在是正式服务器，点击切换到测试";
+        button.setText(buttonText);
         //应用服务器地址
         Button applyServerButton = (Button) findViewById(AppResource.Id.applyServerButton);
         applyServerButton.setOnClickListener(new ServerApplyListener(this, url, button));
@@ -98,24 +98,24 @@ public class SettingsDialog extends CustomDialog {
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(megaByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        BigDecimal result = new BigDecimal(teraBytes);
+        return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 

@@ -9,9 +9,9 @@ public class FadePageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
-        int pageHeight = page.getHeight()/2;
+        int halfHeight = page.getHeight()/2;
         float alpha = Math.max(MIN_ALPHA, 1 - Math.abs(position));
-        page.setPivotY(pageHeight);
+        page.setPivotY(halfHeight);
 
         if (position < -2){
             page.setAlpha(0);

@@ -32,10 +32,10 @@ public class UpdateDialog extends CustomDialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        TextView versionCodeText = (TextView) findViewById(AppResource.Id.update_version_name);
+        TextView versionNameText = (TextView) findViewById(AppResource.Id.update_version_name);
         TextView changeLogText = (TextView) findViewById(AppResource.Id.update_changelog);
         if (versionName != null) {
-            versionCodeText.setText(versionName);
+            versionNameText.setText(versionName);
         }
 
         if (changelog != null) {

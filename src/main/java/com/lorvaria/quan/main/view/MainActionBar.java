@@ -38,13 +38,13 @@ public class MainActionBar extends FrameLayout {
 
     public MainActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray toolBar = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.MainActionBar);
-        title = toolBar.getString(AppResource.StyleableRes.MainActionBar_title);
-        showLeft = toolBar.getBoolean(AppResource.StyleableRes.MainActionBar_showLeft, false);
-        fitStatusBar = toolBar.getBoolean(AppResource.StyleableRes.MainActionBar_fitStatusBar, true);
-        rightText = toolBar.getString(AppResource.StyleableRes.MainActionBar_rightText);
-        showRight = toolBar.getBoolean(AppResource.StyleableRes.MainActionBar_showRight, false);
-        toolBar.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.MainActionBar);
+        title = attributes.getString(AppResource.StyleableRes.MainActionBar_title);
+        showLeft = attributes.getBoolean(AppResource.StyleableRes.MainActionBar_showLeft, false);
+        fitStatusBar = attributes.getBoolean(AppResource.StyleableRes.MainActionBar_fitStatusBar, true);
+        rightText = attributes.getString(AppResource.StyleableRes.MainActionBar_rightText);
+        showRight = attributes.getBoolean(AppResource.StyleableRes.MainActionBar_showRight, false);
+        attributes.recycle();
 
         LayoutInflater.from(context).inflate(AppResource.Layout.view_main_action_bar, this, true);
     }

@@ -38,15 +38,15 @@ public class CurvedMaskView extends View
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		float radius2 = 1f * w / 2;
+		float halfWidth = 1f * w / 2;
 		float height = h + CURVE_OFFSET;
-		float radius = (float) (Math.pow(height, 2) + Math.pow(radius2, 2)) / 2 / height;
-		float angle1 = (float) Math.toDegrees(height * 1d / radius2);
-		float angle = angle1 * 2;
+		float radius = (float) (Math.pow(height, 2) + Math.pow(halfWidth, 2)) / 2 / height;
+		float halfAngle = (float) Math.toDegrees(height * 1d / halfWidth);
+		float angle = halfAngle * 2;
 		maskPath = new Path();
 		maskPath.moveTo(w, 0);
 		RectF rect = new RectF();
-		rect.set(radius2 - radius, h - radius - radius + CURVE_OFFSET, radius2 + radius, h + CURVE_OFFSET);
+		rect.set(halfWidth - radius, h - radius - radius + CURVE_OFFSET, halfWidth + radius, h + CURVE_OFFSET);
 		maskPath.addArc(rect, 90 - angle, angle * 2);
 		maskPath.lineTo(0, 0);
 		maskPath.lineTo(0, h);

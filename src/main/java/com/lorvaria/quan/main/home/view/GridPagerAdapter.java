@@ -18,7 +18,7 @@ public class GridPagerAdapter extends PagerAdapter
 	private ArrayList<HomeGridBean> items = new ArrayList<>();
 	private final LayoutInflater inflater;
 	private int pageSize = 1;
-	private SparseArray<GridAdapter> holderCache = new SparseArray<>();
+	private SparseArray<GridAdapter> adapterCache = new SparseArray<>();
 	
 	public GridPagerAdapter(Context context, int pageSize)
 	{
@@ -55,21 +55,21 @@ public class GridPagerAdapter extends PagerAdapter
 		GridView gridView = (GridView) inflater.inflate(AppResource.Layout.home_grid_page, container, false);
 		container.addView(gridView);
 		
-		GridAdapter holder = holderCache.get(position);
-		if (holder == null)
+		GridAdapter adapter = adapterCache.get(position);
+		if (adapter == null)
 		{
-			holder = new GridAdapter(inflater);
-			holderCache.put(position, holder);
+			adapter = new GridAdapter(inflater);
+			adapterCache.put(position, adapter);
 		}
-		gridView.setAdapter(holder);
+		gridView.setAdapter(adapter);
 		
 		ArrayList<HomeGridBean> list = new ArrayList<>();
 		for (int i = pageSize * position; i < Math.min(items.size(), pageSize * (position + 1)); i++)
 		{
 			list.add(items.get(i));
 		}
-		holder.setItems(list);
-		holder.notifyDataSetChanged();
+		adapter.setItems(list);
+		adapter.notifyDataSetChanged();
 		
 		return gridView;
 	}
