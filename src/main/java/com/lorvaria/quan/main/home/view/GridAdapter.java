@@ -12,6 +12,8 @@ import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.home.data.HomeGridBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -29,10 +31,10 @@ public class GridAdapter extends BaseAdapter
 			.showImageOnFail(AppResource.Color.grid_icon_placeholder)
 			.showImageForEmptyUri(AppResource.Color.grid_icon_placeholder)
 			.showImageOnLoading(AppResource.Color.grid_icon_placeholder)
-			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000))
+			.displayer(new FadeInBitmapDisplayer(1000))
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(ScreenUtils.dpToPx(15f)))
+			.displayer(new RoundedBitmapDisplayer(ScreenUtils.dpToPx(15f)))
 			.build();
 	
 	public GridAdapter(LayoutInflater inflater)

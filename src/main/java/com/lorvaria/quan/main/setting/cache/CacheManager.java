@@ -7,6 +7,7 @@ import com.lorvaria.quan.base.cache.CacheHolder;
 import com.lorvaria.quan.base.util.FileUtils;
 import com.lorvaria.quan.business.constants.StoragePaths;
 import com.lorvaria.quan.main.setting.constants.SettingPreferences;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.io.File;
 
@@ -57,7 +58,7 @@ public class CacheManager {
 
     long computeCacheSize(Context context) {
         long cacheSize = 0;
-        com.nostra13.universalimageloader.cache.disc.DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
+        DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
         if (imageCache != null) {
             cacheSize += FileUtils.getSize(imageCache.getDirectory());
         }

@@ -6,6 +6,7 @@ import com.lorvaria.quan.base.cache.CacheHolder;
 import com.lorvaria.quan.base.util.FileUtils;
 import com.lorvaria.quan.business.constants.StoragePaths;
 import com.lorvaria.quan.main.setting.event.SettingEvent;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +25,7 @@ class ClearCacheTask extends Thread {
     public void run() {
         EventBus.getDefault().post(new SettingEvent(3));
 
-        com.nostra13.universalimageloader.cache.disc.DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
+        DiskCache imageCache = com.lorvaria.quan.business.cache.CacheManager.getImageCache();
         imageCache.clear();
 
         CacheHolder diskCache = com.lorvaria.quan.business.cache.CacheManager.getDiskCache(manager.context);
