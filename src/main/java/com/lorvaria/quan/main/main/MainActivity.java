@@ -277,7 +277,7 @@ public class MainActivity extends BaseLoadingActivity {
         viewPager.removeAllViews();
 
         buildRemoteTabs(tabs);
-        initTabBackground();
+        initTabImageOptions();
         bindRemoteTabs(tabs);
     }
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseLoadingActivity {
         label.setText(data.getName());
     }
 
-    private void initTabBackground() {
+    private void initTabImageOptions() {
         if (tabImageOptions == null) {
             tabImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cI).showImageOnFail(R.drawable.cI)
                     .showImageForEmptyUri(R.drawable.cI).cacheInMemory(true).cacheOnDisk(true).build();
