@@ -88,7 +88,7 @@ public class MainActivity extends BaseLoadingActivity {
         initViews();
         initTabs();
         initTabViews();
-        initTracking();
+        loadRemoteTabs();
         selectInitialTab();
         initHelpButton();
     }
@@ -113,10 +113,10 @@ public class MainActivity extends BaseLoadingActivity {
     }
 
     private void initPush() {
-        PageView pageView = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
+        PageView pushService = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
                 .navigation();
-        pageView.refresh();
-        pageView.reset();
+        pushService.refresh();
+        pushService.reset();
     }
 
     private void initViews() {
@@ -174,7 +174,7 @@ public class MainActivity extends BaseLoadingActivity {
         bundle = new Bundle();
         bundle.putString(MainKeys.TabValueKeys.KEY_TAB_VALUE, MainKeys.TabValues.TAB_HOME_VALUE);
         fragment.setArguments(bundle);
-        fragment.markPaused();
+        fragment.markShown();
         tabFragments.add(fragment);
 
         fragment = new CouponTabFragment();
@@ -213,24 +213,24 @@ public class MainActivity extends BaseLoadingActivity {
         }
     }
 
-    private void applyDefaultTab(int postion, ImageView icon, TextView label) {
+    private void applyDefaultTab(int position, ImageView icon, TextView label) {
         if (icon == null || label == null) {
             return;
         }
 
-        if (postion == MainKeys.TabIndexes.INDEX_HOME) {
+        if (position == MainKeys.TabIndexes.INDEX_HOME) {
             icon.setImageResource(R.drawable.dl);
             label.setText(getString(R.string.bb));
-        } else if (postion == MainKeys.TabIndexes.INDEX_COUPON) {
+        } else if (position == MainKeys.TabIndexes.INDEX_COUPON) {
             icon.setImageResource(R.drawable.cD);
             label.setText(getString(R.string.aZ));
-        } else if (postion == MainKeys.TabIndexes.INDEX_MONEY) {
+        } else if (position == MainKeys.TabIndexes.INDEX_MONEY) {
             icon.setImageResource(R.drawable.dy);
             label.setText(getString(R.string.bc));
         }
     }
 
-    private void initTracking() {
+    private void loadRemoteTabs() {
         TabDataManager.getInstance(getApplicationContext()).loadTabs();
     }
 
@@ -242,7 +242,7 @@ public class MainActivity extends BaseLoadingActivity {
 
         switch (event.getType()) {
             // remote tab configuration loaded
-            case 2:
+            case TabEvent.TYPE_SUCCESS:
                 handleTabEvent(event);
                 break;
         }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseLoadingActivity {
         viewPager.removeAllViews();
 
         buildRemoteTabs(tabs);
-        initTabBackground();
+        initTabImageOptions();
         bindRemoteTabs(tabs);
     }
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseLoadingActivity {
         label.setText(data.getName());
     }
 
-    private void initTabBackground() {
+    private void initTabImageOptions() {
         if (tabImageOptions == null) {
             tabImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cI).showImageOnFail(R.drawable.cI)
                     .showImageForEmptyUri(R.drawable.cI).cacheInMemory(true).cacheOnDisk(true).build();

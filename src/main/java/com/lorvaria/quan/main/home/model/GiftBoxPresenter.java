@@ -27,7 +27,7 @@ public class GiftBoxPresenter {
     public GiftBoxPresenter(Context context, IconImageView giftBoxView) {
         this.context = context;
         iconView = giftBoxView;
-        iconView.setRedDotDrawable(context.getResources().getDrawable(AppResource.Color2.red_dot));
+        iconView.setRedDotDrawable(context.getResources().getDrawable(AppResource.Color.red_dot));
         iconView.setRedDotSize(ScreenUtils.dpToPx(5f));
     }
 
@@ -35,7 +35,7 @@ public class GiftBoxPresenter {
         if (giftBoxJson != null && !TextUtils.isEmpty(giftBoxJson)) {
             Intent intent = new Intent();
             intent.setClass(context, GiftBoxActivity.class);
-            intent.putExtra("GIFTBOX_DATA", giftBoxJson);
+            intent.putExtra(GiftBoxActivity.EXTRA_GIFTBOX_DATA, giftBoxJson);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
@@ -49,7 +49,7 @@ public class GiftBoxPresenter {
             if (gift != null) {
                 if (gift.getShow_red_dot() == 1) {
                     giftBoxId = gift.getId();
-                    if (HomeDataModel.getInstance(context).isGiftBoxRead(giftBoxId)) {
+                    if (HomeDataModel.getInstance(context).isGiftBoxUnread(giftBoxId)) {
                         iconView.showRedDot();
                     }
                 }

@@ -14,7 +14,7 @@ public class HomeDataModel {
     private static HomeDataModel instance;
 
     final boolean debugEnabled = GlobalSwitch.isEnabled();
-    private final String logTag = "BusinessmanModel";
+    final String logTag = "BusinessmanModel";
 
     private final byte[] lock = new byte[1];
 
@@ -67,12 +67,12 @@ public class HomeDataModel {
         }
     }
 
-    public void setGiftBoxRead(int id, boolean read) {
-        prefs.setGiftBoxRead(id, read);
+    public void setGiftBoxUnread(int id, boolean unread) {
+        prefs.setGiftBoxUnread(id, unread);
     }
 
-    public boolean isGiftBoxRead(int id) {
-        return prefs.isGiftBoxRead(id);
+    public boolean isGiftBoxUnread(int id) {
+        return prefs.isGiftBoxUnread(id);
     }
 
     public Boolean getNewUserCheck() {
