@@ -38,7 +38,7 @@ import com.lorvaria.quan.main.main.tab.TabDataManager;
 import com.lorvaria.quan.main.notify.NotifyScheduler;
 import com.lorvaria.quan.main.setting.cache.CacheManager;
 import com.lorvaria.quan.main.update.UpdateChecker;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.notification.PushNotifier;
 import com.lorvaria.quan.stub.StubServer;
 
@@ -110,7 +110,7 @@ public abstract class AppTestBase {
         }
         screenView = null;
         PushNotifier.releaseInstance();
-        PushManager2.destroyInstance();
+        PushMessageManager.destroyInstance();
         AccountModel.destroyInstance();
         DownloadHelper.release();
         // 本测试的页面和服务仍订阅着: 下一个测试用新的 EventBus

@@ -5,10 +5,10 @@ import com.orhanobut.logger.Logger;
 import org.json.JSONException;
 
 class ClientIdUpdateTask implements Runnable {
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final String logoutToken;
 
-    ClientIdUpdateTask(PushManager2 manager, String logoutToken) {
+    ClientIdUpdateTask(PushMessageManager manager, String logoutToken) {
         this.manager = manager;
         this.logoutToken = logoutToken;
     }

@@ -11,11 +11,11 @@ import java.util.Map;
 
 class DeleteMessagesTask implements Runnable {
 
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final ArrayList infos;
     final boolean notify;
 
-    DeleteMessagesTask(PushManager2 manager, ArrayList infos, boolean notify) {
+    DeleteMessagesTask(PushMessageManager manager, ArrayList infos, boolean notify) {
         this.manager = manager;
         this.infos = infos;
         this.notify = notify;

@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 class GetMessageTask implements Runnable {
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final MessageInfo info;
 
-    GetMessageTask(PushManager2 manager, MessageInfo info) {
+    GetMessageTask(PushMessageManager manager, MessageInfo info) {
         this.manager = manager;
         this.info = info;
     }

@@ -9,10 +9,10 @@ import java.util.Collections;
 
 class LoadAllMessagesTask implements Runnable {
 
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final boolean forceReload;
 
-    LoadAllMessagesTask(PushManager2 manager, boolean forceReload) {
+    LoadAllMessagesTask(PushMessageManager manager, boolean forceReload) {
         this.manager = manager;
         this.forceReload = forceReload;
     }

@@ -1,10 +1,10 @@
 package com.lorvaria.quan.push;
 
 class SaveClientIdTask implements Runnable {
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final String clientId;
 
-    SaveClientIdTask(PushManager2 manager, String clientId) {
+    SaveClientIdTask(PushMessageManager manager, String clientId) {
         this.manager = manager;
         this.clientId = clientId;
     }

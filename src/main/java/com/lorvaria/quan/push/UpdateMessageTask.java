@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 class UpdateMessageTask implements Runnable {
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final MessageInfo info;
     final boolean notify;
 
-    UpdateMessageTask(PushManager2 manager, MessageInfo info, boolean notify) {
+    UpdateMessageTask(PushMessageManager manager, MessageInfo info, boolean notify) {
         this.manager = manager;
         this.info = info;
         this.notify = notify;

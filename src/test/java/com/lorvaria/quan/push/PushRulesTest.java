@@ -67,15 +67,15 @@ public class PushRulesTest extends AppTestBase {
         push.setHeightCallback(unread::set);
         push.addStateCallback(hasNew::set);
         logIn("13800000001");
-        PushManager2.getInstance(app).receiveMessage(payload(1, "特惠", "", "", "{}"));
-        PushManager2.getInstance(app).receiveMessage(payload(2, "通知", "", "", "{}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(1, "特惠", "", "", "{}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(2, "通知", "", "", "{}"));
         await(() -> unread.get() == 2);
         assertTrue(hasNew.get());
 
-        PushManager2.getInstance(app).setLastOpenTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastOpenTime(System.currentTimeMillis());
         push.reset();
         await(() -> hasNew.get() && unread.get() == 2);
-        PushManager2.getInstance(app).setLastSyncTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastSyncTime(System.currentTimeMillis());
         hasNew.set(null);
         push.reset();
         await(() -> hasNew.get() != null);

@@ -74,7 +74,7 @@ public class PushTest extends AppTestBase {
         await(() -> !clients.isEmpty());
         String clientId = PushManager.getInstance().getClientid(app);
         assertEquals("", clients.getString(clientId));
-        assertEquals(clientId, PushManager2.getInstance(app).getClientId());
+        assertEquals(clientId, PushMessageManager.getInstance(app).getClientId());
         String[] tags = PushManager.getInstance().getTags(app).split(",");
         assertEquals(3, tags.length);
         assertEquals("1", tags[2]);
@@ -118,7 +118,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void tappingTheNotificationMarksItAndOpensItsRoute() throws Exception {
-        PushManager2.getInstance(app).receiveMessage(payload(2, "到账提醒", "",
+        PushMessageManager.getInstance(app).receiveMessage(payload(2, "到账提醒", "",
                 "lorvaria://com.lorvaria.quan/push/center/MessageCenterActivity", "{\"notification_type\":1}"));
         await(() -> notifications().size() == 1);
         notifications().get(0).contentIntent.send();
@@ -131,10 +131,10 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void aMessageWithoutRouteIsMarkedAloneWithoutCrashing() throws Exception {
-        PushManager2.getInstance(app).receiveMessage(payload(2, "无链接", "", "", "{\"notification_type\":1}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(2, "无链接", "", "", "{\"notification_type\":1}"));
         await(() -> notifications().size() == 1);
         Notification older = notifications().get(0);
-        PushManager2.getInstance(app).receiveMessage(payload(2, "也无链接", "", "", "{\"notification_type\":1}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(2, "也无链接", "", "", "{\"notification_type\":1}"));
         await(() -> notifications().size() == 2);
         older.contentIntent.send();
         await(() -> handled("无链接"));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.activity.BaseActivity;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.view.PushActionBar;
 
@@ -16,13 +16,13 @@ import com.lorvaria.quan.push.view.PushActionBar;
 @Route(path = "/push/center/MessageCenterActivity")
 public class MessageCenterActivity extends BaseActivity implements View.OnClickListener {
 
-    private PushManager2 messageManager;
+    private PushMessageManager messageManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PushResources.LayoutIds.messageCenter);
-        messageManager = PushManager2.getInstance(getApplicationContext());
+        messageManager = PushMessageManager.getInstance(getApplicationContext());
         PushActionBar actionBar = (PushActionBar) findViewById(PushResources.PushIds.pushActionBar);
         actionBar.setTitle(getString(PushResources.StringIds.message_center_title));
         actionBar.setIconClickListener(this);

@@ -12,7 +12,7 @@ import com.lorvaria.quan.business.activity.BaseActivity;
 import com.lorvaria.quan.business.view.CommonFooterView;
 import com.lorvaria.quan.business.view.CommonNoDataView;
 import com.lorvaria.quan.business.view.ViewUtils;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.event.PushEvent;
@@ -40,14 +40,14 @@ public class NotifyMessageActivity extends BaseActivity {
     private PushActionBar actionBar;
 
     private View.OnClickListener backClickListener;
-    private PushManager2 pushHelper;
+    private PushMessageManager pushHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PushResources.LayoutIds.activity_notify_message);
         EventBus.getDefault().register(NotifyMessageActivity.this);
-        pushHelper = PushManager2.getInstance(getApplicationContext());
+        pushHelper = PushMessageManager.getInstance(getApplicationContext());
         initListener();
         initViews();
         initMessageFilter();

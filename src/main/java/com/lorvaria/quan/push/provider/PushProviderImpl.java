@@ -8,7 +8,7 @@ import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.ui.HeightCallback;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.business.ui.StateCallback;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.data.MessageListUtils;
 import com.lorvaria.quan.push.event.PushEvent;
@@ -134,7 +134,7 @@ public class PushProviderImpl implements PageView {
                 long pushTime = (null == pushTop) ? 0 : pushTop.getTime();
                 long unreadTime = (null == unreadTop) ? 0 : unreadTop.getTime();
 
-                PushManager2 pushHelper = PushManager2.getInstance(context);
+                PushMessageManager pushHelper = PushMessageManager.getInstance(context);
                 boolean hasNew = (pushHelper.getLastOpenTime() < pushTime) || (pushHelper.getLastSyncTime() < unreadTime);
                 if (null != callback) {
                     callback.onStateChanged(hasNew);
@@ -168,7 +168,7 @@ public class PushProviderImpl implements PageView {
 
     @Override
     public void setTitle(String title) {
-        PushManager2 pushHelper = PushManager2.getInstance(context.getApplicationContext());
+        PushMessageManager pushHelper = PushMessageManager.getInstance(context.getApplicationContext());
         pushHelper.updateClientId(title);
     }
 
@@ -188,7 +188,7 @@ public class PushProviderImpl implements PageView {
 
     @Override
     public void reset() {
-        PushManager2 pushHelper = PushManager2.getInstance(context.getApplicationContext());
+        PushMessageManager pushHelper = PushMessageManager.getInstance(context.getApplicationContext());
         pushHelper.loadMessages(true);
     }
 

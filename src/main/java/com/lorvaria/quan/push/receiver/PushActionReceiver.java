@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.base.common.CommonInfo;
 import com.lorvaria.quan.base.util.AppInfoUtils;
 import com.lorvaria.quan.business.channel.ChannelManager;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
@@ -32,7 +32,7 @@ public class PushActionReceiver extends BroadcastReceiver {
      */
     private void handleMessageAction(Context context, Intent intent) {
         // 接收到通知的 Action，需要统一在消息管理类中做消息的记录，以及未读消息状态的设置
-        PushManager2 messageManager = PushManager2.getInstance(context.getApplicationContext());
+        PushMessageManager messageManager = PushMessageManager.getInstance(context.getApplicationContext());
         MessageInfo message = intent.getParcelableExtra("key_handle_message_info");
         if (message != null) {
             if (!message.isHasHandle()) {
@@ -52,7 +52,7 @@ public class PushActionReceiver extends BroadcastReceiver {
      */
     private void handleClientIdAction(Context context, Intent intent) {
         // 接收到推送 ClientID 变更通知，需要告知消息管理类更新这个 ID
-        PushManager2 messageManager = PushManager2.getInstance(context.getApplicationContext());
+        PushMessageManager messageManager = PushMessageManager.getInstance(context.getApplicationContext());
         String clientId = intent.getStringExtra("key_get_clientid");
         messageManager.saveClientId(clientId);
         messageManager.updateClientId();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorvaria.quan.business.state.GlobalSwitch;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -82,7 +82,7 @@ public class PushReceiveIntentService extends GTIntentService {
             Logger.t(tag).d("MessageId = " + msg.getMessageId(), " --- PayloadId = " + msg.getPayloadId() + " --- TaskId = " + msg.getTaskId());
         }
 
-        PushManager2 messageManager = PushManager2.getInstance(getApplicationContext());
+        PushMessageManager messageManager = PushMessageManager.getInstance(getApplicationContext());
         byte[] payload = msg.getPayload();
         if (payload != null) {
             String data = new String(payload);

@@ -10,7 +10,7 @@ import com.lorvaria.quan.business.activity.BaseActivity;
 import com.lorvaria.quan.business.view.CommonFooterView;
 import com.lorvaria.quan.business.view.CommonNoDataView;
 import com.lorvaria.quan.business.view.ViewUtils;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.event.PushEvent;
 import com.lorvaria.quan.push.data.MessageInfo;
@@ -56,7 +56,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
     /**
      * 消息管理类
      */
-    private PushManager2 messageManager;
+    private PushMessageManager messageManager;
     /**
      * 点击监听器
      */
@@ -72,7 +72,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
         setContentView(PushResources.LayoutIds.specialOfferActivity);
         EventBus.getDefault().register(this);
 
-        messageManager = PushManager2.getInstance(getApplicationContext());
+        messageManager = PushMessageManager.getInstance(getApplicationContext());
         initClickListener();
         initViews();
         initMessageFilter();

@@ -3,7 +3,7 @@ package com.lorvaria.quan.push.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 
 class DeleteClickListener implements View.OnClickListener {
     final MessageDetailDialog dialog;
@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PushManager2.getInstance(dialog.getContext().getApplicationContext())
+        PushMessageManager.getInstance(dialog.getContext().getApplicationContext())
                 .deleteMessages(dialog.messages, true);
         Toast.makeText(dialog.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
         dialog.dismiss();

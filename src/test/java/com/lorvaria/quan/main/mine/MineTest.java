@@ -12,7 +12,7 @@ import com.lorvaria.quan.base.view.IconImageView;
 import com.lorvaria.quan.business.ui.PageView;
 import com.lorvaria.quan.main.R;
 import com.lorvaria.quan.main.main.MainActivity;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushTest;
 import com.lorvaria.quan.push.data.MessageStore;
 
@@ -35,7 +35,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void anUnreadMessageStoredBeforeTheStartShowsTheDot() throws Exception {
-        PushManager2.getInstance(app).receiveMessage(PushTest.payload(2, "到账提醒", "", "", "{\"notification_type\":1}"));
+        PushMessageManager.getInstance(app).receiveMessage(PushTest.payload(2, "到账提醒", "", "", "{\"notification_type\":1}"));
         await(() -> MessageStore.getInstance(app).getAllMessages().size() == 1);
         openMine();
         PageView push = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvaria.quan.base.util.ScreenUtils;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.time.TimeFormatter;
@@ -31,7 +31,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FOOTER = 2;
 
     private Activity activity;
-    private PushManager2 messageManager;
+    private PushMessageManager messageManager;
     private TimeFormatter expiryChecker;
     /**
      * 消息列表
@@ -46,7 +46,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
      */
     private DisplayImageOptions imageOptions;
 
-    public NotifyMessageAdapter(Activity activity, PushManager2 messageManager) {
+    public NotifyMessageAdapter(Activity activity, PushMessageManager messageManager) {
         this.activity = activity;
         this.messageManager = messageManager;
         expiryChecker = TimeFormatter.getInstance(activity.getApplicationContext());

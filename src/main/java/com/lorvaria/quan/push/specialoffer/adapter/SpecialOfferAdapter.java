@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.time.TimeFormatter;
@@ -29,14 +29,14 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int VIEW_TYPE_FOOTER = 2;
 
     private Activity activity;
-    private PushManager2 messageManager;
+    private PushMessageManager messageManager;
     private ArrayList<MessageInfo> messages;
     private TimeFormatter timeHelper;
     private DisplayImageOptions imageOptions;
 
     private View footerView;
 
-    public SpecialOfferAdapter(Activity activity, PushManager2 messageManager) {
+    public SpecialOfferAdapter(Activity activity, PushMessageManager messageManager) {
         this.activity = activity;
         this.messageManager = messageManager;
         timeHelper = TimeFormatter.getInstance(activity.getApplicationContext());

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-public class PushManager2 {
+public class PushMessageManager {
 
-    private static PushManager2 instance;
+    private static PushMessageManager instance;
     final boolean debug = GlobalSwitch.isEnabled();
     final String tag;
     String clientId;
@@ -39,7 +39,7 @@ public class PushManager2 {
     PushClientIdRequest pushClient;
     private PushPreferences preferences;
 
-    private PushManager2(Context context) {
+    private PushMessageManager(Context context) {
         lock = new Object();
         messagesLoaded = false;
         tag = getClass().getSimpleName();
@@ -60,9 +60,9 @@ public class PushManager2 {
                 .build("/account/provider/AccountService").navigation();
     }
 
-    public static synchronized PushManager2 getInstance(Context inContext) {
+    public static synchronized PushMessageManager getInstance(Context inContext) {
         if (instance == null) {
-            instance = new PushManager2(inContext);
+            instance = new PushMessageManager(inContext);
         }
         return instance;
     }
