@@ -29,7 +29,7 @@ public class MessageStore
 		return sInstance;
 	}
 	
-	public synchronized Cursor query2(String tableName, String[] columns, String whereClause, String[] whereArgs, String groupBy, String having, String orderBy)
+	public synchronized Cursor query(String tableName, String[] columns, String whereClause, String[] whereArgs, String groupBy, String having, String orderBy)
 	{
 		if(dbHelper != null)
 		{
@@ -42,7 +42,7 @@ public class MessageStore
 		}
 	}
 	
-	public synchronized long insert2(String tableName, String nullColumnHack, ContentValues values)
+	public synchronized long insert(String tableName, String nullColumnHack, ContentValues values)
 	{
 		if(dbHelper != null)
 		{
@@ -55,7 +55,7 @@ public class MessageStore
 		}
 	}
 	
-	public synchronized int delete2(String tableName, String whereClause, String[] whereArgs)
+	public synchronized int delete(String tableName, String whereClause, String[] whereArgs)
 	{
 		if(dbHelper != null)
 		{
@@ -68,7 +68,7 @@ public class MessageStore
 		}
 	}
 	
-	public synchronized int update2(String tableName, ContentValues values, String whereClause, String[] whereArgs)
+	public synchronized int update(String tableName, ContentValues values, String whereClause, String[] whereArgs)
 	{
 		if(dbHelper != null)
 		{
@@ -83,17 +83,17 @@ public class MessageStore
 	
 	public long insertMessage(MessageInfo msg)
 	{
-		return insert2(MessageColumns.TABLE_NAME, null, MessageConverter.toContentValues(msg));
+		return insert(MessageColumns.TABLE_NAME, null, MessageConverter.toContentValues(msg));
 	}
 	
 	public int updateMessage(MessageInfo msg)
 	{
-		return update2(MessageColumns.TABLE_NAME, MessageConverter.toContentValues(msg), MessageColumns.ID + " = " + msg.getId(), null);
+		return update(MessageColumns.TABLE_NAME, MessageConverter.toContentValues(msg), MessageColumns.ID + " = " + msg.getId(), null);
 	}
 	
 	public int deleteMessage(MessageInfo msg)
 	{
-		return delete2(MessageColumns.TABLE_NAME, MessageColumns.ID + " = " + msg.getId(), null);
+		return delete(MessageColumns.TABLE_NAME, MessageColumns.ID + " = " + msg.getId(), null);
 	}
 	
 	public int deleteMessages(ArrayList<MessageInfo> msgList)
@@ -119,7 +119,7 @@ public class MessageStore
 			//全是 null 时没有条件, 不能删整张表
 			if(whereClause.length() > 0)
 			{
-				result = delete2(MessageColumns.TABLE_NAME, whereClause.toString(), null);
+				result = delete(MessageColumns.TABLE_NAME, whereClause.toString(), null);
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class MessageStore
 			userArgs = new String[] { userId, MessageInfo.DEFAULT_USER_ID };
 		}
 		
-		Cursor cursor = query2(MessageColumns.TABLE_NAME, null, userCondition, userArgs, null, null, null);
+		Cursor cursor = query(MessageColumns.TABLE_NAME, null, userCondition, userArgs, null, null, null);
 		MessageInfo msg;
 		if(cursor != null && cursor.moveToFirst())
 		{
@@ -167,7 +167,7 @@ public class MessageStore
 	public ArrayList<MessageInfo> getAllMessages()
 	{
 		ArrayList<MessageInfo> msgList = new ArrayList<MessageInfo>();
-		Cursor cursor = query2(MessageColumns.TABLE_NAME, null, null, null, null, null, null);
+		Cursor cursor = query(MessageColumns.TABLE_NAME, null, null, null, null, null, null);
 		MessageInfo msg;
 		if(cursor != null && cursor.moveToFirst())
 		{

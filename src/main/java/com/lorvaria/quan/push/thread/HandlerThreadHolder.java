@@ -27,7 +27,7 @@ public class HandlerThreadHolder {
         return handlerThread;
     }
 
-    public Looper getLooper2() {
+    public Looper getLooper() {
         return getHandlerThread().getLooper();
     }
 }
