@@ -40,13 +40,13 @@ public class PushRulesTest extends AppTestBase {
         ArrayList<MessageInfo> all = new ArrayList<>(Arrays.asList(mine, anyone, others, offer));
 
         AccountMessageFilter notify = new AccountMessageFilter();
-        notify.setUserId(2);
+        notify.setCategory(2);
         notify.setFilterByUser(true);
-        notify.setAccountName("10001");
+        notify.setUserId("10001");
         assertEquals(Arrays.asList(mine, anyone), notify.filterList(all));
 
         AccountMessageFilter offers = new AccountMessageFilter();
-        offers.setUserId(1);
+        offers.setCategory(1);
         assertEquals(Arrays.asList(offer), offers.filterList(all));
     }
 

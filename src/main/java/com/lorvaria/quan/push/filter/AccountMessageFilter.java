@@ -17,7 +17,7 @@ public class AccountMessageFilter implements MessageFilter<MessageInfo> {
     /**
      * 通知类别
      */
-    public void setUserId(int category) {
+    public void setCategory(int category) {
         this.category = category;
     }
 
@@ -28,7 +28,7 @@ public class AccountMessageFilter implements MessageFilter<MessageInfo> {
     /**
      * 当前用户 id，未登录为 null
      */
-    public void setAccountName(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

@@ -92,8 +92,8 @@ public class NotifyMessageActivity extends BaseActivity {
     private void initMessageFilter() {
         AccountMessageFilter filter = new AccountMessageFilter();
         filter.setFilterByUser(true);
-        filter.setAccountName(getUserIdTag());
-        filter.setUserId(2);
+        filter.setUserId(getUserIdTag());
+        filter.setCategory(2);
         messageFilter = filter;
     }
 

@@ -46,13 +46,13 @@ public class PushProviderImpl implements PageView {
 
     private void initPushConfig() {
         pushConfig = new AccountMessageFilter();
-        pushConfig.setUserId(1);
+        pushConfig.setCategory(1);
         pushConfig.setFilterByUser(false);
 
         unreadPushConfig = new AccountMessageFilter();
         unreadPushConfig.setFilterByUser(true);
-        unreadPushConfig.setAccountName(getUserIdTag());
-        unreadPushConfig.setUserId(2);
+        unreadPushConfig.setUserId(getUserIdTag());
+        unreadPushConfig.setCategory(2);
     }
 
     private String getUserIdTag() {
@@ -105,7 +105,7 @@ public class PushProviderImpl implements PageView {
         private void dispatchMessages(ArrayList<MessageInfo> list) {
             if (null != list) {
                 ArrayList<MessageInfo> pushList = (pushConfig == null) ? null : pushConfig.filterList(list);
-                unreadPushConfig.setAccountName(getUserIdTag());
+                unreadPushConfig.setUserId(getUserIdTag());
                 ArrayList<MessageInfo> unreadPushList = (unreadPushConfig == null) ? null : unreadPushConfig.filterList(list);
 
                 ArrayList<MessageInfo> newList = new ArrayList<>();

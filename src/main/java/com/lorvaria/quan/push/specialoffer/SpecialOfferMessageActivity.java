@@ -118,7 +118,7 @@ public class SpecialOfferMessageActivity extends BaseActivity {
 
     private void initMessageFilter() {
         AccountMessageFilter filter = new AccountMessageFilter();
-        filter.setUserId(1);
+        filter.setCategory(1);
         messageFilter = filter;
     }
 
