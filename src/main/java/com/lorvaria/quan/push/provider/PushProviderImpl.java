@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/push/provider/PushProviderService")
 public class PushProviderImpl implements PageView {
 
-    private AccountMessageFilter pushConfig;
-    private AccountMessageFilter unreadPushConfig;
+    private AccountMessageFilter offerFilter;
+    private AccountMessageFilter notifyFilter;
     private StateCallback callback;
     private HeightCallback listener;
 
@@ -40,19 +40,19 @@ public class PushProviderImpl implements PageView {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         EventBus.getDefault().register(this);
-        initPushConfig();
+        initMessageFilters();
         PushNotifier.getInstance(this.context);
     }
 
-    private void initPushConfig() {
-        pushConfig = new AccountMessageFilter();
-        pushConfig.setCategory(1);
-        pushConfig.setFilterByUser(false);
+    private void initMessageFilters() {
+        offerFilter = new AccountMessageFilter();
+        offerFilter.setCategory(1);
+        offerFilter.setFilterByUser(false);
 
-        unreadPushConfig = new AccountMessageFilter();
-        unreadPushConfig.setFilterByUser(true);
-        unreadPushConfig.setUserId(getUserIdTag());
-        unreadPushConfig.setCategory(2);
+        notifyFilter = new AccountMessageFilter();
+        notifyFilter.setFilterByUser(true);
+        notifyFilter.setUserId(getUserIdTag());
+        notifyFilter.setCategory(2);
     }
 
     private String getUserIdTag() {
@@ -104,16 +104,16 @@ public class PushProviderImpl implements PageView {
 
         private void dispatchMessages(ArrayList<MessageInfo> list) {
             if (null != list) {
-                ArrayList<MessageInfo> pushList = (pushConfig == null) ? null : pushConfig.filterList(list);
-                unreadPushConfig.setUserId(getUserIdTag());
-                ArrayList<MessageInfo> unreadPushList = (unreadPushConfig == null) ? null : unreadPushConfig.filterList(list);
+                ArrayList<MessageInfo> offerList = (offerFilter == null) ? null : offerFilter.filterList(list);
+                notifyFilter.setUserId(getUserIdTag());
+                ArrayList<MessageInfo> notifyList = (notifyFilter == null) ? null : notifyFilter.filterList(list);
 
                 ArrayList<MessageInfo> newList = new ArrayList<>();
-                if (null != pushList) {
-                    newList.addAll(pushList);
+                if (null != offerList) {
+                    newList.addAll(offerList);
                 }
-                if (null != unreadPushList) {
-                    newList.addAll(unreadPushList);
+                if (null != notifyList) {
+                    newList.addAll(notifyList);
                 }
 
                 unreadCount = MessageListUtils.countUnread(newList);
@@ -121,21 +121,21 @@ public class PushProviderImpl implements PageView {
                     listener.onHeightChanged(unreadCount);
                 }
 
-                MessageInfo pushTop = null;
-                if (null != pushList && !pushList.isEmpty()) {
-                    pushTop = pushList.get(0);
+                MessageInfo offerTop = null;
+                if (null != offerList && !offerList.isEmpty()) {
+                    offerTop = offerList.get(0);
                 }
 
-                MessageInfo unreadTop = null;
-                if (null != unreadPushList && !unreadPushList.isEmpty()) {
-                    unreadTop = unreadPushList.get(0);
+                MessageInfo notifyTop = null;
+                if (null != notifyList && !notifyList.isEmpty()) {
+                    notifyTop = notifyList.get(0);
                 }
 
-                long pushTime = (null == pushTop) ? 0 : pushTop.getTime();
-                long unreadTime = (null == unreadTop) ? 0 : unreadTop.getTime();
+                long offerTime = (null == offerTop) ? 0 : offerTop.getTime();
+                long notifyTime = (null == notifyTop) ? 0 : notifyTop.getTime();
 
                 PushMessageManager pushHelper = PushMessageManager.getInstance(context);
-                boolean hasNew = (pushHelper.getLastOpenTime() < pushTime) || (pushHelper.getLastSyncTime() < unreadTime);
+                boolean hasNew = (pushHelper.getLastOpenTime() < offerTime) || (pushHelper.getLastSyncTime() < notifyTime);
                 if (null != callback) {
                     callback.onStateChanged(hasNew);
                 }
