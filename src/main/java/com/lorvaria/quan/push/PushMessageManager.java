@@ -139,23 +139,23 @@ public class PushMessageManager {
         runOnWorkerThread(new SaveClientIdTask(this, clientId));
     }
 
-    public void setLastOpenTime(long time) {
+    public void setLastMessageTime(long time) {
         if (preferences != null) {
             preferences.setLastMessageTime(time);
         }
     }
 
-    public long getLastOpenTime() {
+    public long getLastMessageTime() {
         return preferences != null ? preferences.getLastMessageTime() : 0;
     }
 
-    public void setLastSyncTime(long time) {
+    public void setLastNotifyMessageTime(long time) {
         if (preferences != null) {
             preferences.setLastNotifyMessageTime(time);
         }
     }
 
-    public long getLastSyncTime() {
+    public long getLastNotifyMessageTime() {
         return preferences != null ? preferences.getLastNotifyMessageTime() : 0;
     }
 

@@ -46,7 +46,7 @@ public class MessageScreensTest extends AppTestBase {
         receive(payload(2, "新通知", "", ROUTE, "{}"));
         receive(payload(1, "不在此列", "", ROUTE, "{}"));
         openCenter().findViewById(PushResources.PushIds.notifyEntry).performClick();
-        assertTrue(PushMessageManager.getInstance(app).getLastSyncTime() > 0);
+        assertTrue(PushMessageManager.getInstance(app).getLastNotifyMessageTime() > 0);
         NotifyMessageActivity activity = started(NotifyMessageActivity.class);
         RecyclerView list = activity.findViewById(PushResources.PushIds.message_list);
         await(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
@@ -78,7 +78,7 @@ public class MessageScreensTest extends AppTestBase {
     public void specialOffersShowTheirBannerAndOpenTheRoute() throws Exception {
         receive(payload(1, "周末特惠", "", ROUTE, "{\"banner_url\":\"http://img.example/offer.jpg\"}"));
         openCenter().findViewById(PushResources.PushIds.offerEntry).performClick();
-        assertTrue(PushMessageManager.getInstance(app).getLastOpenTime() > 0);
+        assertTrue(PushMessageManager.getInstance(app).getLastMessageTime() > 0);
         SpecialOfferMessageActivity activity = started(SpecialOfferMessageActivity.class);
         RecyclerView list = activity.findViewById(PushResources.PushIds.messageList);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);

@@ -72,10 +72,10 @@ public class PushRulesTest extends AppTestBase {
         await(() -> unread.get() == 2);
         assertTrue(hasNew.get());
 
-        PushMessageManager.getInstance(app).setLastOpenTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastMessageTime(System.currentTimeMillis());
         push.reset();
         await(() -> hasNew.get() && unread.get() == 2);
-        PushMessageManager.getInstance(app).setLastSyncTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastNotifyMessageTime(System.currentTimeMillis());
         hasNew.set(null);
         push.reset();
         await(() -> hasNew.get() != null);

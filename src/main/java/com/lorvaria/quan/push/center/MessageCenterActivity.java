@@ -35,11 +35,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         if (id == PushResources.PushIds.notifyEntry) {
             // 通知消息
-            messageManager.setLastSyncTime(System.currentTimeMillis());
+            messageManager.setLastNotifyMessageTime(System.currentTimeMillis());
             ARouter.getInstance().build("/push/notifymessage/NotifyMessageActivity").navigation();
         } else if (id == PushResources.PushIds.offerEntry) {
             // 精选优惠
-            messageManager.setLastOpenTime(System.currentTimeMillis());
+            messageManager.setLastMessageTime(System.currentTimeMillis());
             ARouter.getInstance().build("/push/specialoffer/SpecialOfferMessageActivity").navigation();
         } else {
             finish();

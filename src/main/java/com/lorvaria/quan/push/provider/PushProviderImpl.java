@@ -135,7 +135,7 @@ public class PushProviderImpl implements PageView {
                 long notifyTime = (null == notifyTop) ? 0 : notifyTop.getTime();
 
                 PushMessageManager pushHelper = PushMessageManager.getInstance(context);
-                boolean hasNew = (pushHelper.getLastOpenTime() < offerTime) || (pushHelper.getLastSyncTime() < notifyTime);
+                boolean hasNew = (pushHelper.getLastMessageTime() < offerTime) || (pushHelper.getLastNotifyMessageTime() < notifyTime);
                 if (null != callback) {
                     callback.onStateChanged(hasNew);
                 }
