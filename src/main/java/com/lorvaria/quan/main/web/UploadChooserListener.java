@@ -11,21 +11,21 @@ class UploadChooserListener implements TwoInputDialog.Listener {
 
     @Override
     public void onFirstConfirmed(String inputText) {
-        this.outer.pickerCancelled = true;
+        this.outer.chooserPending = true;
         this.outer.openCamera();
         this.outer.chooserDialog.cancel();
     }
 
     @Override
     public void onSecondConfirmed(String inputText) {
-        this.outer.pickerCancelled = true;
+        this.outer.chooserPending = true;
         this.outer.openGalleryPicker();
         this.outer.chooserDialog.cancel();
     }
 
     @Override
     public void onCancel() {
-        this.outer.pickerCancelled = false;
+        this.outer.chooserPending = false;
         this.outer.chooserDialog.cancel();
     }
 }

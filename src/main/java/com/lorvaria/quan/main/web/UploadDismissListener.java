@@ -11,7 +11,7 @@ class UploadDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.outer.pickerCancelled) {
+        if (!this.outer.chooserPending) {
             try {
                 if (null != this.outer.uploadCallback) {
                     this.outer.uploadCallback.onReceiveValue(null);

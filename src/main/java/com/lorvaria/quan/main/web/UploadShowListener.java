@@ -11,6 +11,6 @@ class UploadShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        this.outer.pickerCancelled = false;
+        this.outer.chooserPending = false;
     }
 }

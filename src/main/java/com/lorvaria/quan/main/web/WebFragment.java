@@ -133,7 +133,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
 
     TwoInputDialog chooserDialog;
 
-    boolean pickerCancelled;
+    boolean chooserPending;
 
 
     @Override
@@ -180,7 +180,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
             this.startActivityForResult(captureIntent, CAPTURE_REQUEST_CODE);
         } else {
             //拍不了照: 选择框关闭时回调空值
-            pickerCancelled = false;
+            chooserPending = false;
         }
     }
 
