@@ -3,18 +3,18 @@ package com.lorvaria.quan.main.web;
 import android.view.View;
 
 class ActionBarBackListener implements View.OnClickListener {
-    final WebFragment outer;
+    final WebFragment fragment;
 
-    ActionBarBackListener(WebFragment outer) {
-        this.outer = outer;
+    ActionBarBackListener(WebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
 
         //处理ActionBar返回按钮
-        if (null != outer.webView && outer.webView.canGoBack()) {
-            outer.webView.goBack();
+        if (null != fragment.webView && fragment.webView.canGoBack()) {
+            fragment.webView.goBack();
         }
     }
 }

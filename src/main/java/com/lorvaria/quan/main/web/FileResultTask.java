@@ -15,12 +15,12 @@ import java.io.File;
  * 文件处理
  */
 class FileResultTask implements Runnable {
-    final WebFragment outer;
+    final WebFragment fragment;
     final int requestCode;
     final Intent data;
 
-    FileResultTask(WebFragment outer, int requestCode, Intent data) {
-        this.outer = outer;
+    FileResultTask(WebFragment fragment, int requestCode, Intent data) {
+        this.fragment = fragment;
         this.requestCode = requestCode;
         this.data = data;
     }
@@ -34,53 +34,53 @@ class FileResultTask implements Runnable {
             if (requestCode == WebFragment.PICK_REQUEST_CODE) {
                 Uri localPath = data.getData();
                 if (null != localPath) {
-                    filePath = MediaUtils.getPathFromUri(outer.getActivity(), localPath);
+                    filePath = MediaUtils.getPathFromUri(fragment.getActivity(), localPath);
                 }
             } else {
                 //相机拍摄
-                File file = new File(Environment.getExternalStorageDirectory() + outer.photoFileName);
+                File file = new File(Environment.getExternalStorageDirectory() + fragment.photoFileName);
                 if (file.exists() && file.isFile()) {
                     filePath = file.getPath();//文件路径local path
                 }
             }
 
-            if (null != filePath && null != outer.getActivity()) {
+            if (null != filePath && null != fragment.getActivity()) {
                 Bitmap bitmap = MediaUtils.decodeSampledBitmap(filePath, 320, 240);
                 if (bitmap != null) {
                     ByteArrayOutputStream byStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
-                    afterUri = Uri.parse(MediaStore.Images.Media.insertImage(outer.getActivity().getContentResolver(), bitmap, null, null));
+                    afterUri = Uri.parse(MediaStore.Images.Media.insertImage(fragment.getActivity().getContentResolver(), bitmap, null, null));
                 }
             }
 
-            if (null != outer.uploadCallback || null != outer.uploadCallbackArray) {
+            if (null != fragment.uploadCallback || null != fragment.uploadCallbackArray) {
                 if (null == afterUri) {
-                    if (null != outer.uploadCallback) {
-                        outer.uploadCallback.onReceiveValue(null);
+                    if (null != fragment.uploadCallback) {
+                        fragment.uploadCallback.onReceiveValue(null);
                     }
 
-                    if (null != outer.uploadCallbackArray) {
-                        outer.uploadCallbackArray.onReceiveValue(null);
+                    if (null != fragment.uploadCallbackArray) {
+                        fragment.uploadCallbackArray.onReceiveValue(null);
                     }
                 } else {
-                    if (null != outer.uploadCallback) {
-                        outer.uploadCallback.onReceiveValue(afterUri);
-                        outer.uploadCallback = null;
+                    if (null != fragment.uploadCallback) {
+                        fragment.uploadCallback.onReceiveValue(afterUri);
+                        fragment.uploadCallback = null;
                     } else {
-                        outer.uploadCallbackArray.onReceiveValue(new Uri[]{afterUri});
-                        outer.uploadCallbackArray = null;
+                        fragment.uploadCallbackArray.onReceiveValue(new Uri[]{afterUri});
+                        fragment.uploadCallbackArray = null;
                     }
                 }
 
             }
         } catch (Exception e) {
             //处理失败也回调空值, 否则网页的选择文件一直等着
-            if (null != outer.uploadCallback) {
-                outer.uploadCallback.onReceiveValue(null);
+            if (null != fragment.uploadCallback) {
+                fragment.uploadCallback.onReceiveValue(null);
             }
 
-            if (null != outer.uploadCallbackArray) {
-                outer.uploadCallbackArray.onReceiveValue(null);
+            if (null != fragment.uploadCallbackArray) {
+                fragment.uploadCallbackArray.onReceiveValue(null);
             }
         }
     }

@@ -3,29 +3,29 @@ package com.lorvaria.quan.main.web;
 import com.lorvaria.quan.business.dialog.TwoInputDialog;
 
 class UploadChooserListener implements TwoInputDialog.Listener {
-    final WebFragment outer;
+    final WebFragment fragment;
 
-    UploadChooserListener(WebFragment outer) {
-        this.outer = outer;
+    UploadChooserListener(WebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFirstConfirmed(String inputText) {
-        this.outer.chooserPending = true;
-        this.outer.openCamera();
-        this.outer.chooserDialog.cancel();
+        this.fragment.chooserPending = true;
+        this.fragment.openCamera();
+        this.fragment.chooserDialog.cancel();
     }
 
     @Override
     public void onSecondConfirmed(String inputText) {
-        this.outer.chooserPending = true;
-        this.outer.openGalleryPicker();
-        this.outer.chooserDialog.cancel();
+        this.fragment.chooserPending = true;
+        this.fragment.openGalleryPicker();
+        this.fragment.chooserDialog.cancel();
     }
 
     @Override
     public void onCancel() {
-        this.outer.chooserPending = false;
-        this.outer.chooserDialog.cancel();
+        this.fragment.chooserPending = false;
+        this.fragment.chooserDialog.cancel();
     }
 }

@@ -3,22 +3,22 @@ package com.lorvaria.quan.main.web;
 import android.content.DialogInterface;
 
 class UploadDismissListener implements DialogInterface.OnDismissListener {
-    final WebFragment outer;
+    final WebFragment fragment;
 
-    UploadDismissListener(WebFragment outer) {
-        this.outer = outer;
+    UploadDismissListener(WebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.outer.chooserPending) {
+        if (!this.fragment.chooserPending) {
             try {
-                if (null != this.outer.uploadCallback) {
-                    this.outer.uploadCallback.onReceiveValue(null);
+                if (null != this.fragment.uploadCallback) {
+                    this.fragment.uploadCallback.onReceiveValue(null);
                 }
 
-                if (null != this.outer.uploadCallbackArray) {
-                    this.outer.uploadCallbackArray.onReceiveValue(null);
+                if (null != this.fragment.uploadCallbackArray) {
+                    this.fragment.uploadCallbackArray.onReceiveValue(null);
                 }
             } catch (Exception ex) {
             }

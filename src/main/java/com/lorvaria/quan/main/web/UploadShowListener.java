@@ -3,14 +3,14 @@ package com.lorvaria.quan.main.web;
 import android.content.DialogInterface;
 
 class UploadShowListener implements DialogInterface.OnShowListener {
-    final WebFragment outer;
+    final WebFragment fragment;
 
-    UploadShowListener(WebFragment outer) {
-        this.outer = outer;
+    UploadShowListener(WebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onShow(DialogInterface dialog) {
-        this.outer.chooserPending = false;
+        this.fragment.chooserPending = false;
     }
 }
