@@ -60,7 +60,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     Handler handler = new Handler();
     Runnable timeoutRunnable;
-    boolean pendingLoad = false;
+    boolean loadFailed = false;
     boolean pageLoaded = false;
     boolean retryPending = false;
 
@@ -75,7 +75,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         createTimeoutRunnable();
         initViews();
 
-        pendingLoad = false;
+        loadFailed = false;
         showLoading();
         hideWebView();
         handler.removeCallbacks(timeoutRunnable);
@@ -122,7 +122,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     final void loadPage() {
         pageLoaded = false;
-        pendingLoad = false;
+        loadFailed = false;
         if (usePost) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -249,7 +249,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (takeOverBackPressed && webView != null && pageLoaded && !pendingLoad) {
+        if (takeOverBackPressed && webView != null && pageLoaded && !loadFailed) {
             WebSettings.loadJavascript(webView, "javascript:onBackPressed()");
         } else {
             super.onBackPressed();

@@ -24,7 +24,7 @@ class DialogChromeClient extends WebChromeClient {
 			if (activity.retryPending) {
 				activity.retryPending = false;
 			} else {
-				if (!activity.pendingLoad) {
+				if (!activity.loadFailed) {
 					activity.pageLoaded = true;
 					activity.hideLoading();
 					activity.hideErrorView();
@@ -33,7 +33,7 @@ class DialogChromeClient extends WebChromeClient {
 					activity.showErrorView();
 					activity.hideLoading();
 					activity.hideWebView();
-					activity.pendingLoad = false;
+					activity.loadFailed = false;
 				}
 				if (activity.handler != null && activity.timeoutRunnable != null) {
 					activity.handler.removeCallbacks(activity.timeoutRunnable);
@@ -41,7 +41,7 @@ class DialogChromeClient extends WebChromeClient {
 			}
 		} else {
 			if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-				activity.pendingLoad = true;
+				activity.loadFailed = true;
 			}
 		}
 	}

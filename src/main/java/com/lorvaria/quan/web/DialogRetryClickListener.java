@@ -12,7 +12,7 @@ class DialogRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.webView != null && activity.jsInterface != null) {
-			activity.pendingLoad = false;
+			activity.loadFailed = false;
 			activity.showLoading();
 			activity.hideErrorView();
 			activity.hideWebView();

@@ -13,7 +13,7 @@ class DialogTimeoutRunnable implements Runnable {
 			com.orhanobut.logger.Logger.t(activity.tag).d("timeoutRunnable 超时");
 		}
 		activity.retryPending = true;
-		activity.pendingLoad = true;
+		activity.loadFailed = true;
 		activity.hideWebView();
 		activity.hideLoading();
 		activity.showErrorView();

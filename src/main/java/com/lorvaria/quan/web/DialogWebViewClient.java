@@ -18,14 +18,14 @@ class DialogWebViewClient extends WebViewClient {
 		if (activity.debugMode) {
 			com.orhanobut.logger.Logger.t(activity.tag).d("onReceivedError=");
 		}
-		activity.pendingLoad = true;
+		activity.loadFailed = true;
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (!WebSettings.handleUrl(activity, url)) {
 			activity.pageLoaded = false;
-			activity.pendingLoad = false;
+			activity.loadFailed = false;
 			view.loadUrl(url);
 		}
 		return true;
