@@ -35,7 +35,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
 
     final boolean debugMode = GlobalSwitch.isEnabled();
     final String tag = getClass().getSimpleName();
-    private final long timeoutMillis = 30 * 1000;
+    final long timeoutMillis = 30 * 1000;
 
     @Autowired
     protected boolean usePost;

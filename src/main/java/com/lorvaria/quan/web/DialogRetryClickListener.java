@@ -18,7 +18,7 @@ class DialogRetryClickListener implements View.OnClickListener {
 			activity.hideWebView();
 			if (activity.handler != null && activity.timeoutRunnable != null) {
 				activity.handler.removeCallbacks(activity.timeoutRunnable);
-				activity.handler.postDelayed(activity.timeoutRunnable, 30000);
+				activity.handler.postDelayed(activity.timeoutRunnable, activity.timeoutMillis);
 			}
 			activity.loadPage();
 		}

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
     EditText codeInput;
     TextView sendCodeButton;
     AccountModel accountManager;
-    long countdownSeconds = 60;
+    long countdownSeconds = AccountModel.SMS_COUNTDOWN_SECONDS;
     Handler countdownHandler = new Handler(this);
     
     @Override
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
         } else if (id == AccountResources.Id.send_code_button) {
             Toast.makeText(getApplicationContext(), AccountResources.StringRes.code_sent, Toast.LENGTH_SHORT).show();
             accountManager.requestSmsCode(phone);
-            countdownSeconds = 60;
+            countdownSeconds = AccountModel.SMS_COUNTDOWN_SECONDS;
             countdownHandler.sendEmptyMessage(0);
             sendCodeButton.setEnabled(false);
         } else if (TextUtils.isEmpty(codeInput.getText())) {

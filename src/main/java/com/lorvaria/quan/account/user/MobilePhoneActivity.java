@@ -37,7 +37,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
     AccountModel accountManager;
     String mobileNum;
     String smsCode;
-    long countdownSeconds = 60;
+    long countdownSeconds = AccountModel.SMS_COUNTDOWN_SECONDS;
     Handler countdownHandler = new CountdownHandler(this);
     UserInfoBean currentUser;
     UserInfoWarpBean userInfoWarp;

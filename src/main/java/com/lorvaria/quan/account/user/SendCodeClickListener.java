@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorvaria.quan.account.AccountResources;
+import com.lorvaria.quan.account.model.AccountModel;
 import com.lorvaria.quan.business.analytics.StatHelper;
 
 class SendCodeClickListener implements View.OnClickListener
@@ -26,7 +27,7 @@ class SendCodeClickListener implements View.OnClickListener
         } else {
             Toast.makeText(activity.getApplicationContext(), AccountResources.StringRes.code_sent, Toast.LENGTH_SHORT).show();
             activity.accountManager.requestSmsCode(activity.phoneInput.getText().toString());
-            activity.countdownSeconds = 60;
+            activity.countdownSeconds = AccountModel.SMS_COUNTDOWN_SECONDS;
             activity.countdownHandler.sendEmptyMessage(0);
             activity.sendCodeButton.setEnabled(false);
             if (activity.codeInput.getText().length() > 0) {

@@ -227,7 +227,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     {
         super.onActivityResult(requestCode, resultCode, data);
         String filePath;
-        if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE) && resultCode == -1) {
+        if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE) && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             if (imageUri != null) {
                 filePath = MediaUtils.getPathFromUri(getApplicationContext(), imageUri);
