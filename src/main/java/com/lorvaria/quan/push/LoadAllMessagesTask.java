@@ -29,7 +29,7 @@ class LoadAllMessagesTask implements Runnable {
                 manager.postEvent(7);
                 return;
             }
-            manager.messageDatabase.delete("message", "response_type = 0 and has_handle = 1", (String[]) null);
+            manager.messageDatabase.delete("message", "response_type = 0 and has_handle = 1", null);
             manager.messages = manager.messageDatabase.getAllMessages();
             manager.messagesLoaded = true;
         }

@@ -518,7 +518,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 			loadingView = null;
 		}
 		if (errorView != null) {
-			errorView.setActionClickListener((View.OnClickListener) null);
+			errorView.setActionClickListener(null);
 			errorView = null;
 		}
 		if (uiHandler != null) {

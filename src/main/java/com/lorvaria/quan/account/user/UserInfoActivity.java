@@ -238,7 +238,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
                     if (bitmap != null) {
                         String url = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, null, null);
                         imageUri = url == null ? null : Uri.parse(url);
-                        filePath = imageUri == null ? null : MediaUtils.getPathFromUri(getApplicationContext().getApplicationContext(), imageUri);
+                        filePath = imageUri == null ? null : MediaUtils.getPathFromUri(getApplicationContext(), imageUri);
                     } else {
                         filePath = null;
                     }
@@ -309,7 +309,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     final void logout()
     {
         AccountModel accountModel = AccountModel.getInstance(getApplicationContext());
-        accountModel.setUserInfo((UserInfoBean) null);
+        accountModel.setUserInfo(null);
         accountModel.fetchUserInfo();
         AccountModel.getInstance(getApplicationContext()).notifyListeners(2);
         Toast.makeText(getApplicationContext(), AccountResources.StringRes.logout_success, Toast.LENGTH_LONG).show();

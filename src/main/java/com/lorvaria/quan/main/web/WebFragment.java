@@ -73,8 +73,8 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
         actionBar.setLeftClickListener(new ActionBarBackListener(this));
 
         webView = (QuanWebView) rootView.findViewById(AppResource.Id.webView);
-        webView.setUploadListener((QuanWebChromeClient.UploadListener) this);
-        webView.setFileChooserListener((QuanWebView.FileChooserListener) this);
+        webView.setUploadListener(this);
+        webView.setFileChooserListener(this);
         webView.setLoadingEnabled(true);
 
         accountService = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
