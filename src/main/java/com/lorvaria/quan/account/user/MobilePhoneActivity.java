@@ -77,7 +77,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
         sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
         phoneInput = (EditText) findViewById(AccountResources.Id.phone_input);
         codeInput = (EditText) findViewById(AccountResources.Id.code_input);
-        codeInput.addTextChangedListener(new PhoneTextWatcher(this));
+        codeInput.addTextChangedListener(new CodeTextWatcher(this));
         bindButton = findViewById(AccountResources.Id.bind_button);
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(new BindPhoneClickListener(this));

@@ -3,11 +3,11 @@ package com.lorvaria.quan.account.user;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PhoneTextWatcher implements TextWatcher
+class CodeTextWatcher implements TextWatcher
 {
     final MobilePhoneActivity activity;
     
-    PhoneTextWatcher(MobilePhoneActivity activity)
+    CodeTextWatcher(MobilePhoneActivity activity)
     {
         this.activity = activity;
     }
