@@ -58,15 +58,15 @@ public class PushActionReceiver extends BroadcastReceiver {
         messageManager.updateClientId();
         // 注册标签
         PushManager sdkPushManager = PushManager.getInstance();
-        Tag tag1 = new Tag();
-        tag1.setName(String.valueOf(ChannelManager.getChannel(context)));
+        Tag channelTag = new Tag();
+        channelTag.setName(String.valueOf(ChannelManager.getChannel(context)));
 
-        Tag tag2 = new Tag();
-        tag2.setName(CommonInfo.getPushTag(context));
+        Tag pushTag = new Tag();
+        pushTag.setName(CommonInfo.getPushTag(context));
 
-        Tag tag3 = new Tag();
-        tag3.setName(String.valueOf(AppInfoUtils.getVersionCode(context.getApplicationContext(), context.getApplicationContext().getPackageName())));
-        Tag[] tags = {tag1, tag2, tag3};
+        Tag versionTag = new Tag();
+        versionTag.setName(String.valueOf(AppInfoUtils.getVersionCode(context.getApplicationContext(), context.getApplicationContext().getPackageName())));
+        Tag[] tags = {channelTag, pushTag, versionTag};
         sdkPushManager.setTag(context.getApplicationContext(), tags, String.valueOf(System.currentTimeMillis()));
     }
 }

@@ -32,7 +32,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private PushMessageManager messageManager;
-    private TimeFormatter expiryChecker;
+    private TimeFormatter timeFormatter;
     /**
      * 消息列表
      */
@@ -49,7 +49,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
     public NotifyMessageAdapter(Activity activity, PushMessageManager messageManager) {
         this.activity = activity;
         this.messageManager = messageManager;
-        expiryChecker = TimeFormatter.getInstance(activity.getApplicationContext());
+        timeFormatter = TimeFormatter.getInstance(activity.getApplicationContext());
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(PushResources.DrawableIds.messageIconDefault)
                 .showImageOnFail(PushResources.DrawableIds.messageIconDefault)
@@ -132,7 +132,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
             }
 
             ImageLoader.getInstance().displayImage(info.getIcon(), messageHolder.iconView, imageOptions);
-            messageHolder.timeText.setText(expiryChecker.formatTime(info.getTime()));
+            messageHolder.timeText.setText(timeFormatter.formatTime(info.getTime()));
             messageHolder.titleText.setText(info.getTitle());
             messageHolder.contentText.setText(info.getContent());
             messageHolder.itemView.setOnClickListener(new MessageClickListener(this, info));
@@ -148,7 +148,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
      */
     boolean isExpired(String expireTime) {
         long now = System.currentTimeMillis();
-        long expireMills = expiryChecker.parseDateTime(expireTime);
+        long expireMills = timeFormatter.parseDateTime(expireTime);
         return expireMills != 0 && now > expireMills;
     }
 
