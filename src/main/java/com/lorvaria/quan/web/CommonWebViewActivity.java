@@ -95,7 +95,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 
 	IconImageView menuButton;
 	ProgressBar progressBar;
-	private SoftKeyboardResizer lifecycleHelper;
+	private SoftKeyboardResizer keyboardResizer;
 	private HashMap<String, String> extraHeaders = new HashMap<String, String>();
 	@Autowired
 	protected boolean withHead;
@@ -110,7 +110,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(WebResources.WebLayouts.activity_common_web_view);
-		lifecycleHelper = new SoftKeyboardResizer(this);
+		keyboardResizer = new SoftKeyboardResizer(this);
 		uiHandler = new Handler(Looper.getMainLooper());
 		initTimeoutRunnable();
 		initHideProgressRunnable();
@@ -527,9 +527,9 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 			uiHandler = null;
 		}
 		timeoutRunnable = null;
-		if (lifecycleHelper != null) {
-			lifecycleHelper.release();
-			lifecycleHelper = null;
+		if (keyboardResizer != null) {
+			keyboardResizer.release();
+			keyboardResizer = null;
 		}
 	}
 

@@ -32,9 +32,9 @@ class FileResultTask implements Runnable {
             Uri afterUri = null;
             String filePath = null;
             if (requestCode == WebFragment.PICK_REQUEST_CODE) {
-                Uri localPath = data.getData();
-                if (null != localPath) {
-                    filePath = MediaUtils.getPathFromUri(fragment.getActivity(), localPath);
+                Uri pickedUri = data.getData();
+                if (null != pickedUri) {
+                    filePath = MediaUtils.getPathFromUri(fragment.getActivity(), pickedUri);
                 }
             } else {
                 //相机拍摄

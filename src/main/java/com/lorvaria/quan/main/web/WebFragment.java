@@ -250,18 +250,18 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
             cpsUrl = tabDataManager.getCpsTabUrl();
         }
         if (null != cpsUrl && !TextUtils.isEmpty(cpsUrl.trim())) {
-            String outside_token = "";
+            String outsideToken = "";
             boolean login = false;
             AccountService accountService = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
             if (null != accountService) {
                 UserInfoBean accountInfo = accountService.getUserInfo(getActivity().getApplicationContext());
                 if (null != accountInfo) {
-                    outside_token = accountInfo.getOutside_token();
+                    outsideToken = accountInfo.getOutside_token();
                 }
                 login = accountService.isLoggedIn(getActivity());
             }
 
-            cpsUrl = cpsUrl + (!TextUtils.isEmpty(outside_token) ? ("&qzj_phone=" + outside_token) : "");
+            cpsUrl = cpsUrl + (!TextUtils.isEmpty(outsideToken) ? ("&qzj_phone=" + outsideToken) : "");
 
             cpsUrl = cpsUrl + "&qzj_login=" + (login == true ? 1 : 0);
 
