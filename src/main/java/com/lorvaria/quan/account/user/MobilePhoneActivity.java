@@ -90,7 +90,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlerLoginEvent(AccountEvent event)
+    public void handlerUserInfoEvent(AccountEvent event)
     {
         switch (event.getType()) {
             case 5: // 请求中

@@ -352,13 +352,13 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
         options.inJustDecodeBounds = false;
         int width = options.outWidth;
         int height = options.outHeight;
-        int be = 1;
+        int sampleSize = 1;
         if (width > height && width > MAX_WIDTH) {
-            be = (int) (options.outWidth / MAX_WIDTH);
+            sampleSize = (int) (options.outWidth / MAX_WIDTH);
         } else if (width < height && height > MAX_HEIGHT) {
-            be = (int) (options.outHeight / MAX_HEIGHT);
+            sampleSize = (int) (options.outHeight / MAX_HEIGHT);
         }
-        options.inSampleSize = be > 0 ? be : 1;
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         return compressBitmap(BitmapFactory.decodeFile(pathName, options));
     }
 
