@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.state.GlobalSwitch;
 import com.lorvaria.quan.push.event.PushEvent;
@@ -56,7 +57,7 @@ public class PushMessageManager {
         messageComparator = new MessageInfoComparator();
 
         preferences = new PushPreferences(appContext);
-        accountService = (AccountService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+        accountService = (AccountService) ARouter.getInstance()
                 .build("/account/provider/AccountService").navigation();
     }
 

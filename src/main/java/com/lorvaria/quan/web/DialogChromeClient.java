@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.lorvaria.quan.base.util.NetworkUtils;
+import com.orhanobut.logger.Logger;
 
 class DialogChromeClient extends WebChromeClient {
 	final CommonDialogWebViewActivity activity;
@@ -16,7 +17,7 @@ class DialogChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (activity.debugMode) {
-			com.orhanobut.logger.Logger.t(activity.tag).d("onProgressChanged :" + newProgress);
+			Logger.t(activity.tag).d("onProgressChanged :" + newProgress);
 		}
 		if (newProgress >= 100) {
 			activity.closeButton.setVisibility(View.VISIBLE);

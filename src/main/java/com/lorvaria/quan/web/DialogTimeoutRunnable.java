@@ -1,5 +1,7 @@
 package com.lorvaria.quan.web;
 
+import com.orhanobut.logger.Logger;
+
 class DialogTimeoutRunnable implements Runnable {
 	final CommonDialogWebViewActivity activity;
 
@@ -10,7 +12,7 @@ class DialogTimeoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (activity.debugMode) {
-			com.orhanobut.logger.Logger.t(activity.tag).d("timeoutRunnable 超时");
+			Logger.t(activity.tag).d("timeoutRunnable 超时");
 		}
 		activity.retryPending = true;
 		activity.loadFailed = true;

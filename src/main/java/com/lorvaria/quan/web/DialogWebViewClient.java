@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorvaria.quan.business.web.WebSettings;
+import com.orhanobut.logger.Logger;
 
 class DialogWebViewClient extends WebViewClient {
 	final CommonDialogWebViewActivity activity;
@@ -16,7 +17,7 @@ class DialogWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		if (activity.debugMode) {
-			com.orhanobut.logger.Logger.t(activity.tag).d("onReceivedError=");
+			Logger.t(activity.tag).d("onReceivedError=");
 		}
 		activity.loadFailed = true;
 	}
