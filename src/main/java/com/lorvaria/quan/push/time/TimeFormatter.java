@@ -16,8 +16,8 @@ public class TimeFormatter {
     private SimpleDateFormat dateOnlyFormat;
     private SimpleDateFormat dateTimeFormat;
 
-    private Calendar currentCalendar;
-    private Calendar lastCheckCalendar;
+    private Calendar timeCalendar;
+    private Calendar nowCalendar;
 
     private Calendar dayCalendar;
 
@@ -25,13 +25,13 @@ public class TimeFormatter {
 
     private TimeFormatter(Context context) {
         this.context = context;
-        currentCalendar = Calendar.getInstance();
-        lastCheckCalendar = Calendar.getInstance();
+        timeCalendar = Calendar.getInstance();
+        nowCalendar = Calendar.getInstance();
         dayCalendar = Calendar.getInstance();
 
         Date now = new Date(System.currentTimeMillis());
-        currentCalendar.setTime(now);
-        lastCheckCalendar.setTime(now);
+        timeCalendar.setTime(now);
+        nowCalendar.setTime(now);
         dayCalendar.setTime(now);
 
         timeOnlyFormat = new SimpleDateFormat("HH:mm");
@@ -49,22 +49,22 @@ public class TimeFormatter {
 
     public String formatTime(long milliseconds) {
         long now = System.currentTimeMillis();
-        currentCalendar.setTime(new Date(milliseconds));
-        lastCheckCalendar.setTime(new Date(now));
-        dayCalendar.set(lastCheckCalendar.get(Calendar.YEAR), lastCheckCalendar.get(Calendar.MONTH)
-                , lastCheckCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        timeCalendar.setTime(new Date(milliseconds));
+        nowCalendar.setTime(new Date(now));
+        dayCalendar.set(nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.MONTH)
+                , nowCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         dayCalendar.getTime().getTime();
         String res = "";
         // Today: time only; earlier this year: month, day and time; other years: the date
-        if (currentCalendar.get(Calendar.YEAR) == lastCheckCalendar.get(Calendar.YEAR)) {
-            if (currentCalendar.get(Calendar.DAY_OF_YEAR) == lastCheckCalendar.get(Calendar.DAY_OF_YEAR)) {
-            res = timeOnlyFormat.format(currentCalendar.getTime());
+        if (timeCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
+            if (timeCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
+            res = timeOnlyFormat.format(timeCalendar.getTime());
             } else {
-                res = monthDayFormat.format(currentCalendar.getTime());
+                res = monthDayFormat.format(timeCalendar.getTime());
             }
 
         } else {
-            res = dateOnlyFormat.format(currentCalendar.getTime());
+            res = dateOnlyFormat.format(timeCalendar.getTime());
         }
         return res;
     }
@@ -82,8 +82,8 @@ public class TimeFormatter {
     private void clearFields() {
         context = null;
         dayCalendar = null;
-        lastCheckCalendar = null;
-        currentCalendar = null;
+        nowCalendar = null;
+        timeCalendar = null;
         monthDayFormat = null;
         timeOnlyFormat = null;
         dateOnlyFormat = null;
