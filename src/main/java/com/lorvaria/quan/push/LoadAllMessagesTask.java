@@ -9,10 +9,10 @@ import java.util.Collections;
 
 class LoadAllMessagesTask implements Runnable {
 
-    final PushManager2 manager;
+    final PushMessageManager manager;
     final boolean forceReload;
 
-    LoadAllMessagesTask(PushManager2 manager, boolean forceReload) {
+    LoadAllMessagesTask(PushMessageManager manager, boolean forceReload) {
         this.manager = manager;
         this.forceReload = forceReload;
     }
@@ -29,7 +29,7 @@ class LoadAllMessagesTask implements Runnable {
                 manager.postEvent(7);
                 return;
             }
-            manager.messageDatabase.delete2("message", "response_type = 0 and has_handle = 1", (String[]) null);
+            manager.messageDatabase.delete("message", "response_type = 0 and has_handle = 1", null);
             manager.messages = manager.messageDatabase.getAllMessages();
             manager.messagesLoaded = true;
         }

@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.lorvaria.quan.base.util.NetworkUtils;
+import com.orhanobut.logger.Logger;
 
 class DialogChromeClient extends WebChromeClient {
 	final CommonDialogWebViewActivity activity;
@@ -16,7 +17,7 @@ class DialogChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (activity.debugMode) {
-			com.orhanobut.logger.Logger.t(activity.tag).d("onProgressChanged :" + newProgress);
+			Logger.t(activity.tag).d("onProgressChanged :" + newProgress);
 		}
 		if (newProgress >= 100) {
 			activity.closeButton.setVisibility(View.VISIBLE);
@@ -24,7 +25,7 @@ class DialogChromeClient extends WebChromeClient {
 			if (activity.retryPending) {
 				activity.retryPending = false;
 			} else {
-				if (!activity.pendingLoad) {
+				if (!activity.loadFailed) {
 					activity.pageLoaded = true;
 					activity.hideLoading();
 					activity.hideErrorView();
@@ -33,7 +34,7 @@ class DialogChromeClient extends WebChromeClient {
 					activity.showErrorView();
 					activity.hideLoading();
 					activity.hideWebView();
-					activity.pendingLoad = false;
+					activity.loadFailed = false;
 				}
 				if (activity.handler != null && activity.timeoutRunnable != null) {
 					activity.handler.removeCallbacks(activity.timeoutRunnable);
@@ -41,7 +42,7 @@ class DialogChromeClient extends WebChromeClient {
 			}
 		} else {
 			if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-				activity.pendingLoad = true;
+				activity.loadFailed = true;
 			}
 		}
 	}

@@ -12,13 +12,13 @@ class DialogRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.webView != null && activity.jsInterface != null) {
-			activity.pendingLoad = false;
+			activity.loadFailed = false;
 			activity.showLoading();
 			activity.hideErrorView();
 			activity.hideWebView();
 			if (activity.handler != null && activity.timeoutRunnable != null) {
 				activity.handler.removeCallbacks(activity.timeoutRunnable);
-				activity.handler.postDelayed(activity.timeoutRunnable, 30000);
+				activity.handler.postDelayed(activity.timeoutRunnable, activity.timeoutMillis);
 			}
 			activity.loadPage();
 		}

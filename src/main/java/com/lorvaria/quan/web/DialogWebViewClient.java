@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorvaria.quan.business.web.WebSettings;
+import com.orhanobut.logger.Logger;
 
 class DialogWebViewClient extends WebViewClient {
 	final CommonDialogWebViewActivity activity;
@@ -16,16 +17,16 @@ class DialogWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		if (activity.debugMode) {
-			com.orhanobut.logger.Logger.t(activity.tag).d("onReceivedError=");
+			Logger.t(activity.tag).d("onReceivedError=");
 		}
-		activity.pendingLoad = true;
+		activity.loadFailed = true;
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (!WebSettings.handleUrl(activity, url)) {
 			activity.pageLoaded = false;
-			activity.pendingLoad = false;
+			activity.loadFailed = false;
 			view.loadUrl(url);
 		}
 		return true;

@@ -40,13 +40,13 @@ public class PushRulesTest extends AppTestBase {
         ArrayList<MessageInfo> all = new ArrayList<>(Arrays.asList(mine, anyone, others, offer));
 
         AccountMessageFilter notify = new AccountMessageFilter();
-        notify.setUserId(2);
+        notify.setCategory(2);
         notify.setFilterByUser(true);
-        notify.setAccountName("10001");
+        notify.setUserId("10001");
         assertEquals(Arrays.asList(mine, anyone), notify.filterList(all));
 
         AccountMessageFilter offers = new AccountMessageFilter();
-        offers.setUserId(1);
+        offers.setCategory(1);
         assertEquals(Arrays.asList(offer), offers.filterList(all));
     }
 
@@ -67,15 +67,15 @@ public class PushRulesTest extends AppTestBase {
         push.setHeightCallback(unread::set);
         push.addStateCallback(hasNew::set);
         logIn("13800000001");
-        PushManager2.getInstance(app).receiveMessage(payload(1, "特惠", "", "", "{}"));
-        PushManager2.getInstance(app).receiveMessage(payload(2, "通知", "", "", "{}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(1, "特惠", "", "", "{}"));
+        PushMessageManager.getInstance(app).receiveMessage(payload(2, "通知", "", "", "{}"));
         await(() -> unread.get() == 2);
         assertTrue(hasNew.get());
 
-        PushManager2.getInstance(app).setLastOpenTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastMessageTime(System.currentTimeMillis());
         push.reset();
         await(() -> hasNew.get() && unread.get() == 2);
-        PushManager2.getInstance(app).setLastSyncTime(System.currentTimeMillis());
+        PushMessageManager.getInstance(app).setLastNotifyMessageTime(System.currentTimeMillis());
         hasNew.set(null);
         push.reset();
         await(() -> hasNew.get() != null);

@@ -37,7 +37,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
     AccountModel accountManager;
     String mobileNum;
     String smsCode;
-    long countdownSeconds = 60;
+    long countdownSeconds = AccountModel.SMS_COUNTDOWN_SECONDS;
     Handler countdownHandler = new CountdownHandler(this);
     UserInfoBean currentUser;
     UserInfoWarpBean userInfoWarp;
@@ -77,7 +77,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
         sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
         phoneInput = (EditText) findViewById(AccountResources.Id.phone_input);
         codeInput = (EditText) findViewById(AccountResources.Id.code_input);
-        codeInput.addTextChangedListener(new PhoneTextWatcher(this));
+        codeInput.addTextChangedListener(new CodeTextWatcher(this));
         bindButton = findViewById(AccountResources.Id.bind_button);
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(new BindPhoneClickListener(this));
@@ -90,7 +90,7 @@ public class MobilePhoneActivity extends BaseLoadingActivity
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlerLoginEvent(AccountEvent event)
+    public void handlerUserInfoEvent(AccountEvent event)
     {
         switch (event.getType()) {
             case 5: // 请求中

@@ -227,7 +227,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     {
         super.onActivityResult(requestCode, resultCode, data);
         String filePath;
-        if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE) && resultCode == -1) {
+        if ((requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE) && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             if (imageUri != null) {
                 filePath = MediaUtils.getPathFromUri(getApplicationContext(), imageUri);
@@ -238,7 +238,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
                     if (bitmap != null) {
                         String url = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, null, null);
                         imageUri = url == null ? null : Uri.parse(url);
-                        filePath = imageUri == null ? null : MediaUtils.getPathFromUri(getApplicationContext().getApplicationContext(), imageUri);
+                        filePath = imageUri == null ? null : MediaUtils.getPathFromUri(getApplicationContext(), imageUri);
                     } else {
                         filePath = null;
                     }
@@ -309,7 +309,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     final void logout()
     {
         AccountModel accountModel = AccountModel.getInstance(getApplicationContext());
-        accountModel.setUserInfo((UserInfoBean) null);
+        accountModel.setUserInfo(null);
         accountModel.fetchUserInfo();
         AccountModel.getInstance(getApplicationContext()).notifyListeners(2);
         Toast.makeText(getApplicationContext(), AccountResources.StringRes.logout_success, Toast.LENGTH_LONG).show();
@@ -352,13 +352,13 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
         options.inJustDecodeBounds = false;
         int width = options.outWidth;
         int height = options.outHeight;
-        int be = 1;
+        int sampleSize = 1;
         if (width > height && width > MAX_WIDTH) {
-            be = (int) (options.outWidth / MAX_WIDTH);
+            sampleSize = (int) (options.outWidth / MAX_WIDTH);
         } else if (width < height && height > MAX_HEIGHT) {
-            be = (int) (options.outHeight / MAX_HEIGHT);
+            sampleSize = (int) (options.outHeight / MAX_HEIGHT);
         }
-        options.inSampleSize = be > 0 ? be : 1;
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         return compressBitmap(BitmapFactory.decodeFile(pathName, options));
     }
 

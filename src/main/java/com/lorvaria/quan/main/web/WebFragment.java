@@ -73,8 +73,8 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
         actionBar.setLeftClickListener(new ActionBarBackListener(this));
 
         webView = (QuanWebView) rootView.findViewById(AppResource.Id.webView);
-        webView.setUploadListener((QuanWebChromeClient.UploadListener) this);
-        webView.setFileChooserListener((QuanWebView.FileChooserListener) this);
+        webView.setUploadListener(this);
+        webView.setFileChooserListener(this);
         webView.setLoadingEnabled(true);
 
         accountService = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
@@ -133,7 +133,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
 
     TwoInputDialog chooserDialog;
 
-    boolean pickerCancelled;
+    boolean chooserPending;
 
 
     @Override
@@ -180,7 +180,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
             this.startActivityForResult(captureIntent, CAPTURE_REQUEST_CODE);
         } else {
             //拍不了照: 选择框关闭时回调空值
-            pickerCancelled = false;
+            chooserPending = false;
         }
     }
 
@@ -250,18 +250,18 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
             cpsUrl = tabDataManager.getCpsTabUrl();
         }
         if (null != cpsUrl && !TextUtils.isEmpty(cpsUrl.trim())) {
-            String outside_token = "";
+            String outsideToken = "";
             boolean login = false;
             AccountService accountService = (AccountService) ARouter.getInstance().build("/account/provider/AccountService").navigation();
             if (null != accountService) {
                 UserInfoBean accountInfo = accountService.getUserInfo(getActivity().getApplicationContext());
                 if (null != accountInfo) {
-                    outside_token = accountInfo.getOutside_token();
+                    outsideToken = accountInfo.getOutside_token();
                 }
                 login = accountService.isLoggedIn(getActivity());
             }
 
-            cpsUrl = cpsUrl + (!TextUtils.isEmpty(outside_token) ? ("&qzj_phone=" + outside_token) : "");
+            cpsUrl = cpsUrl + (!TextUtils.isEmpty(outsideToken) ? ("&qzj_phone=" + outsideToken) : "");
 
             cpsUrl = cpsUrl + "&qzj_login=" + (login == true ? 1 : 0);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvaria.quan.base.util.ScreenUtils;
-import com.lorvaria.quan.push.PushManager2;
+import com.lorvaria.quan.push.PushMessageManager;
 import com.lorvaria.quan.push.PushResources;
 import com.lorvaria.quan.push.data.MessageInfo;
 import com.lorvaria.quan.push.time.TimeFormatter;
@@ -31,8 +31,8 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FOOTER = 2;
 
     private Activity activity;
-    private PushManager2 messageManager;
-    private TimeFormatter expiryChecker;
+    private PushMessageManager messageManager;
+    private TimeFormatter timeFormatter;
     /**
      * 消息列表
      */
@@ -46,10 +46,10 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
      */
     private DisplayImageOptions imageOptions;
 
-    public NotifyMessageAdapter(Activity activity, PushManager2 messageManager) {
+    public NotifyMessageAdapter(Activity activity, PushMessageManager messageManager) {
         this.activity = activity;
         this.messageManager = messageManager;
-        expiryChecker = TimeFormatter.getInstance(activity.getApplicationContext());
+        timeFormatter = TimeFormatter.getInstance(activity.getApplicationContext());
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(PushResources.DrawableIds.messageIconDefault)
                 .showImageOnFail(PushResources.DrawableIds.messageIconDefault)
@@ -132,7 +132,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
             }
 
             ImageLoader.getInstance().displayImage(info.getIcon(), messageHolder.iconView, imageOptions);
-            messageHolder.timeText.setText(expiryChecker.formatTime(info.getTime()));
+            messageHolder.timeText.setText(timeFormatter.formatTime(info.getTime()));
             messageHolder.titleText.setText(info.getTitle());
             messageHolder.contentText.setText(info.getContent());
             messageHolder.itemView.setOnClickListener(new MessageClickListener(this, info));
@@ -148,7 +148,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter {
      */
     boolean isExpired(String expireTime) {
         long now = System.currentTimeMillis();
-        long expireMills = expiryChecker.parseDateTime(expireTime);
+        long expireMills = timeFormatter.parseDateTime(expireTime);
         return expireMills != 0 && now > expireMills;
     }
 

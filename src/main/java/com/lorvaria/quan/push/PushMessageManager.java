@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.account.AccountService;
 import com.lorvaria.quan.business.state.GlobalSwitch;
 import com.lorvaria.quan.push.event.PushEvent;
@@ -21,9 +22,9 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-public class PushManager2 {
+public class PushMessageManager {
 
-    private static PushManager2 instance;
+    private static PushMessageManager instance;
     final boolean debug = GlobalSwitch.isEnabled();
     final String tag;
     String clientId;
@@ -39,7 +40,7 @@ public class PushManager2 {
     PushClientIdRequest pushClient;
     private PushPreferences preferences;
 
-    private PushManager2(Context context) {
+    private PushMessageManager(Context context) {
         lock = new Object();
         messagesLoaded = false;
         tag = getClass().getSimpleName();
@@ -56,13 +57,13 @@ public class PushManager2 {
         messageComparator = new MessageInfoComparator();
 
         preferences = new PushPreferences(appContext);
-        accountService = (AccountService) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+        accountService = (AccountService) ARouter.getInstance()
                 .build("/account/provider/AccountService").navigation();
     }
 
-    public static synchronized PushManager2 getInstance(Context inContext) {
+    public static synchronized PushMessageManager getInstance(Context inContext) {
         if (instance == null) {
-            instance = new PushManager2(inContext);
+            instance = new PushMessageManager(inContext);
         }
         return instance;
     }
@@ -139,23 +140,23 @@ public class PushManager2 {
         runOnWorkerThread(new SaveClientIdTask(this, clientId));
     }
 
-    public void setLastOpenTime(long time) {
+    public void setLastMessageTime(long time) {
         if (preferences != null) {
             preferences.setLastMessageTime(time);
         }
     }
 
-    public long getLastOpenTime() {
+    public long getLastMessageTime() {
         return preferences != null ? preferences.getLastMessageTime() : 0;
     }
 
-    public void setLastSyncTime(long time) {
+    public void setLastNotifyMessageTime(long time) {
         if (preferences != null) {
             preferences.setLastNotifyMessageTime(time);
         }
     }
 
-    public long getLastSyncTime() {
+    public long getLastNotifyMessageTime() {
         return preferences != null ? preferences.getLastNotifyMessageTime() : 0;
     }
 
