@@ -316,20 +316,20 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
             return;
         }
         switch (resultEvent.getType()) {
-            case NetResultEvent.TYPE_REFRESH:
+            case NetResultEvent.TYPE_COLLECT_START:
                 showLoading();
                 break;
-            case NetResultEvent.TYPE_ERROR:
+            case NetResultEvent.TYPE_COLLECT_ERROR:
                 ToastUtils.show(this, getString(((Boolean) resultEvent.getData()).booleanValue() ? AppResource.StringRes.net_result_true_tip : AppResource.StringRes.net_result_false_tip));
                 hideLoading();
                 break;
-            case NetResultEvent.TYPE_EMPTY:
+            case NetResultEvent.TYPE_COLLECT_SUCCESS:
                 if (resultEvent.getExtraCode() == couponId) {
                     bottomController.toggleCollected(true);
                 }
                 hideLoading();
                 break;
-            case NetResultEvent.TYPE_DETAIL_DATA:
+            case NetResultEvent.TYPE_LIKE_ERROR:
                 if (resultEvent.getExtraCode() == couponId) {
                     bottomController.undoLike();
                 }

@@ -4,21 +4,21 @@ import com.lorvaria.quan.business.value.ValueHolder;
 
 public class NetResultEvent extends ValueHolder {
 
-    public static final int TYPE_REFRESH = 1;
-    public static final int TYPE_ERROR = 2;
-    public static final int TYPE_EMPTY = 3;
+    public static final int TYPE_COLLECT_START = 1;
+    public static final int TYPE_COLLECT_ERROR = 2;
+    public static final int TYPE_COLLECT_SUCCESS = 3;
 
-    public static final int TYPE_BOTTOM_DATA = 11;
-    public static final int TYPE_DETAIL_DATA = 12;
-    public static final int TYPE_TIMEOUT = 13;
+    public static final int TYPE_LIKE_START = 11;
+    public static final int TYPE_LIKE_ERROR = 12;
+    public static final int TYPE_LIKE_SUCCESS = 13;
 
-    public static final int TYPE_LOAD_START = 21;
-    public static final int TYPE_LOAD_END = 22;
-    public static final int TYPE_SHARE = 23;
-    public static final int TYPE_BACK = 24;
-    public static final int TYPE_PAGE_CHANGE = 25;
+    public static final int TYPE_FAST_FOOD_COLLECT_START = 21;
+    public static final int TYPE_FAST_FOOD_COLLECT_ERROR = 22;
+    public static final int TYPE_FAST_FOOD_COLLECT_SUCCESS = 23;
+    public static final int TYPE_TAG_COLLECT_START = 24;
+    public static final int TYPE_TAG_COLLECT_SUCCESS = 25;
 
-    public static final int TYPE_OTHER = 26;
+    public static final int TYPE_TAG_COLLECT_ERROR = 26;
 
     private int extraCode;
 

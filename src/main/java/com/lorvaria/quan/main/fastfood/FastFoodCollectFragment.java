@@ -154,13 +154,13 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
-                case 22: // 收藏失败，已复原
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR: // 收藏失败，已复原
                     adapter.notifyDataSetChanged();
                     break;
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     refreshData();
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     refreshData();
                     break;
             }

@@ -139,12 +139,12 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         switch (event.getType()) {
 
-            case 23:
+            case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                 if (FastFoodCollectStore.getInstance(getApplicationContext()).isTipShown()) {
                     hideBottomBar();
                 }
                 break;
-            case 25:
+            case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                 if (FastFoodCollectStore.getInstance(getApplicationContext()).isTipShown()) {
                     hideBottomBar();
                 }

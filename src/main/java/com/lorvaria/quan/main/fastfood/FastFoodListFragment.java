@@ -175,14 +175,14 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent event) {
         if (event != null) {
             switch (event.getType()) {
-                case 26: // 收藏失败，已复原
+                case NetResultEvent.TYPE_TAG_COLLECT_ERROR: // 收藏失败，已复原
                     adapter.notifyDataSetChanged();
                     break;
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     adapter.setHasMore(true);
                     reloadFirstPage();
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     // 本tab内的收藏已在列表上切换，不再重新加载第一页（否则分页会停在第一页）
                     if (tagId != event.getExtraCode()) {
                         adapter.setHasMore(true);

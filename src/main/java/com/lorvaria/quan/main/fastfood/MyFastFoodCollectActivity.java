@@ -179,17 +179,17 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     // redraw the list once a collect state was changed in the pager
                     if (needsRefresh) {
                         needsRefresh = false;
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     refreshData();
                     break;
-                case 22:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR:
                     adapter.notifyDataSetChanged();
                     break;
             }

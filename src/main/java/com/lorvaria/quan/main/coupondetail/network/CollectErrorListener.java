@@ -21,6 +21,6 @@ class CollectErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		EventBus.getDefault().post(new NetResultEvent(2, Boolean.valueOf(isCollect)));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_COLLECT_ERROR, Boolean.valueOf(isCollect)));
 	}
 }

@@ -23,6 +23,6 @@ class CollectSuccessListener implements Response.Listener<JSONObject>
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(3, Boolean.valueOf(isCollect), couponId));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_COLLECT_SUCCESS, Boolean.valueOf(isCollect), couponId));
 	}
 }

@@ -46,7 +46,7 @@ public class CouponDetailModel
 
 	public void collectCoupon(int id, final boolean isCollect)
 	{
-		EventBus.getDefault().post(new NetResultEvent(1));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_COLLECT_START));
 
 		try
 		{
@@ -56,7 +56,7 @@ public class CouponDetailModel
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(2, Boolean.valueOf(isCollect)));
+			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_COLLECT_ERROR, Boolean.valueOf(isCollect)));
 		}
 	}
 
@@ -64,7 +64,7 @@ public class CouponDetailModel
 	{
 		boolean isCollect = couponBean.getIs_collected() == 1;
 
-		EventBus.getDefault().post(new NetResultEvent(21));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_FAST_FOOD_COLLECT_START));
 
 		try
 		{
@@ -74,7 +74,7 @@ public class CouponDetailModel
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(22, e));
+			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR, e));
 		}
 	}
 
@@ -82,7 +82,7 @@ public class CouponDetailModel
 	{
 		boolean isCollect = couponBean.getIs_collected() == 1;
 
-		EventBus.getDefault().post(new NetResultEvent(24, Integer.valueOf(position)));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_START, Integer.valueOf(position)));
 
 		try
 		{
@@ -92,7 +92,7 @@ public class CouponDetailModel
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(26, e, position));
+			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, e, position));
 		}
 	}
 
@@ -100,7 +100,7 @@ public class CouponDetailModel
 
 	public void likeCoupon(int id, final boolean isLike)
 	{
-		EventBus.getDefault().post(new NetResultEvent(11));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_LIKE_START));
 
 		try
 		{
@@ -110,7 +110,7 @@ public class CouponDetailModel
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(12, e));
+			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_LIKE_ERROR, e));
 		}
 	}
 

@@ -23,6 +23,6 @@ class FastFoodCollectErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error)
 	{
 		bean.setIs_collected(bean.getIs_collected() == 1 ? 0 : 1);
-		EventBus.getDefault().post(new NetResultEvent(22, bean));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR, bean));
 	}
 }

@@ -22,6 +22,6 @@ class FastFoodCollectSuccessListener implements Response.Listener<JSONObject>
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(23, bean));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS, bean));
 	}
 }

@@ -25,6 +25,6 @@ class FastFoodPositionErrorListener implements Response.ErrorListener
 	public void onErrorResponse(VolleyError error)
 	{
 		bean.setIs_collected(bean.getIs_collected() == 1 ? 0 : 1);
-		EventBus.getDefault().post(new NetResultEvent(26, bean, position));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, bean, position));
 	}
 }

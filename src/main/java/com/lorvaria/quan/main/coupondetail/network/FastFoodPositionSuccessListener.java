@@ -24,6 +24,6 @@ class FastFoodPositionSuccessListener implements Response.Listener<JSONObject>
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(25, bean, position));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_SUCCESS, bean, position));
 	}
 }

@@ -23,6 +23,6 @@ class LikeErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		EventBus.getDefault().post(new NetResultEvent(12, Boolean.valueOf(isLike), couponId));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_LIKE_ERROR, Boolean.valueOf(isLike), couponId));
 	}
 }

@@ -21,6 +21,6 @@ class LikeSuccessListener implements Response.Listener<JSONObject>
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(13, Boolean.valueOf(isLike)));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_LIKE_SUCCESS, Boolean.valueOf(isLike)));
 	}
 }
