@@ -49,9 +49,9 @@ public class FastFoodCollectStore {
     /**
      * 对收藏/取消做具体执行
      */
-    public void toggleCollectAt(FastFoodCouponBean fastFoodBean, int position) {
+    public void toggleCollectInTag(FastFoodCouponBean fastFoodBean, int tagId) {
         fastFoodBean.setIs_collected(fastFoodBean.getIs_collected() == 1 ? 0 : 1);
-        CouponDetailModel.getInstance(context).collectFastFoodCouponAt(fastFoodBean, position);
+        CouponDetailModel.getInstance(context).collectFastFoodCouponInTag(fastFoodBean, tagId);
     }
 
     /**

@@ -78,21 +78,21 @@ public class CouponDetailModel
 		}
 	}
 
-	public void collectFastFoodCouponAt(FastFoodCouponBean couponBean, int position)
+	public void collectFastFoodCouponInTag(FastFoodCouponBean couponBean, int tagId)
 	{
 		boolean isCollect = couponBean.getIs_collected() == 1;
 
-		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_START, Integer.valueOf(position)));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_START, Integer.valueOf(tagId)));
 
 		try
 		{
-			api.requestCollect(couponBean.getCouponid(), isCollect, new FastFoodPositionSuccessListener(this, couponBean, position), new FastFoodPositionErrorListener(this, couponBean, position));
+			api.requestCollect(couponBean.getCouponid(), isCollect, new FastFoodTagCollectSuccessListener(this, couponBean, tagId), new FastFoodTagCollectErrorListener(this, couponBean, tagId));
 		}
 		catch (Exception e)
 		{
 			if (debugEnabled) e.printStackTrace();
 
-			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, e, position));
+			EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, e, tagId));
 		}
 	}
 

@@ -17,6 +17,6 @@ import com.lorvaria.quan.main.fastfood.FastFoodCollectStore;
         CheckAnimView collectView = (CheckAnimView) v;
         collectView.setChecked(!collectView.isChecked(), false);
 
-        FastFoodCollectStore.getInstance(adapter.context).toggleCollectAt((FastFoodCouponBean) v.getTag(), adapter.tagId);
+        FastFoodCollectStore.getInstance(adapter.context).toggleCollectInTag((FastFoodCouponBean) v.getTag(), adapter.tagId);
      }
 }

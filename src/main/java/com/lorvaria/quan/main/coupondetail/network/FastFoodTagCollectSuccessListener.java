@@ -8,22 +8,22 @@ import org.json.JSONObject;
 
 import com.lorvaria.quan.main.coupondetail.NetResultEvent;
 
-class FastFoodPositionSuccessListener implements Response.Listener<JSONObject>
+class FastFoodTagCollectSuccessListener implements Response.Listener<JSONObject>
 {
 	final CouponDetailModel model;
 	final FastFoodCouponBean bean;
-	final int position;
+	final int tagId;
 
-	FastFoodPositionSuccessListener(CouponDetailModel model, FastFoodCouponBean bean, int position)
+	FastFoodTagCollectSuccessListener(CouponDetailModel model, FastFoodCouponBean bean, int tagId)
 	{
 		this.model = model;
 		this.bean = bean;
-		this.position = position;
+		this.tagId = tagId;
 	}
 
 	@Override
 	public void onResponse(JSONObject response)
 	{
-		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_SUCCESS, bean, position));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_SUCCESS, bean, tagId));
 	}
 }

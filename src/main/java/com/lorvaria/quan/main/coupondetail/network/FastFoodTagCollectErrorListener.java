@@ -8,23 +8,23 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.lorvaria.quan.main.coupondetail.NetResultEvent;
 
-class FastFoodPositionErrorListener implements Response.ErrorListener
+class FastFoodTagCollectErrorListener implements Response.ErrorListener
 {
 	final CouponDetailModel model;
 	final FastFoodCouponBean bean;
-	final int position;
+	final int tagId;
 
-	FastFoodPositionErrorListener(CouponDetailModel model, FastFoodCouponBean bean, int position)
+	FastFoodTagCollectErrorListener(CouponDetailModel model, FastFoodCouponBean bean, int tagId)
 	{
 		this.model = model;
 		this.bean = bean;
-		this.position = position;
+		this.tagId = tagId;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
 		bean.setIs_collected(bean.getIs_collected() == 1 ? 0 : 1);
-		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, bean, position));
+		EventBus.getDefault().post(new NetResultEvent(NetResultEvent.TYPE_TAG_COLLECT_ERROR, bean, tagId));
 	}
 }
