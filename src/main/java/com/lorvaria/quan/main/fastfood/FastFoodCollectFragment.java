@@ -143,7 +143,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         hideError();
                     }
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     refreshData();
                     break;
             }

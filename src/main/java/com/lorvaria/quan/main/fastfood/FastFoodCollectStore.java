@@ -55,10 +55,10 @@ public class FastFoodCollectStore {
     }
 
     /**
-     * 选中tab
+     * 清空失效的收藏
      */
-    public void selectTab(int businessId) {
-        CouponModel.getInstance(context).loadBusinessmanDetail(businessId);
+    public void clearInvalidCollected(int businessmanId) {
+        CouponModel.getInstance(context).clearInvalidCollected(businessmanId);
     }
 
     /**

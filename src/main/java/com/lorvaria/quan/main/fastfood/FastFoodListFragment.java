@@ -161,7 +161,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                         NetErrorHandler.showErrorIfAny(getActivity().getApplicationContext(), event.getData());
                     }
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     adapter.setHasMore(true);
                     reloadFirstPage();
                     break;

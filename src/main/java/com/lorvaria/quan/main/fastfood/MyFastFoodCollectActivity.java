@@ -167,7 +167,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     }
                     hideError();
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     firstLoad = true;
                     refreshData();
                     break;

@@ -32,7 +32,7 @@ public interface CouponCodes {
         int TAG_BUSINESSMAN_COUPONS_REQUEST = 0x3C;
         int COUPON_LIST_DEFAULT_REQUEST = 0x3D;
 
-        int BUSINESSMAN_DETAIL_REQUEST = 0x3E;
+        int CLEAR_INVALID_COLLECTED_REQUEST = 0x3E;
 
     }
 }

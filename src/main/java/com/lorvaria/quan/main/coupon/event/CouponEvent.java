@@ -26,10 +26,10 @@ public class CouponEvent extends ValueHolder {
     public final static int TAG_BUSINESSMAN_ERROR = 0x16;
     public final static int TAG_BUSINESSMAN_LOADED = 0x17;
 
-    //商家数据
-    public final static int BUSINESSMAN_DETAIL_LOADING = 0x1F;
-    public final static int BUSINESSMAN_DETAIL_ERROR = 0x20;
-    public final static int BUSINESSMAN_DETAIL_LOADED = 0x21;
+    //清空失效的收藏
+    public final static int CLEAR_INVALID_STARTED = 0x1F;
+    public final static int CLEAR_INVALID_ERROR = 0x20;
+    public final static int CLEAR_INVALID_DONE = 0x21;
 
     public final static int PATH_COUPONS_LOADING = 0x29;
     public final static int PATH_COUPONS_ERROR = 0x2A;

@@ -108,17 +108,17 @@ public class CouponModel {
         }
     }
 
-    public void loadBusinessmanDetail(int businessmanId) {
+    public void clearInvalidCollected(int businessmanId) {
 
-        EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMAN_DETAIL_LOADING));
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.CLEAR_INVALID_STARTED));
         try {
-            this.network.fetchBusinessmanDetail(businessmanId, new ActionSuccessListener(this),
-                    new ActionErrorListener(this), debugEnabled);
+            this.network.requestClearInvalidCollected(businessmanId, new ClearInvalidSuccessListener(this),
+                    new ClearInvalidErrorListener(this), debugEnabled);
 
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMAN_DETAIL_ERROR, e));
-            EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMAN_DETAIL_ERROR));
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.CLEAR_INVALID_ERROR, e));
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.CLEAR_INVALID_ERROR));
         }
     }
 

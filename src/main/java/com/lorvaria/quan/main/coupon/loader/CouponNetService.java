@@ -120,11 +120,11 @@ public class CouponNetService extends BaseRequestHandler {
         requestQueue.add(new JsonResultRequest(url, NetUtils.wrapRequestBody(headBody,debug), onSuccess, onError));
     }
 
-    public void fetchBusinessmanDetail(int businessmanId,
+    public void requestClearInvalidCollected(int businessmanId,
                                        Response.Listener<JSONObject> onSuccess,
                                        Response.ErrorListener onError,
                                        boolean debug) throws Exception {
-        String url = NetUtils.buildApiUrl(CouponCodes.RequestCodes.BUSINESSMAN_DETAIL_REQUEST, getRequestTag(), debug);
+        String url = NetUtils.buildApiUrl(CouponCodes.RequestCodes.CLEAR_INVALID_COLLECTED_REQUEST, getRequestTag(), debug);
 
         final JSONObject headBody = NetUtils.wrapHead(this.context);
         if (businessmanId >= 0) {

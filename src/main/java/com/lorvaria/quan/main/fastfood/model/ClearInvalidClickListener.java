@@ -13,6 +13,6 @@ class ClearInvalidClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FastFoodCollectStore.getInstance(adapter.context).selectTab(adapter.businessmanId);
+        FastFoodCollectStore.getInstance(adapter.context).clearInvalidCollected(adapter.businessmanId);
     }
 }

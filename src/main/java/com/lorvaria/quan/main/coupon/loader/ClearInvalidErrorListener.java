@@ -7,10 +7,10 @@ import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-class ActionErrorListener implements Response.ErrorListener {
+class ClearInvalidErrorListener implements Response.ErrorListener {
     final CouponModel model;
 
-    ActionErrorListener(CouponModel model) {
+    ClearInvalidErrorListener(CouponModel model) {
         this.model = model;
     }
 
@@ -19,7 +19,7 @@ class ActionErrorListener implements Response.ErrorListener {
         if (model.debugEnabled) {
             Logger.t("CouponModel").d(error.toString());
         }
-        EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMAN_DETAIL_ERROR, error));
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.CLEAR_INVALID_ERROR, error));
     }
 
 }

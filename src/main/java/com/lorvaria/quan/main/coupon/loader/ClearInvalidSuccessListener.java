@@ -7,10 +7,10 @@ import com.orhanobut.logger.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-class ActionSuccessListener implements Response.Listener<JSONObject> {
+class ClearInvalidSuccessListener implements Response.Listener<JSONObject> {
     final CouponModel model;
 
-    ActionSuccessListener(CouponModel model) {
+    ClearInvalidSuccessListener(CouponModel model) {
         this.model = model;
     }
 
@@ -20,7 +20,7 @@ class ActionSuccessListener implements Response.Listener<JSONObject> {
         if (model.debugEnabled) {
             Logger.t("CouponModel").d(response.toString());
         }
-        EventBus.getDefault().post(new CouponEvent(CouponEvent.BUSINESSMAN_DETAIL_LOADED));
+        EventBus.getDefault().post(new CouponEvent(CouponEvent.CLEAR_INVALID_DONE));
     }
 
 }
