@@ -133,7 +133,7 @@ public class CouponListActivity extends BaseActivity {
             return;
         }
         switch (event.getType()) {
-            case 25:
+            case CouponEvent.PAGED_COUPONS_LOADING:
                 loading = true;
                 if (!hasError) {
                     showLoading();
@@ -141,7 +141,7 @@ public class CouponListActivity extends BaseActivity {
                 hideErrorView();
                 hideNoData();
                 break;
-            case 26:
+            case CouponEvent.PAGED_COUPONS_ERROR:
                 loading = false;
                 hideLoading();
                 if (pageNo == 0) {
@@ -158,7 +158,7 @@ public class CouponListActivity extends BaseActivity {
                     statPending = false;
                 }
                 break;
-            case 27:
+            case CouponEvent.PAGED_COUPONS_LOADED:
                 loading = false;
                 hasError = true;
                 handleCouponData(event);

@@ -135,7 +135,7 @@ public class CouponListFragment extends BaseDialogFragment {
             return;
         }
         switch (event.getType()) {
-            case 4: // 券清单开始加载
+            case CouponEvent.TAG_COUPONS_LOADING: // 券清单开始加载
                 int id = event.getExtraInt();
                 if (id != tagId) {
                     return;
@@ -147,7 +147,7 @@ public class CouponListFragment extends BaseDialogFragment {
                 hideError();
                 hideNoData();
                 break;
-            case 5: // 券清单加载失败
+            case CouponEvent.TAG_COUPONS_ERROR: // 券清单加载失败
                 id = event.getExtraInt();
                 if (id != tagId) {
                     return;
@@ -172,7 +172,7 @@ public class CouponListFragment extends BaseDialogFragment {
                     firstResponse = false;
                 }
                 break;
-            case 6: // 券清单加载成功
+            case CouponEvent.TAG_COUPONS_LOADED: // 券清单加载成功
                 id = event.getExtraInt();
                 if (id != tagId) {
                     return;

@@ -161,7 +161,7 @@ public class CouponTabFragment extends BaseDialogFragment {
         }
 
         switch (event.getType()) {
-            case 1: // 类目开始加载
+            case CouponEvent.TYPES_LOADING: // 类目开始加载
                 loading = true;
                 if (!dataLoaded) {
                     showLoading();
@@ -169,21 +169,21 @@ public class CouponTabFragment extends BaseDialogFragment {
                 hideNoData();
                 hideError();
                 break;
-            case 2: // 类目加载失败
+            case CouponEvent.TYPES_ERROR: // 类目加载失败
                 loading = false;
                 hideLoading();
                 hideContent();
                 showError();
                 hideNoData();
                 break;
-            case 3: // 类目加载成功
+            case CouponEvent.TYPES_LOADED: // 类目加载成功
                 loading = false;
                 dataLoaded = true;
                 hideLoading();
                 hideError();
                 handleCouponData(event);
                 break;
-            case 7: // 选中指定类目
+            case CouponEvent.TAB_SELECTED: // 选中指定类目
                 selectTabById(event);
                 break;
             default:

@@ -87,12 +87,12 @@ public class FastFoodActivity extends BaseLoadingActivity {
 
         switch (event.getType()) {
             // businessman loading started
-            case 8:
+            case CouponEvent.BUSINESSMEN_LOADING:
                 if (!dataLoaded)
                     showLoading3();
                 break;
             // businessman loading failed
-            case 9:
+            case CouponEvent.BUSINESSMEN_ERROR:
                 dataLoaded = true;
                 refreshContent();
                 hideLoading3();
@@ -100,7 +100,7 @@ public class FastFoodActivity extends BaseLoadingActivity {
                 showError();
                 break;
             // businessman list loaded
-            case 10:
+            case CouponEvent.BUSINESSMEN_LOADED:
                 dataLoaded = true;
                 hideLoading3();
                 businessList.clear();

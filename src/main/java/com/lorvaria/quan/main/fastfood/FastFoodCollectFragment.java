@@ -110,7 +110,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     public void handleCouponEvent(CouponEvent event) {
         if (event != null && !destroyed) {
             switch (event.getType()) {
-                case 43:
+                case CouponEvent.COLLECTED_COUPONS_LOADED:
                     // collected list loaded
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
@@ -122,7 +122,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         stopRefresh();
                     }
                     break;
-                case 42:
+                case CouponEvent.PATH_COUPONS_ERROR:
                     // collected list request failed; the reload runs for any tag
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
@@ -133,7 +133,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         stopRefresh();
                     }
                     break;
-                case 41:
+                case CouponEvent.PATH_COUPONS_LOADING:
                     // collected list request started
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = true;

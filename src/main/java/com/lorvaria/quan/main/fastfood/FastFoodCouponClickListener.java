@@ -18,11 +18,11 @@ class FastFoodCouponClickListener implements FastFoodCouponAdapter.OnItemClickLi
     @Override
     public void onItemClick(View view, int position, int subPosition) {
         if (position == 0) {
-            EventBus.getDefault().post(new CouponEvent(15,
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER,
                     ((FastFoodCollectValidBean) fragment.tagCouponBean.getEfficacious_collected_coupon_list()
                             .get(0)).getCoupon_list(), subPosition));
         } else {
-            EventBus.getDefault().post(new CouponEvent(15,
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER,
                     fragment.tagCouponBean.getInvalid_collected_coupon_list(), subPosition));
         }
     }

@@ -103,13 +103,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
             return;
         switch (event.getType()) {
             // tab loading failed
-            case 22:
+            case CouponEvent.TAG_BUSINESSMAN_ERROR:
                 hideLoading4();
                 hideContent();
                 showError();
                 break;
             // coupons for the big coupon panel loaded
-            case 15:
+            case CouponEvent.SHOW_COUPON_PAGER:
 
                 if (event.getData() != null) {
                     if (event.getData() instanceof ArrayList) {
@@ -119,13 +119,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
                 break;
             // tabs loaded
-            case 23:
+            case CouponEvent.TAG_BUSINESSMAN_LOADED:
                 hideLoading4();
                 showContent();
                 refreshTabs(event);
                 break;
             // tab loading started
-            case 21:
+            case CouponEvent.TAG_BUSINESSMAN_LOADING:
                 showLoading4();
                 hideError();
                 break;

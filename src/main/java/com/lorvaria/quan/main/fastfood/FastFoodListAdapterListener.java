@@ -16,7 +16,7 @@ class FastFoodListAdapterListener implements FastFoodCouponListAdapter.OnItemCli
     @Override
     public void onItemClick(int position) {
         if (fragment.getActivity() != null) {
-            EventBus.getDefault().post(new CouponEvent(15, fragment.couponList, position));
+            EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER, fragment.couponList, position));
         }
     }
 }

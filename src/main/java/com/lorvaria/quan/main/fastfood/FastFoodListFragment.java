@@ -123,7 +123,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
         if (event != null && !destroyed) {
             switch (event.getType()) {
                 // request started
-                case 11:
+                case CouponEvent.COUPON_LIST_LOADING:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = true;
                         if (!hasLoaded) {
@@ -133,7 +133,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                     }
                     break;
                 // request succeeded
-                case 12:
+                case CouponEvent.COUPON_LIST_LOADED:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = false;
                         hasLoaded = true;
@@ -145,7 +145,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                     }
                     break;
                 // request failed
-                case 13:
+                case CouponEvent.COUPON_LIST_ERROR:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = false;
                         hideLoading();

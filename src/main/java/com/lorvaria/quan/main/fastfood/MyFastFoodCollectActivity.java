@@ -134,7 +134,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     public void handleCouponEvent(CouponEvent event) {
         if (event != null) {
             switch (event.getType()) {
-                case 43:
+                case CouponEvent.COLLECTED_COUPONS_LOADED:
                     // collected list loaded
                     loading = false;
                     pendingRefresh = true;
@@ -148,7 +148,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
 
                     firstLoad = false;
                     break;
-                case 42:
+                case CouponEvent.PATH_COUPONS_ERROR:
                     // collected list request failed
                     loading = false;
                     hideLoading5();
@@ -159,7 +159,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
 
                     firstLoad = false;
                     break;
-                case 41:
+                case CouponEvent.PATH_COUPONS_LOADING:
                     // collected list request started
                     loading = true;
                     if (!pendingRefresh) {

@@ -10,7 +10,7 @@ public class CouponEvent extends ValueHolder {
     public final static int TAG_COUPONS_LOADING = 0x04;
     public final static int TAG_COUPONS_ERROR = 0x05;
     public final static int TAG_COUPONS_LOADED = 0x06;
-    public final static int COUPON_DETAIL_LOADED = 0x07;
+    public final static int TAB_SELECTED = 0x07;
 
     public final static int BUSINESSMEN_LOADING = 0x08;
     public final static int BUSINESSMEN_LOADED = 0x0A;
@@ -20,7 +20,7 @@ public class CouponEvent extends ValueHolder {
     public final static int COUPON_LIST_LOADED = 0x0C;
     public final static int COUPON_LIST_ERROR = 0x0D;
 
-    public final static int TAG_LIST_LOADED = 0x0F;
+    public final static int SHOW_COUPON_PAGER = 0x0F;
 
     public final static int TAG_BUSINESSMAN_LOADING = 0x15;
     public final static int TAG_BUSINESSMAN_ERROR = 0x16;

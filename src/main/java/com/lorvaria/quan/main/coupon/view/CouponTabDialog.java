@@ -71,7 +71,7 @@ public class CouponTabDialog extends CustomDialog {
         tabAdapter.setOnTabClickListener(new CouponTabAdapter.OnTabClickListener() {
             @Override
             public void onTabClick(int index, String name) {
-                EventBus.getDefault().post(new CouponEvent(7, index, name));
+                EventBus.getDefault().post(new CouponEvent(CouponEvent.TAB_SELECTED, index, name));
                 dismiss();
             }
         });
