@@ -100,7 +100,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 	public void handleNetDataEvent(BusinessmanEvent event) {
 		switch (event.getType()) {
 			// 开始加载
-			case 1:
+			case BusinessmanEvent.STATE_LOADING:
 				if (!emptyShown) {
 					showLoadingView();
 				}
@@ -108,7 +108,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 				stopRefreshing();
 				break;
 			// 加载失败
-			case 2:
+			case BusinessmanEvent.STATE_ERROR:
 				emptyShown = false;
 				hideLoadingView();
 				showErrorView();
@@ -117,7 +117,7 @@ public class BusinessmanActivity extends BaseLoadingActivity implements
 				hideIndexBar();
 				break;
 			// 加载成功
-			case 3:
+			case BusinessmanEvent.STATE_SUCCESS:
 				if (!destroyed) {
 					emptyShown = true;
 					hideLoadingView();

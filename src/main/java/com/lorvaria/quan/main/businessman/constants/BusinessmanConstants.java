@@ -7,7 +7,7 @@ public interface BusinessmanConstants {
         String CACHE_KEY = "key_businessman_cache";
     }
 
-    interface Limits {
-        int REQUEST_TYPE = 64;
+    interface RequestCodes {
+        int BUSINESSMEN_REQUEST = 64;
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.lorvaria.quan.business.net.BaseRequestHandler;
 import com.lorvaria.quan.business.net.JsonResultRequest;
 import com.lorvaria.quan.business.net.NetUtils;
+import com.lorvaria.quan.main.businessman.constants.BusinessmanConstants;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ public class BusinessmanRequest extends BaseRequestHandler {
     }
 
     public void request(Response.Listener<JSONObject> success, Response.ErrorListener error, boolean debug) {
-        final String url = NetUtils.buildApiUrl(64, getRequestTag(), debug);
+        final String url = NetUtils.buildApiUrl(BusinessmanConstants.RequestCodes.BUSINESSMEN_REQUEST, getRequestTag(), debug);
         JSONObject headJson = NetUtils.wrapHead(context);
         requestQueue.add(new JsonResultRequest(url, NetUtils.wrapRequestBody(headJson, debug), success, error));
     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvaria.quan.base.util.ScreenUtils;
+import com.lorvaria.quan.main.businessman.adapter.BusinessmanAdapter;
 
 public class SectionDecoration extends RecyclerView.ItemDecoration {
     private static final int PADDING = ScreenUtils.dpToPx(15f);//头部的内边距
@@ -30,11 +31,11 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
         switch (viewType) {
             // item rows laid out across the columns
-            case 3:
+            case BusinessmanAdapter.TYPE_ITEM:
                 // 组内的序号: 从本项往前数到标题, 与调用的先后无关
                 int position = holder.getLayoutPosition();
                 index = 0;
-                while (position - index >= 0 && parent.getAdapter().getItemViewType(position - index) == 3) {
+                while (position - index >= 0 && parent.getAdapter().getItemViewType(position - index) == BusinessmanAdapter.TYPE_ITEM) {
                     index++;
                 }
                 int column = index % columns;
