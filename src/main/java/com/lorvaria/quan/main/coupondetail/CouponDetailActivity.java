@@ -23,6 +23,7 @@ import com.lorvaria.quan.business.web.BaseWebInterface;
 import com.lorvaria.quan.business.web.WebContainer;
 import com.lorvaria.quan.business.web.WebSettings;
 import com.lorvaria.quan.main.AppResource;
+import com.lorvaria.quan.main.coupondetail.constants.CouponConstants;
 import com.lorvaria.quan.main.coupondetail.view.CouponDetailBottomPresenter;
 import com.lorvaria.quan.main.coupondetail.view.CouponDetailBottomView;
 
@@ -116,7 +117,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         setRefreshEnabled(false);
         pullToRefreshView.setOnRefreshListener(new SwipeRefreshListener(this));
         webView = (ObservableWebView) pullToRefreshView.getWebView();
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setScrollListener(this);
         initJsInterface();
         WebSettings.setupWebView(getApplicationContext(), webView, isDebug);
@@ -165,7 +166,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
      * 加载页面
      */
     final void loadPage() {
-        requestUrl = NetUtils.getServerUrl(52, "quan_main_service");
+        requestUrl = NetUtils.getServerUrl(CouponConstants.RequestCodes.detailPageRequestCode, "quan_main_service");
         JSONObject p = new JSONObject();
         try {
             p.put("coupon_id", couponId);

@@ -4,10 +4,10 @@ public interface CouponConstants
 {
 	interface RequestCodes
 	{
-		public int requestCode52 = 52;
+		public int detailPageRequestCode = 52;
 		public int collectRequestCode = 53;
 		public int likeRequestCode = 54;
-		public int requestCode62 = 62;
+		public int clearInvalidRequestCode = 62;
 	}
 	
 	interface LikeConstants
