@@ -172,7 +172,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
             case 1: // 开始加载
                 loading = true;
                 if (!loaded) {
-                    showLoading2();
+                    showPageLoading();
                 }
                 hideNoData();
                 hideError();
@@ -180,7 +180,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
             case 2: // 加载成功
                 loading = false;
                 loaded = true;
-                hideLoading2();
+                hidePageLoading();
                 hideError();
                 bindCollectData(event);
                 stopRefreshing();
@@ -191,7 +191,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
                     showError();
                     hideList();
                 }
-                hideLoading2();
+                hidePageLoading();
                 stopRefreshing();
                 hideNoData();
                 break;
@@ -309,12 +309,12 @@ public class MyCollectionActivity extends BaseLoadingActivity {
     }
 
     /** 显示加载 */
-    private void showLoading2() {
+    private void showPageLoading() {
         ViewUtils.show(loadingView);
     }
 
     /** 隐藏加载 */
-    private void hideLoading2() {
+    private void hidePageLoading() {
         ViewUtils.hide(loadingView);
     }
 

@@ -89,20 +89,20 @@ public class FastFoodActivity extends BaseLoadingActivity {
             // businessman loading started
             case CouponEvent.BUSINESSMEN_LOADING:
                 if (!dataLoaded)
-                    showLoading3();
+                    showPageLoading();
                 break;
             // businessman loading failed
             case CouponEvent.BUSINESSMEN_ERROR:
                 dataLoaded = true;
                 refreshContent();
-                hideLoading3();
+                hidePageLoading();
                 hideNoData();
                 showError();
                 break;
             // businessman list loaded
             case CouponEvent.BUSINESSMEN_LOADED:
                 dataLoaded = true;
-                hideLoading3();
+                hidePageLoading();
                 businessList.clear();
                 ArrayList<BussinessManBean> bussinessMen = (ArrayList<BussinessManBean>)event.getData();
 
@@ -130,13 +130,13 @@ public class FastFoodActivity extends BaseLoadingActivity {
 
     private CommonPageLoading loadingView;
 
-    private void showLoading3() {
+    private void showPageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideLoading3() {
+    private void hidePageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }

@@ -104,7 +104,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         switch (event.getType()) {
             // tab loading failed
             case CouponEvent.TAG_BUSINESSMAN_ERROR:
-                hideLoading4();
+                hidePageLoading();
                 hideContent();
                 showError();
                 break;
@@ -120,13 +120,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
                 break;
             // tabs loaded
             case CouponEvent.TAG_BUSINESSMAN_LOADED:
-                hideLoading4();
+                hidePageLoading();
                 showContent();
                 refreshTabs(event);
                 break;
             // tab loading started
             case CouponEvent.TAG_BUSINESSMAN_LOADING:
-                showLoading4();
+                showPageLoading();
                 hideError();
                 break;
         }
@@ -326,13 +326,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         }
     }
 
-    private void showLoading4() {
+    private void showPageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideLoading4() {
+    private void hidePageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }

@@ -138,7 +138,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     // collected list loaded
                     loading = false;
                     pendingRefresh = true;
-                    hideLoading5();
+                    hidePageLoading();
                     showRecycler();
                     stopRefresh();
 
@@ -151,7 +151,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                 case CouponEvent.PATH_COUPONS_ERROR:
                     // collected list request failed
                     loading = false;
-                    hideLoading5();
+                    hidePageLoading();
                     showError();
                     hideRecycler();
                     pendingRefresh = false;
@@ -163,7 +163,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
                     // collected list request started
                     loading = true;
                     if (!pendingRefresh) {
-                        showLoading5();
+                        showPageLoading();
                     }
                     hideError();
                     break;
@@ -240,13 +240,13 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
         }
     }
 
-    private void showLoading5() {
+    private void showPageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideLoading5() {
+    private void hidePageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }
