@@ -10,8 +10,8 @@ class PrefixComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareStrings((String) object1, (String) object2);
+    public int compare(Object first, Object second) {
+        return compareStrings((String) first, (String) second);
     }
 
     public int compareStrings(String prefix1, String prefix2) {

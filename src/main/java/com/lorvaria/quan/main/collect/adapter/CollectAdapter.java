@@ -83,12 +83,12 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 && dataPos < coupons.size()
                 && holder instanceof CollectViewHolder) {
             final CollectCouponBean coupon = coupons.get(dataPos);
-            final CollectViewHolder holderxx = (CollectViewHolder) holder;
-            holderxx.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
-            holderxx.collectItemView.bindCoupon(coupon, manageMode);
-            holderxx.collectItemView.setOnClickListener(new ItemClickListener(this, coupon, holderxx));
-            holderxx.collectItemView.setOnLongClickListener(new ItemLongClickListener(this, coupon));
-            holderxx.collectItemView.setActionClickListener(new LikeClickListener(this, coupon));
+            final CollectViewHolder collectHolder = (CollectViewHolder) holder;
+            collectHolder.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
+            collectHolder.collectItemView.bindCoupon(coupon, manageMode);
+            collectHolder.collectItemView.setOnClickListener(new ItemClickListener(this, coupon, collectHolder));
+            collectHolder.collectItemView.setOnLongClickListener(new ItemLongClickListener(this, coupon));
+            collectHolder.collectItemView.setActionClickListener(new LikeClickListener(this, coupon));
         }
     }
 

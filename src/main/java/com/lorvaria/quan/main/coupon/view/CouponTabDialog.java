@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class CouponTabDialog extends CustomDialog {
 
     View maskView;
-    boolean stopped2 = false;
+    boolean dialogStopped = false;
     private View panelView;
     private ArrayList<CouponTabBean> tabs;
     private int selectedIndex;
@@ -103,7 +103,7 @@ public class CouponTabDialog extends CustomDialog {
     @Override
     protected void onStop() {
         super.onStop();
-        stopped2 = true;
+        dialogStopped = true;
         panelView = null;
         maskView = null;
         closeButton = null;
@@ -145,7 +145,7 @@ public class CouponTabDialog extends CustomDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (!stopped2) {
+                if (!dialogStopped) {
                     CouponTabDialog.super.dismiss();
                 }
             }

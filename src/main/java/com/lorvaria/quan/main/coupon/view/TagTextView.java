@@ -29,14 +29,14 @@ public class TagTextView extends TextView {
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResource.Dimen.tag_text_size));
 
-        int dimen4 = res.getDimensionPixelOffset(AppResource.Dimen.tag_height);
-        int hPadding = dimen4 / 3;
+        int tagHeight = res.getDimensionPixelOffset(AppResource.Dimen.tag_height);
+        int hPadding = tagHeight / 3;
         setPadding(hPadding, 0, hPadding, 0);
-        setHeight(dimen4);
+        setHeight(tagHeight);
 
-        int myRadius = dimen4 / 2;
+        int cornerRadius = tagHeight / 2;
         background = new GradientDrawable();
-        background.setCornerRadius(myRadius);
+        background.setCornerRadius(cornerRadius);
         background.setStroke(STROKE_WIDTH, 0);
         setBackground(background);
     }

@@ -11,10 +11,10 @@ class CouponItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int rwIndex = (int)v.getTag();
+        int position = (int)v.getTag();
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, adapter.getItemViewType(rwIndex),
-                    adapter.getInvalidIndex(rwIndex));
+            adapter.itemClickListener.onItemClick(v, adapter.getItemViewType(position),
+                    adapter.getInvalidIndex(position));
         }
     }
 }

@@ -133,37 +133,37 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CouponViewHolder) {
-            CouponViewHolder holder2 = (CouponViewHolder)holder;
+            CouponViewHolder couponHolder = (CouponViewHolder)holder;
             FastFoodCouponBean bean = (FastFoodCouponBean) getItem(position);
-            holder2.priceView.setText(context.getString(AppResource.StringRes.couponPricePrefix) + " " + bean.getPrice());
-            holder2.nameView.setText(bean.getCoupon_name());
-            holder2.checkView.setChecked(bean.getIs_collected() == 1, false);
-            holder2.checkView.setTag(bean);
-            holder2.checkView.setOnClickListener(new CollectToggleListener(this));
+            couponHolder.priceView.setText(context.getString(AppResource.StringRes.couponPricePrefix) + " " + bean.getPrice());
+            couponHolder.nameView.setText(bean.getCoupon_name());
+            couponHolder.checkView.setChecked(bean.getIs_collected() == 1, false);
+            couponHolder.checkView.setTag(bean);
+            couponHolder.checkView.setOnClickListener(new CollectToggleListener(this));
             if (getItemViewType(position) == TYPE_VALID_COUPON){
-                holder2.priceView.setEnabled(true);
-                holder2.nameView.setEnabled(true);
-                holder2.expiredMask.setVisibility(View.GONE);
+                couponHolder.priceView.setEnabled(true);
+                couponHolder.nameView.setEnabled(true);
+                couponHolder.expiredMask.setVisibility(View.GONE);
             } else {
-                holder2.priceView.setEnabled(false);
-                holder2.nameView.setEnabled(false);
-                holder2.expiredMask.setVisibility(View.VISIBLE);
+                couponHolder.priceView.setEnabled(false);
+                couponHolder.nameView.setEnabled(false);
+                couponHolder.expiredMask.setVisibility(View.VISIBLE);
             }
-            holder2.itemContainer.setTag(position);
-            holder2.itemContainer.setOnClickListener(new CouponItemClickListener(this));
-            ImageLoader.getInstance().displayImage(bean.getIcon(), holder2.iconView,
+            couponHolder.itemContainer.setTag(position);
+            couponHolder.itemContainer.setOnClickListener(new CouponItemClickListener(this));
+            ImageLoader.getInstance().displayImage(bean.getIcon(), couponHolder.iconView,
                     new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
                             .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
         } else if (holder instanceof ClearViewHolder){
-            ClearViewHolder holder2 = (ClearViewHolder)holder;
-            holder2.clearButton.setOnClickListener(new ClearInvalidClickListener(this));
+            ClearViewHolder clearHolder = (ClearViewHolder)holder;
+            clearHolder.clearButton.setOnClickListener(new ClearInvalidClickListener(this));
         } else if (holder instanceof TitleViewHolder){
-            TitleViewHolder holder2 = (TitleViewHolder)holder;
+            TitleViewHolder titleHolder = (TitleViewHolder)holder;
             RecyclerView.LayoutParams params =
                     new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                             RecyclerView.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 30, 0, 30);
-            holder2.titleView.setLayoutParams(params);
+            titleHolder.titleView.setLayoutParams(params);
         }
     }
 

@@ -154,42 +154,42 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CouponBaseViewHolder) {
-            CouponBaseViewHolder holder2 = (CouponBaseViewHolder) holder;
+            CouponBaseViewHolder couponHolder = (CouponBaseViewHolder) holder;
             if (getItem(position) instanceof FastFoodCouponBean) {
                 FastFoodCouponBean bean = (FastFoodCouponBean) getItem(position);
-                holder2.priceView.setText(context.getString(AppResource.StringRes.couponPricePrefix) + " " + bean.getPrice());
-                holder2.nameView.setText(bean.getCoupon_name());
+                couponHolder.priceView.setText(context.getString(AppResource.StringRes.couponPricePrefix) + " " + bean.getPrice());
+                couponHolder.nameView.setText(bean.getCoupon_name());
                 if (holder instanceof ValidCouponViewHolder) {
-                    ValidCouponViewHolder holder3 = (ValidCouponViewHolder) holder2;
-                    holder3.checkView.setChecked(bean.getIs_collected() == 1, false);
-                    holder3.checkView.setTag(bean);
-                    holder3.checkView.setOnClickListener(new SectionCollectToggleListener(this));
+                    ValidCouponViewHolder validHolder = (ValidCouponViewHolder) couponHolder;
+                    validHolder.checkView.setChecked(bean.getIs_collected() == 1, false);
+                    validHolder.checkView.setTag(bean);
+                    validHolder.checkView.setOnClickListener(new SectionCollectToggleListener(this));
                 } else if (holder instanceof ExpiredCouponViewHolder) {
-                    ExpiredCouponViewHolder holder3 = (ExpiredCouponViewHolder) holder2;
-                    holder3.actionView.setTag(bean);
-                    holder3.actionView.setOnClickListener(new LikeButtonClickListener(this));
+                    ExpiredCouponViewHolder expiredHolder = (ExpiredCouponViewHolder) couponHolder;
+                    expiredHolder.actionView.setTag(bean);
+                    expiredHolder.actionView.setOnClickListener(new LikeButtonClickListener(this));
                 }
                 if (getItemViewType(position) == TYPE_VALID_COUPON){
-                    holder2.priceView.setEnabled(true);
-                    holder2.nameView.setEnabled(true);
-                    holder2.expiredMask.setVisibility(View.GONE);
+                    couponHolder.priceView.setEnabled(true);
+                    couponHolder.nameView.setEnabled(true);
+                    couponHolder.expiredMask.setVisibility(View.GONE);
                 } else {
-                    holder2.priceView.setEnabled(false);
-                    holder2.nameView.setEnabled(false);
-                    holder2.expiredMask.setVisibility(View.VISIBLE);
+                    couponHolder.priceView.setEnabled(false);
+                    couponHolder.nameView.setEnabled(false);
+                    couponHolder.expiredMask.setVisibility(View.VISIBLE);
                 }
-                holder2.itemContainer.setTag(position);
-                holder2.itemContainer.setOnClickListener(new SectionItemClickListener(this));
-                ImageLoader.getInstance().displayImage(bean.getIcon(), holder2.iconView,
+                couponHolder.itemContainer.setTag(position);
+                couponHolder.itemContainer.setOnClickListener(new SectionItemClickListener(this));
+                ImageLoader.getInstance().displayImage(bean.getIcon(), couponHolder.iconView,
                         new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
                                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
             }
         } else if (holder instanceof ClearViewHolder){
-            ClearViewHolder holder2 = (ClearViewHolder)holder;
-            holder2.clearButton.setOnClickListener(new SectionClearClickListener(this));
+            ClearViewHolder clearHolder = (ClearViewHolder)holder;
+            clearHolder.clearButton.setOnClickListener(new SectionClearClickListener(this));
         } else if (holder instanceof SectionTitleViewHolder){
-            SectionTitleViewHolder holder2 = (SectionTitleViewHolder)holder;
-            holder2.titleView.setText(getItem(position).toString());
+            SectionTitleViewHolder titleHolder = (SectionTitleViewHolder)holder;
+            titleHolder.titleView.setText(getItem(position).toString());
             RecyclerView.LayoutParams params =
                     new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                             RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -198,14 +198,14 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
             } else {
                 params.setMargins(0, 0, 0, 0);
             }
-            holder2.dividerView.setLayoutParams(params);
+            titleHolder.dividerView.setLayoutParams(params);
         } else if (holder instanceof SpacerViewHolder){
-            SpacerViewHolder holder2 = (SpacerViewHolder)holder;
+            SpacerViewHolder spacerHolder = (SpacerViewHolder)holder;
             RecyclerView.LayoutParams params =
                     new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                             RecyclerView.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 30, 0, 0);
-            holder2.spacerView.setLayoutParams(params);
+            spacerHolder.spacerView.setLayoutParams(params);
         }
     }
 

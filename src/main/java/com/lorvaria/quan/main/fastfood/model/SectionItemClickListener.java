@@ -11,9 +11,9 @@ class SectionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int rwIndex = (int)v.getTag();
+        int position = (int)v.getTag();
         if (adapter.sectionClickListener != null) {
-            adapter.sectionClickListener.onSectionClick(v, adapter.getSectionCoupons(rwIndex), adapter.getCouponIndex(rwIndex));
+            adapter.sectionClickListener.onSectionClick(v, adapter.getSectionCoupons(position), adapter.getCouponIndex(position));
         }
     }
 }
