@@ -10,7 +10,7 @@ class IndexScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int p, int v) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int targetPosition;
         if (activity.layoutManager != null && activity.adapter != null && activity.indexBar != null) {
             int[] values = activity.lastPositions;

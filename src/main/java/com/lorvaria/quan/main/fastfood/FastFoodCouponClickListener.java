@@ -16,8 +16,8 @@ class FastFoodCouponClickListener implements FastFoodCouponAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(View view, int position, int subPosition) {
-        if (position == 0) {
+    public void onItemClick(View view, int type, int subPosition) {
+        if (type == FastFoodCouponAdapter.TYPE_VALID_COUPON) {
             EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER,
                     ((FastFoodCollectValidBean) fragment.tagCouponBean.getEfficacious_collected_coupon_list()
                             .get(0)).getCoupon_list(), subPosition));

@@ -29,8 +29,8 @@ public class CouponTabAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int resource) {
-		return createTabHolder(viewGroup, resource);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createTabHolder(viewGroup, viewType);
 	}
 
 	public CouponTabAdapter(Context context) {

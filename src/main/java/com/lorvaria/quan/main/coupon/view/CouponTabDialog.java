@@ -70,8 +70,8 @@ public class CouponTabDialog extends CustomDialog {
 
         tabAdapter.setOnTabClickListener(new CouponTabAdapter.OnTabClickListener() {
             @Override
-            public void onTabClick(int index, String name) {
-                EventBus.getDefault().post(new CouponEvent(CouponEvent.TAB_SELECTED, index, name));
+            public void onTabClick(int tagId, String tagName) {
+                EventBus.getDefault().post(new CouponEvent(CouponEvent.TAB_SELECTED, tagId, tagName));
                 dismiss();
             }
         });

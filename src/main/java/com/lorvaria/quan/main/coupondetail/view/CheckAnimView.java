@@ -52,12 +52,12 @@ public class CheckAnimView extends View
 	{
 		super(context, attrs, defStyleAttr);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResource.StyleableRes.CheckAnimView);
-		int checkResId = typedArray.getResourceId(AppResource.StyleableRes.CheckAnimView_uncheckedIcon, 0);
-		int unCheckResId = typedArray.getResourceId(AppResource.StyleableRes.CheckAnimView_checkedIcon, 0);
+		int uncheckedResId = typedArray.getResourceId(AppResource.StyleableRes.CheckAnimView_uncheckedIcon, 0);
+		int checkedResId = typedArray.getResourceId(AppResource.StyleableRes.CheckAnimView_checkedIcon, 0);
 		typedArray.recycle();
 		
-		uncheckedIcon = DrawableLoader.getDrawable(context, checkResId);
-		checkedIcon = DrawableLoader.getDrawable(context, unCheckResId);
+		uncheckedIcon = DrawableLoader.getDrawable(context, uncheckedResId);
+		checkedIcon = DrawableLoader.getDrawable(context, checkedResId);
 		
 		iconWidth = uncheckedIcon.getBounds().width();
 		iconHeight = uncheckedIcon.getBounds().height();
@@ -163,9 +163,9 @@ public class CheckAnimView extends View
 	/**
 	 * 切换选中
 	 */
-	public void toggle(boolean checked)
+	public void toggle(boolean animate)
 	{
-		setChecked(!this.checked, checked);
+		setChecked(!this.checked, animate);
 	}
 	
 	public void cancelAnimation()

@@ -106,35 +106,35 @@ public class CouponDetailBottomPresenter
 		TaskExecutor.runInBackground(new LikeStateLoader(this));
 	}
 	
-	public void setCollected(boolean collected, boolean delay)
+	public void setCollected(boolean collected, boolean animate)
 	{
 		if(bottomView == null || bottomView.getCollectIcon() == null || bottomView.getCollectText() == null) {
 			return;
 		}
 		this.collected = collected;
-		bottomView.getCollectIcon().setChecked(collected, delay);
+		bottomView.getCollectIcon().setChecked(collected, animate);
 		bottomView.getCollectText().setEnabled(collected);
 		bottomView.getCollectText().setText(collected ? AppResource.StringRes.collected : AppResource.StringRes.collect);
 	}
 	
-	public void toggleCollected(boolean delay)
+	public void toggleCollected(boolean animate)
 	{
-		setCollected(!collected, delay);
+		setCollected(!collected, animate);
 	}
 	
-	public void updateLikes(String likeCount, boolean liked, boolean delay)
+	public void updateLikes(String likeCount, boolean liked, boolean animate)
 	{
 		if(bottomView == null || bottomView.getLikeIcon() == null) {
 			return;
 		}
 		this.liked = liked;
 		this.likeCount = likeCount;
-		bottomView.getLikeIcon().setChecked(liked, delay);
+		bottomView.getLikeIcon().setChecked(liked, animate);
 		bottomView.getLikeCountText().setEnabled(liked);
 		bottomView.setLikeCount(likeCount);
 	}
 	
-	public void toggleLike(boolean delay)
+	public void toggleLike(boolean animate)
 	{
 		if(SizeUtils.isNumber(likeCount)){
 			int count = Integer.valueOf(likeCount);
@@ -149,7 +149,7 @@ public class CouponDetailBottomPresenter
 			}
 			likeCount = String.valueOf(count);
 		}
-		updateLikes(likeCount, !liked, delay);
+		updateLikes(likeCount, !liked, animate);
 	}
 	
 	/**

@@ -14,7 +14,7 @@ class CouponItemClickListener implements View.OnClickListener {
         int position = (int)v.getTag();
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(v, adapter.getItemViewType(position),
-                    adapter.getInvalidIndex(position));
+                    adapter.getCouponIndex(position));
         }
     }
 }

@@ -71,20 +71,20 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
         return item;
     }
 
-    final int getInvalidIndex(int position){
-        int invalidIndex = -1;
+    final int getCouponIndex(int position){
+        int couponIndex = -1;
         if (collectBean == null){
-            invalidIndex = -1;
+            couponIndex = -1;
         } else if (validCount != 0 && position < validCount) {
-            invalidIndex = position;
+            couponIndex = position;
         } else if (position == validCount) {
-            invalidIndex = -1;
+            couponIndex = -1;
         } else if (invalidCount != 0 && position > validCount && position < validCount + invalidCount + 1) {
-            invalidIndex = position - validCount - 1;
+            couponIndex = position - validCount - 1;
         } else if (invalidCount != 0 && position == validCount + invalidCount + 1) {
-            invalidIndex = -1;
+            couponIndex = -1;
         }
-        return invalidIndex;
+        return couponIndex;
     }
 
     @Override
@@ -259,7 +259,7 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int type, int invalidIndex);
+        void onItemClick(View view, int type, int couponIndex);
     }
 
     public OnItemClickListener getItemClickListener() {
