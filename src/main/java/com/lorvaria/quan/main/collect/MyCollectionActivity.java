@@ -64,7 +64,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
 
     CollectRequestManager presenter;
 
-    ArrayList<Integer> selectedIds = new ArrayList<>();
+    ArrayList<Integer> clearInvalidIds = new ArrayList<>();
     private ArrayList<Integer> defaultIds = new ArrayList<>();
 
     /** 标记是否加载中 */
@@ -96,7 +96,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
 
     private void initDefaultIds() {
         defaultIds.add(DEFAULT_COUPON_ID);
-        selectedIds.add(NO_COUPON_ID);
+        clearInvalidIds.add(NO_COUPON_ID);
     }
 
     private void initActionBar() {
@@ -129,7 +129,7 @@ public class MyCollectionActivity extends BaseLoadingActivity {
         couponAdapter.setFooterView(footerView);
         recyclerView.setAdapter(couponAdapter);
 
-        footerView.setClearClickListener(new DeleteSelectedListener(this));
+        footerView.setClearClickListener(new ClearInvalidClickListener(this));
         swipeLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
         editButton.setOnClickListener(new EditDeleteClickListener(this));

@@ -89,7 +89,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
         adapter = new FastFoodCouponAdapter(getActivity());
         adapter.setItemClickListener(new FastFoodCouponClickListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new FastFoodListScrollStateListener(this));
+        recyclerView.addOnScrollListener(new FastFoodCollectScrollStateListener(this));
     }
 
     final void refreshData() {
@@ -103,7 +103,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
 
     private void initSwipeLayout() {
         swipeLayout = rootView.findViewById(R.id.swipe_layout);
-        swipeLayout.setOnRefreshListener(new FastFoodListRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new FastFoodCollectRefreshListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -74,7 +74,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         couponContainer = findViewById(AppResource.Id.tab_container);
         tabLayout = (TabLayout)findViewById(AppResource.Id.tab_layout);
         viewPager = (ViewPager)findViewById(AppResource.Id.view_pager);
-        errorView.setActionClickListener(new FastFoodListActionClickListener(this));
+        errorView.setActionClickListener(new FastFoodListRetryClickListener(this));
     }
 
     private CommonPageLoading loadingView;
@@ -266,7 +266,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         couponPager.setAdapter(fastFoodAdapter);
         countText = (TextView)findViewById(AppResource.Id.page_indicator);
         closeView = findViewById(AppResource.Id.big_coupon_close);
-        closeView.setOnClickListener(new FastFoodListQueryClickListener(this));
+        closeView.setOnClickListener(new FastFoodListPanelCloseClickListener(this));
 
     }
 
@@ -299,7 +299,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
     private void initBottomButtons() {
 
         bottomBar = findViewById(AppResource.Id.bottom_bar);
-        bottomBar.setOnClickListener(new FastFoodListToggleClickListener(this));
+        bottomBar.setOnClickListener(new FastFoodListShowBottomBarClickListener(this));
         actionButton = findViewById(AppResource.Id.collect_button);
         actionButton.setOnClickListener(new FastFoodListCollectClickListener(this));
     }

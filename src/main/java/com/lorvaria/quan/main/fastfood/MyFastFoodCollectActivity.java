@@ -104,7 +104,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
         loadingView = findViewById(R.id.page_loading);
         errorView = findViewById(R.id.error_view);
         noDataView = findViewById(R.id.no_data_view);
-        errorView.setActionClickListener(new MyFastFoodCollectClearClickListener(this));
+        errorView.setActionClickListener(new MyFastFoodCollectRetryClickListener(this));
     }
 
     private void initRecyclerView() {

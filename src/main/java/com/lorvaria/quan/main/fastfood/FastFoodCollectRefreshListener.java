@@ -2,11 +2,11 @@ package com.lorvaria.quan.main.fastfood;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
-class FastFoodListRefreshListener implements OnRefreshListener {
+class FastFoodCollectRefreshListener implements OnRefreshListener {
 
     final FastFoodCollectFragment owner;
 
-    FastFoodListRefreshListener(FastFoodCollectFragment owner) {
+    FastFoodCollectRefreshListener(FastFoodCollectFragment owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.lorvaria.quan.main.fastfood;
 
 import android.view.View;
 
-class FastFoodListQueryClickListener implements View.OnClickListener {
+class FastFoodListPanelCloseClickListener implements View.OnClickListener {
 
     final FastFoodListActivity activity;
 
-    FastFoodListQueryClickListener(FastFoodListActivity activity) {
+    FastFoodListPanelCloseClickListener(FastFoodListActivity activity) {
         this.activity = activity;
     }
 

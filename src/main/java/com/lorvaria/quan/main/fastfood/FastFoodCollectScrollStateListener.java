@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-class FastFoodListScrollStateListener extends RecyclerView.OnScrollListener {
+class FastFoodCollectScrollStateListener extends RecyclerView.OnScrollListener {
 
     final FastFoodCollectFragment owner;
 
-    FastFoodListScrollStateListener(FastFoodCollectFragment owner) {
+    FastFoodCollectScrollStateListener(FastFoodCollectFragment owner) {
         this.owner = owner;
     }
 

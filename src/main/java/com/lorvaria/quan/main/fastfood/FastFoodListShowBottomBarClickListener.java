@@ -2,11 +2,11 @@ package com.lorvaria.quan.main.fastfood;
 
 import android.view.View;
 
-class FastFoodListToggleClickListener implements View.OnClickListener {
+class FastFoodListShowBottomBarClickListener implements View.OnClickListener {
 
     final FastFoodListActivity activity;
 
-    FastFoodListToggleClickListener(FastFoodListActivity activity) {
+    FastFoodListShowBottomBarClickListener(FastFoodListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.lorvaria.quan.main.fastfood;
 
 import android.view.View;
 
-class MyFastFoodCollectClearClickListener implements View.OnClickListener {
+class MyFastFoodCollectRetryClickListener implements View.OnClickListener {
 
     final MyFastFoodCollectActivity activity;
 
-    MyFastFoodCollectClearClickListener(MyFastFoodCollectActivity activity) {
+    MyFastFoodCollectRetryClickListener(MyFastFoodCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,15 @@ package com.lorvaria.quan.main.collect;
 
 import android.view.View;
 
-class DeleteSelectedListener implements View.OnClickListener {
+class ClearInvalidClickListener implements View.OnClickListener {
     final MyCollectionActivity activity;
 
-    DeleteSelectedListener(MyCollectionActivity activity) {
+    ClearInvalidClickListener(MyCollectionActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.presenter.deleteCollections(activity.selectedIds);
+        activity.presenter.deleteCollections(activity.clearInvalidIds);
     }
 }

@@ -2,11 +2,11 @@ package com.lorvaria.quan.main.fastfood;
 
 import android.view.View;
 
-class FastFoodListActionClickListener implements View.OnClickListener {
+class FastFoodListRetryClickListener implements View.OnClickListener {
 
     final FastFoodListActivity activity;
 
-    FastFoodListActionClickListener(FastFoodListActivity activity) {
+    FastFoodListRetryClickListener(FastFoodListActivity activity) {
         this.activity = activity;
     }
 
