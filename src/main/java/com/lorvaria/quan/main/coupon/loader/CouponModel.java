@@ -93,8 +93,8 @@ public class CouponModel {
     public void loadTagBusinessmanCoupons(int tagId, int businessmanId, int page ,@Nullable String path) {
 
         EventBus.getDefault().post(new CouponEvent(CouponEvent.COUPON_LIST_LOADING,path));
-        TagCouponSuccessListener onSuccess = new TagCouponSuccessListener(this,path);
-        TagErrorListener onError = new TagErrorListener(this,path);
+        CouponListSuccessListener onSuccess = new CouponListSuccessListener(this,path);
+        CouponListErrorListener onError = new CouponListErrorListener(this,path);
         try {
             if(null == path) {
                 this.network.fetchTagBusinessmanCoupons(tagId, businessmanId, page, onSuccess, onError, debugEnabled);
@@ -126,8 +126,8 @@ public class CouponModel {
 
         EventBus.getDefault().post(new CouponEvent(CouponEvent.TAG_BUSINESSMAN_LOADING));
         try {
-            this.network.fetchBusinessmanCoupons(businessmanId, new TypesFlatSuccessListener(this),
-                    new TypesFlatErrorListener(this), debugEnabled);
+            this.network.fetchBusinessmanCoupons(businessmanId, new BusinessmanTypesSuccessListener(this),
+                    new BusinessmanTypesErrorListener(this), debugEnabled);
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new CouponEvent(CouponEvent.TAG_BUSINESSMAN_ERROR, e));

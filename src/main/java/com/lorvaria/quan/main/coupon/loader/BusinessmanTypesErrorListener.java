@@ -7,10 +7,10 @@ import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-class TypesFlatErrorListener implements Response.ErrorListener {
+class BusinessmanTypesErrorListener implements Response.ErrorListener {
     final CouponModel model;
 
-    TypesFlatErrorListener(CouponModel model) {
+    BusinessmanTypesErrorListener(CouponModel model) {
         this.model = model;
     }
 

@@ -10,11 +10,11 @@ import com.orhanobut.logger.Logger;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-class TagCouponSuccessListener implements Response.Listener<JSONObject> {
+class CouponListSuccessListener implements Response.Listener<JSONObject> {
     final CouponModel model;
     final String tag;
 
-    TagCouponSuccessListener(CouponModel model ,String tag) {
+    CouponListSuccessListener(CouponModel model ,String tag) {
         this.model = model;
         this.tag = tag;
     }

@@ -7,11 +7,11 @@ import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
-class TagErrorListener implements Response.ErrorListener {
+class CouponListErrorListener implements Response.ErrorListener {
     final CouponModel model;
     final String tag;
 
-    TagErrorListener(CouponModel model,String tag) {
+    CouponListErrorListener(CouponModel model,String tag) {
         this.model = model;
         this.tag = tag;
     }

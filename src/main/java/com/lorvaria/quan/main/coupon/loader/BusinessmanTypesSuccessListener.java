@@ -10,10 +10,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-class TypesFlatSuccessListener implements Response.Listener<JSONObject> {
+class BusinessmanTypesSuccessListener implements Response.Listener<JSONObject> {
     final CouponModel model;
 
-    TypesFlatSuccessListener(CouponModel model) {
+    BusinessmanTypesSuccessListener(CouponModel model) {
         this.model = model;
     }
 
