@@ -10,7 +10,7 @@ import com.lorvaria.quan.business.view.ConfirmDialog;
 import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.collect.data.CollectCouponBean;
 import com.lorvaria.quan.main.collect.view.CollectItemView;
-import com.lorvaria.quan.main.coupon.view.CouponTabViewHolder;
+import com.lorvaria.quan.main.coupon.view.SimpleViewHolder;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new CouponTabViewHolder(headerView);
+                holder = new SimpleViewHolder(headerView);
                 break;
 
             case TYPE_ITEM:
@@ -66,11 +66,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case TYPE_FOOTER:
-                holder = new CouponTabViewHolder(footerView);
+                holder = new SimpleViewHolder(footerView);
                 break;
 
             case TYPE_SEPARATOR:
-                holder = new CouponTabViewHolder(separatorView);
+                holder = new SimpleViewHolder(separatorView);
                 break;
         }
         return holder;

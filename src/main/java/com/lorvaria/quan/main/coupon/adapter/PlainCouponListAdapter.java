@@ -10,7 +10,7 @@ import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.coupon.data.CouponBean;
 import com.lorvaria.quan.main.coupon.data.CouponTabDataBean;
 import com.lorvaria.quan.main.coupon.view.CouponListItemView;
-import com.lorvaria.quan.main.coupon.view.CouponTabViewHolder;
+import com.lorvaria.quan.main.coupon.view.SimpleViewHolder;
 
 import java.util.ArrayList;
 
@@ -34,13 +34,13 @@ public class PlainCouponListAdapter extends RecyclerView.Adapter
 		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 			case TYPE_HEADER:
-				holder = new CouponTabViewHolder(headerView);
+				holder = new SimpleViewHolder(headerView);
 				break;
 			case TYPE_ITEM:
 				holder = new CouponItemViewHolder(inflater.inflate(AppResource.Layout.coupon_list_item, parent, false));
 				break;
 			case TYPE_FOOTER:
-				holder = new CouponTabViewHolder(footerView);
+				holder = new SimpleViewHolder(footerView);
 				break;
 			default:
 				break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.main.AppResource;
-import com.lorvaria.quan.main.coupon.view.CouponTabViewHolder;
+import com.lorvaria.quan.main.coupon.view.SimpleViewHolder;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -47,7 +47,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
             return new CouponViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout.fastfood_coupon_list_item, parent, false));
         } else {
-            return new CouponTabViewHolder(footerView);
+            return new SimpleViewHolder(footerView);
         }
     }
 
