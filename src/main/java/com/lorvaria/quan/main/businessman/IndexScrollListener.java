@@ -13,8 +13,7 @@ class IndexScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int targetPosition;
         if (activity.layoutManager != null && activity.adapter != null && activity.indexBar != null) {
-            int[] values = activity.lastPositions;
-            activity.layoutManager.findFirstVisibleItemPositions(values);
+            activity.layoutManager.findFirstVisibleItemPositions(activity.lastPositions);
             targetPosition = activity.lastPositions[0];
             String prefix = activity.adapter.getPrefixAt(targetPosition);
             activity.indexBar.selectLetter(prefix);

@@ -114,7 +114,7 @@ public class CouponListActivity extends BaseActivity {
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
+        recyclerView.setItemAnimator(null);
         adapter = new PlainCouponListAdapter(this);
 
         headerView = (CouponMerchantHeaderView)getLayoutInflater().inflate(AppResource.Layout.coupon_merchant_header, recyclerView, false);

@@ -104,7 +104,7 @@ public class CouponListFragment extends BaseDialogFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.coupon_list_container);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
+        recyclerView.setItemAnimator(null);
         headerView = (CouponMerchantHeaderView) getActivity().getLayoutInflater().inflate(R.layout.al_home_header_coupon_merchant, recyclerView, false);
         headerView.hide();
         couponAdapter = new CouponListAdapter(getActivity());

@@ -114,8 +114,7 @@ public class CouponTabFragment extends BaseDialogFragment {
     }
 
     float rotationFor(float offset) {
-        float rotation = 2 * offset;
-        return rotation;
+        return 2 * offset;
     }
 
     int alphaFor(float offset) {

@@ -24,7 +24,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.tabScrollView.setScrollX(ScreenUtils.dpToPx((float) (position * 50)));
         }
         if (fragment.pagerAdapter != null && fragment.pagerAdapter.getTabs() != null && position < fragment.pagerAdapter.getTabs().size()) {
-            CouponTabBean tab = (CouponTabBean) fragment.pagerAdapter.getTabs().get(position);
+            CouponTabBean tab = fragment.pagerAdapter.getTabs().get(position);
             String tag = tab.getTag_name();
             StatHelper.reportPreview(fragment.getContext(), "Coupon_Page", "Category_Slide_" + tag, "Coupon_Page_" + tag);
             StatHelper.reportClick(fragment.getContext(), "Coupon_Page", "Category_Slide_" + tag, "Coupon_Page_" + tag);

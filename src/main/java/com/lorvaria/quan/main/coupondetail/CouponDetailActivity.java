@@ -121,8 +121,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         webView.setScrollListener(this);
         initJsInterface();
         WebSettings.setupWebView(getApplicationContext(), webView, isDebug);
-        ProgressChromeClient chromeClient = new ProgressChromeClient(this);
-        webView.setWebChromeClient(chromeClient);
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PageViewClient(this));
         initBottomView();
     }

@@ -3,7 +3,6 @@ package com.lorvaria.quan.main.fastfood;
 import android.view.View;
 
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
-import com.lorvaria.quan.main.fastfood.model.FastFoodCollectValidBean;
 import com.lorvaria.quan.main.fastfood.model.FastFoodCouponAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,8 +18,8 @@ class FastFoodCouponClickListener implements FastFoodCouponAdapter.OnItemClickLi
     public void onItemClick(View view, int type, int subPosition) {
         if (type == FastFoodCouponAdapter.TYPE_VALID_COUPON) {
             EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER,
-                    ((FastFoodCollectValidBean) fragment.tagCouponBean.getEfficacious_collected_coupon_list()
-                            .get(0)).getCoupon_list(), subPosition));
+                    fragment.tagCouponBean.getEfficacious_collected_coupon_list()
+                            .get(0).getCoupon_list(), subPosition));
         } else {
             EventBus.getDefault().post(new CouponEvent(CouponEvent.SHOW_COUPON_PAGER,
                     fragment.tagCouponBean.getInvalid_collected_coupon_list(), subPosition));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.quan.main.fastfood.model.BussinessManBean;
 
 class FastFoodItemClickListener implements AdapterView.OnItemClickListener {
     final FastFoodActivity activity;
@@ -18,7 +17,7 @@ class FastFoodItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击tab
         try {
-            Uri uri = Uri.parse(((BussinessManBean) activity.businessList.get(position)).getAction());
+            Uri uri = Uri.parse(activity.businessList.get(position).getAction());
             ARouter.getInstance().build(uri).navigation();
         } catch (Exception e) {
         }

@@ -14,7 +14,7 @@ class MyFastFoodCollectRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.couponManager != null) {
             activity.firstLoad = true;
-            activity.couponManager.loadCouponsByPath((String) null);
+            activity.couponManager.loadCouponsByPath(null);
         }
     }
 }

@@ -67,9 +67,9 @@ public class CouponListAdapter extends RecyclerView.Adapter
 				CouponBean coupon = coupons.get(dataPosition);
 				// The badge is decided by the adapter position, not the data position
 				if (mode == 1 && position == 1) {
-					((CouponListItemView) holder.itemView).showFeaturedBadge();
+					holder.itemView.showFeaturedBadge();
 				} else {
-					((CouponListItemView) holder.itemView).hideBadge();
+					holder.itemView.hideBadge();
 				}
 
 				holder.itemView.bindData(coupon);
