@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.business.analytics.StatHelper;
 
-class BrowseCouponListener implements android.view.View.OnClickListener {
+class BrowseCouponListener implements View.OnClickListener {
     final MyCollectionActivity activity;
 
     BrowseCouponListener(MyCollectionActivity activity) {

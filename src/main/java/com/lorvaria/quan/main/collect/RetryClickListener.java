@@ -2,7 +2,7 @@ package com.lorvaria.quan.main.collect;
 
 import android.view.View;
 
-class RetryClickListener implements android.view.View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
     final MyCollectionActivity activity;
 
     RetryClickListener(MyCollectionActivity activity) {

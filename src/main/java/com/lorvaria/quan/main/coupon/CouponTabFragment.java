@@ -25,6 +25,9 @@ import com.lorvaria.quan.main.coupon.loader.CouponModel;
 
 import java.util.ArrayList;
 
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -110,7 +113,7 @@ public class CouponTabFragment extends BaseDialogFragment {
 
     private void bindTabScroll() {
         tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.coupon_tab_scroll_view);
-        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter(tabScrollView)).setOverScrollUpdateListener(new TabScrollListener(this));
+        new HorizontalOverScrollBounceEffectDecorator(new HorizontalScrollViewOverScrollDecorAdapter(tabScrollView)).setOverScrollUpdateListener(new TabScrollListener(this));
     }
 
     float rotationFor(float offset) {

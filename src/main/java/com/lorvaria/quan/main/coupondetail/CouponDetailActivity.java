@@ -189,7 +189,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         }
         JSONObject data = new JSONObject();
         try {
-            data.put("phead", com.lorvaria.quan.business.net.NetUtils.buildCommonParams(getApplicationContext()));
+            data.put("phead", NetUtils.buildCommonParams(getApplicationContext()));
             if (postData != null && !TextUtils.isEmpty(postData)) {
                 JSONObject jsonObject = new JSONObject(postData);
                 Iterator<String> keys = jsonObject.keys();
@@ -211,7 +211,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         String encodedUrl = null;
         try {
             JSONObject data = new JSONObject();
-            data.put("phead", com.lorvaria.quan.business.net.NetUtils.buildCommonParams(getApplicationContext()));
+            data.put("phead", NetUtils.buildCommonParams(getApplicationContext()));
             if (postData != null && !TextUtils.isEmpty(postData)) {
                 JSONObject jsonObject = new JSONObject(postData);
                 Iterator<String> keys = jsonObject.keys();

@@ -1,8 +1,9 @@
 package com.lorvaria.quan.main.coupondetail;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lorvaria.quan.business.web.WebSettings;
 
-class SwipeRefreshListener implements com.aspsine.swipetoloadlayout.OnRefreshListener {
+class SwipeRefreshListener implements OnRefreshListener {
 
     final CouponDetailActivity activity;
 

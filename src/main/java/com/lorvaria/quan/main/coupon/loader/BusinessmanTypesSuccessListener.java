@@ -1,5 +1,6 @@
 package com.lorvaria.quan.main.coupon.loader;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.lorvaria.quan.main.coupon.data.CouponTabBean;
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
@@ -24,7 +25,7 @@ class BusinessmanTypesSuccessListener implements Response.Listener<JSONObject> {
             Logger.t("CouponModel").d(response.toString());
         }
 
-        List<CouponTabBean> types = com.alibaba.fastjson.JSON.parseArray(response.optString("type_list"),
+        List<CouponTabBean> types = JSON.parseArray(response.optString("type_list"),
                 CouponTabBean.class);
 
         EventBus.getDefault().post(new CouponEvent(CouponEvent.TAG_BUSINESSMAN_LOADED, types));

@@ -1,5 +1,6 @@
 package com.lorvaria.quan.main.coupon.loader;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.lorvaria.quan.main.coupon.data.CouponTabDataBean;
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
@@ -24,7 +25,7 @@ class TabDataPageSuccessListener implements Response.Listener<JSONObject> {
             Logger.t("CouponModel").d(response.toString());
         }
 
-        CouponTabDataBean page = com.alibaba.fastjson.JSON.parseObject(response.toString(), CouponTabDataBean.class);
+        CouponTabDataBean page = JSON.parseObject(response.toString(), CouponTabDataBean.class);
         model.setTabData(page);
         EventBus.getDefault().post(new CouponEvent(CouponEvent.PAGED_COUPONS_LOADED,page,tagId));
 

@@ -1,5 +1,6 @@
 package com.lorvaria.quan.main.coupon.loader;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.lorvaria.quan.main.coupon.data.CouponTabDataBean;
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
@@ -24,7 +25,7 @@ class TagCouponsSuccessListener implements Response.Listener<JSONObject> {
             Logger.t("CouponModel").d(response.toString());
         }
 
-        CouponTabDataBean tabData = com.alibaba.fastjson.JSON.parseObject(response.toString(), CouponTabDataBean.class);
+        CouponTabDataBean tabData = JSON.parseObject(response.toString(), CouponTabDataBean.class);
         model.setTabData(tabData);
         EventBus.getDefault().post(new CouponEvent(CouponEvent.TAG_COUPONS_LOADED,tabData,tagId));
     }

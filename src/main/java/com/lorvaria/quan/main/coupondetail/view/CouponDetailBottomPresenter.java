@@ -3,6 +3,7 @@ package com.lorvaria.quan.main.coupondetail.view;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.quan.base.thread.TaskExecutor;
 import com.lorvaria.quan.base.util.AppInfoUtils;
 import com.lorvaria.quan.base.util.NetworkUtils;
@@ -93,7 +94,7 @@ public class CouponDetailBottomPresenter
 				break;
 			case 1:
 				try {
-					com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(actionUri)).navigation();
+					ARouter.getInstance().build(Uri.parse(actionUri)).navigation();
 				} catch (Exception e) {
 					// 跳转失败时忽略
 				}

@@ -14,6 +14,7 @@ import com.lorvaria.quan.main.coupon.view.SimpleViewHolder;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
             ((CouponViewHolder) holder).collectView.setOnClickListener(new ListCollectClickListener(this));
             ImageLoader.getInstance().displayImage(coupon.getIcon(), ((CouponViewHolder) holder).iconView, new DisplayImageOptions.Builder()
                     .showImageOnLoading(BusinessResources.Drawable2.coupon_icon_default)
-                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30))
+                    .displayer(new RoundedBitmapDisplayer(30))
                     .cacheInMemory(true).build());
         }
     }

@@ -13,6 +13,7 @@ import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.coupondetail.view.CheckAnimView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -182,7 +183,7 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
                 couponHolder.itemContainer.setOnClickListener(new SectionItemClickListener(this));
                 ImageLoader.getInstance().displayImage(bean.getIcon(), couponHolder.iconView,
                         new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
-                                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
+                                .displayer(new RoundedBitmapDisplayer(30)).build());
             }
         } else if (holder instanceof ClearViewHolder){
             ClearViewHolder clearHolder = (ClearViewHolder)holder;

@@ -3,6 +3,8 @@ package com.lorvaria.quan.main.fastfood.model;
 import android.net.Uri;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 class LikeButtonClickListener implements View.OnClickListener{
     final FastFoodSectionAdapter adapter;
 
@@ -13,6 +15,6 @@ class LikeButtonClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         FastFoodCouponBean bean = (FastFoodCouponBean)v.getTag();
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(bean.getLike_button_action())).navigation();
+        ARouter.getInstance().build(Uri.parse(bean.getLike_button_action())).navigation();
     }
 }
