@@ -33,11 +33,11 @@ class CouponScrollListener extends RecyclerView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		ImageLoader loader = ImageLoader.getInstance();
-		if (newState == 0) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			loader.resume();
-		} else if (newState == 1 || newState == 2) {
+		} else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
 			loader.pause();
-			if (null != fragment.backTopView && newState == 1) {
+			if (null != fragment.backTopView && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 				fragment.backTopView.setShowing(false);
 			}
 		}
