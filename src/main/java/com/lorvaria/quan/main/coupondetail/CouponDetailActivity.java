@@ -166,10 +166,10 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
      */
     final void loadPage() {
         requestUrl = NetUtils.getServerUrl(CouponConstants.RequestCodes.detailPageRequestCode, "quan_main_service");
-        JSONObject p = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            p.put("coupon_id", couponId);
-            postData = p.toString();
+            params.put("coupon_id", couponId);
+            postData = params.toString();
         } catch (JSONException e) {
             //ignore
         }

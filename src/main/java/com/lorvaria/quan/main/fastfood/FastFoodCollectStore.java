@@ -82,16 +82,16 @@ public class FastFoodCollectStore {
                             && !bean.getEfficacious_collected_coupon_list().isEmpty()) {
                         if (oldBean.getEfficacious_collected_coupon_list() != null
                                 && !oldBean.getEfficacious_collected_coupon_list().isEmpty()) {
-                            FastFoodCollectValidBean saleBean = null;
+                            FastFoodCollectValidBean sameBusinessmanBean = null;
                             for (FastFoodCollectValidBean fastFoodCollectBean : oldBean.getEfficacious_collected_coupon_list()) {
                                 if (fastFoodCollectBean.getBusinessman_str()
                                         .equals(bean.getEfficacious_collected_coupon_list().get(0).getBusinessman_str())) {
-                                    saleBean = fastFoodCollectBean;
+                                    sameBusinessmanBean = fastFoodCollectBean;
                                     break;
                                 }
                             }
-                            if (saleBean != null) {
-                                oldBean.getEfficacious_collected_coupon_list().remove(saleBean);
+                            if (sameBusinessmanBean != null) {
+                                oldBean.getEfficacious_collected_coupon_list().remove(sameBusinessmanBean);
                             }
                         } else if (oldBean.getEfficacious_collected_coupon_list() == null) {
                             oldBean.setEfficacious_collected_coupon_list(new ArrayList<FastFoodCollectValidBean>());
@@ -160,8 +160,8 @@ public class FastFoodCollectStore {
      */
     public FastFoodCollectTagCouponBean loadCollectTag() {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
-        String tmp = prefs.getString(collectKey, null);
-        return tmp != null ? JSON.parseObject(tmp, FastFoodCollectTagCouponBean.class) : null;
+        String json = prefs.getString(collectKey, null);
+        return json != null ? JSON.parseObject(json, FastFoodCollectTagCouponBean.class) : null;
     }
 
     /**

@@ -159,10 +159,10 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         if (event != null) {
             ArrayList<CouponTabBean> beans = null;
-            Object o = event.getData();
-            if (o != null) {
-                if (o instanceof ArrayList) {
-                    beans = (ArrayList<CouponTabBean>)o;
+            Object data = event.getData();
+            if (data != null) {
+                if (data instanceof ArrayList) {
+                    beans = (ArrayList<CouponTabBean>)data;
                 }
             }
 

@@ -42,8 +42,8 @@ public class HotBusinessmanAdapter extends BaseAdapter {
             this.businessmen = new ArrayList<>();
         }
         this.businessmen.clear();
-        for(BusinessmanBean beans : list) {
-            this.businessmen.add(beans);
+        for(BusinessmanBean bean : list) {
+            this.businessmen.add(bean);
         }
     }
 
@@ -73,11 +73,11 @@ public class HotBusinessmanAdapter extends BaseAdapter {
         }else{
             holder = (ImageHolder)convertView.getTag();
         }
-        final BusinessmanBean beans = businessmen.get(position);
-        ImageLoader.getInstance().displayImage(beans.getTag_img(), holder.imageView, imageOptions);
+        final BusinessmanBean bean = businessmen.get(position);
+        ImageLoader.getInstance().displayImage(bean.getTag_img(), holder.imageView, imageOptions);
 
         convertView.setOnClickListener(null);
-        convertView.setOnClickListener(new ItemClickListener(this, beans));
+        convertView.setOnClickListener(new ItemClickListener(this, bean));
         return convertView;
     }
     private static class ImageHolder{

@@ -263,9 +263,9 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
         }
         sectionStarts.clear();
         int position = 0;
-        for (FastFoodCollectValidBean vbean : collectBean.getEfficacious_collected_coupon_list()){
+        for (FastFoodCollectValidBean validBean : collectBean.getEfficacious_collected_coupon_list()){
             sectionStarts.add(position);
-            position += vbean.getCoupon_list().size() + 1;
+            position += validBean.getCoupon_list().size() + 1;
         }
         invalidTitlePosition = position;
         lastPosition = invalidTitlePosition + collectBean.getInvalid_collected_coupon_list().size();
