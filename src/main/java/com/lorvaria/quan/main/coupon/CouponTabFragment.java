@@ -25,6 +25,9 @@ import com.lorvaria.quan.main.coupon.loader.CouponModel;
 
 import java.util.ArrayList;
 
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -110,12 +113,11 @@ public class CouponTabFragment extends BaseDialogFragment {
 
     private void bindTabScroll() {
         tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.coupon_tab_scroll_view);
-        new me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator(new me.everything.android.ui.overscroll.adapters.HorizontalScrollViewOverScrollDecorAdapter(tabScrollView)).setOverScrollUpdateListener(new TabScrollListener(this));
+        new HorizontalOverScrollBounceEffectDecorator(new HorizontalScrollViewOverScrollDecorAdapter(tabScrollView)).setOverScrollUpdateListener(new TabScrollListener(this));
     }
 
     float rotationFor(float offset) {
-        float rotation = 2 * offset;
-        return rotation;
+        return 2 * offset;
     }
 
     int alphaFor(float offset) {
@@ -161,7 +163,7 @@ public class CouponTabFragment extends BaseDialogFragment {
         }
 
         switch (event.getType()) {
-            case 1: // 类目开始加载
+            case CouponEvent.TYPES_LOADING: // 类目开始加载
                 loading = true;
                 if (!dataLoaded) {
                     showLoading();
@@ -169,21 +171,21 @@ public class CouponTabFragment extends BaseDialogFragment {
                 hideNoData();
                 hideError();
                 break;
-            case 2: // 类目加载失败
+            case CouponEvent.TYPES_ERROR: // 类目加载失败
                 loading = false;
                 hideLoading();
                 hideContent();
                 showError();
                 hideNoData();
                 break;
-            case 3: // 类目加载成功
+            case CouponEvent.TYPES_LOADED: // 类目加载成功
                 loading = false;
                 dataLoaded = true;
                 hideLoading();
                 hideError();
                 handleCouponData(event);
                 break;
-            case 7: // 选中指定类目
+            case CouponEvent.TAB_SELECTED: // 选中指定类目
                 selectTabById(event);
                 break;
             default:

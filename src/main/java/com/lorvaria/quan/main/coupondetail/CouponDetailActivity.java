@@ -23,6 +23,7 @@ import com.lorvaria.quan.business.web.BaseWebInterface;
 import com.lorvaria.quan.business.web.WebContainer;
 import com.lorvaria.quan.business.web.WebSettings;
 import com.lorvaria.quan.main.AppResource;
+import com.lorvaria.quan.main.coupondetail.constants.CouponConstants;
 import com.lorvaria.quan.main.coupondetail.view.CouponDetailBottomPresenter;
 import com.lorvaria.quan.main.coupondetail.view.CouponDetailBottomView;
 
@@ -116,12 +117,11 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         setRefreshEnabled(false);
         pullToRefreshView.setOnRefreshListener(new SwipeRefreshListener(this));
         webView = (ObservableWebView) pullToRefreshView.getWebView();
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setScrollListener(this);
         initJsInterface();
         WebSettings.setupWebView(getApplicationContext(), webView, isDebug);
-        ProgressChromeClient chromeClient = new ProgressChromeClient(this);
-        webView.setWebChromeClient(chromeClient);
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PageViewClient(this));
         initBottomView();
     }
@@ -165,11 +165,11 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
      * 加载页面
      */
     final void loadPage() {
-        requestUrl = NetUtils.getServerUrl(52, "quan_main_service");
-        JSONObject p = new JSONObject();
+        requestUrl = NetUtils.getServerUrl(CouponConstants.RequestCodes.detailPageRequestCode, "quan_main_service");
+        JSONObject params = new JSONObject();
         try {
-            p.put("coupon_id", couponId);
-            postData = p.toString();
+            params.put("coupon_id", couponId);
+            postData = params.toString();
         } catch (JSONException e) {
             //ignore
         }
@@ -189,7 +189,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         }
         JSONObject data = new JSONObject();
         try {
-            data.put("phead", com.lorvaria.quan.business.net.NetUtils.buildCommonParams(getApplicationContext()));
+            data.put("phead", NetUtils.buildCommonParams(getApplicationContext()));
             if (postData != null && !TextUtils.isEmpty(postData)) {
                 JSONObject jsonObject = new JSONObject(postData);
                 Iterator<String> keys = jsonObject.keys();
@@ -211,7 +211,7 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
         String encodedUrl = null;
         try {
             JSONObject data = new JSONObject();
-            data.put("phead", com.lorvaria.quan.business.net.NetUtils.buildCommonParams(getApplicationContext()));
+            data.put("phead", NetUtils.buildCommonParams(getApplicationContext()));
             if (postData != null && !TextUtils.isEmpty(postData)) {
                 JSONObject jsonObject = new JSONObject(postData);
                 Iterator<String> keys = jsonObject.keys();
@@ -316,20 +316,20 @@ public class CouponDetailActivity extends BaseLoadingActivity implements Observa
             return;
         }
         switch (resultEvent.getType()) {
-            case NetResultEvent.TYPE_REFRESH:
+            case NetResultEvent.TYPE_COLLECT_START:
                 showLoading();
                 break;
-            case NetResultEvent.TYPE_ERROR:
+            case NetResultEvent.TYPE_COLLECT_ERROR:
                 ToastUtils.show(this, getString(((Boolean) resultEvent.getData()).booleanValue() ? AppResource.StringRes.net_result_true_tip : AppResource.StringRes.net_result_false_tip));
                 hideLoading();
                 break;
-            case NetResultEvent.TYPE_EMPTY:
+            case NetResultEvent.TYPE_COLLECT_SUCCESS:
                 if (resultEvent.getExtraCode() == couponId) {
                     bottomController.toggleCollected(true);
                 }
                 hideLoading();
                 break;
-            case NetResultEvent.TYPE_DETAIL_DATA:
+            case NetResultEvent.TYPE_LIKE_ERROR:
                 if (resultEvent.getExtraCode() == couponId) {
                     bottomController.undoLike();
                 }

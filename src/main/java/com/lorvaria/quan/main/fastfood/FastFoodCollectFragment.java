@@ -89,7 +89,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
         adapter = new FastFoodCouponAdapter(getActivity());
         adapter.setItemClickListener(new FastFoodCouponClickListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new FastFoodListScrollStateListener(this));
+        recyclerView.addOnScrollListener(new FastFoodCollectScrollStateListener(this));
     }
 
     final void refreshData() {
@@ -103,14 +103,14 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
 
     private void initSwipeLayout() {
         swipeLayout = rootView.findViewById(R.id.swipe_layout);
-        swipeLayout.setOnRefreshListener(new FastFoodListRefreshListener(this));
+        swipeLayout.setOnRefreshListener(new FastFoodCollectRefreshListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCouponEvent(CouponEvent event) {
         if (event != null && !destroyed) {
             switch (event.getType()) {
-                case 43:
+                case CouponEvent.COLLECTED_COUPONS_LOADED:
                     // collected list loaded
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
@@ -122,7 +122,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         stopRefresh();
                     }
                     break;
-                case 42:
+                case CouponEvent.PATH_COUPONS_ERROR:
                     // collected list request failed; the reload runs for any tag
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = false;
@@ -133,7 +133,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         stopRefresh();
                     }
                     break;
-                case 41:
+                case CouponEvent.PATH_COUPONS_LOADING:
                     // collected list request started
                     if (event.getExtraString() != null && event.getExtraString().equals(tagAction)) {
                         loading = true;
@@ -143,7 +143,7 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
                         hideError();
                     }
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     refreshData();
                     break;
             }
@@ -154,13 +154,13 @@ public class FastFoodCollectFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
-                case 22: // 收藏失败，已复原
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR: // 收藏失败，已复原
                     adapter.notifyDataSetChanged();
                     break;
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     refreshData();
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     refreshData();
                     break;
             }

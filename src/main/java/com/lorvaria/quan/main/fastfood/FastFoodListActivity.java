@@ -74,7 +74,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         couponContainer = findViewById(AppResource.Id.tab_container);
         tabLayout = (TabLayout)findViewById(AppResource.Id.tab_layout);
         viewPager = (ViewPager)findViewById(AppResource.Id.view_pager);
-        errorView.setActionClickListener(new FastFoodListActionClickListener(this));
+        errorView.setActionClickListener(new FastFoodListRetryClickListener(this));
     }
 
     private CommonPageLoading loadingView;
@@ -103,13 +103,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
             return;
         switch (event.getType()) {
             // tab loading failed
-            case 22:
-                hideLoading4();
+            case CouponEvent.TAG_BUSINESSMAN_ERROR:
+                hidePageLoading();
                 hideContent();
                 showError();
                 break;
             // coupons for the big coupon panel loaded
-            case 15:
+            case CouponEvent.SHOW_COUPON_PAGER:
 
                 if (event.getData() != null) {
                     if (event.getData() instanceof ArrayList) {
@@ -119,14 +119,14 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
                 break;
             // tabs loaded
-            case 23:
-                hideLoading4();
+            case CouponEvent.TAG_BUSINESSMAN_LOADED:
+                hidePageLoading();
                 showContent();
                 refreshTabs(event);
                 break;
             // tab loading started
-            case 21:
-                showLoading4();
+            case CouponEvent.TAG_BUSINESSMAN_LOADING:
+                showPageLoading();
                 hideError();
                 break;
         }
@@ -139,12 +139,12 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         switch (event.getType()) {
 
-            case 23:
+            case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                 if (FastFoodCollectStore.getInstance(getApplicationContext()).isTipShown()) {
                     hideBottomBar();
                 }
                 break;
-            case 25:
+            case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                 if (FastFoodCollectStore.getInstance(getApplicationContext()).isTipShown()) {
                     hideBottomBar();
                 }
@@ -159,10 +159,10 @@ public class FastFoodListActivity extends BaseLoadingActivity {
 
         if (event != null) {
             ArrayList<CouponTabBean> beans = null;
-            Object o = event.getData();
-            if (o != null) {
-                if (o instanceof ArrayList) {
-                    beans = (ArrayList<CouponTabBean>)o;
+            Object data = event.getData();
+            if (data != null) {
+                if (data instanceof ArrayList) {
+                    beans = (ArrayList<CouponTabBean>)data;
                 }
             }
 
@@ -266,7 +266,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         couponPager.setAdapter(fastFoodAdapter);
         countText = (TextView)findViewById(AppResource.Id.page_indicator);
         closeView = findViewById(AppResource.Id.big_coupon_close);
-        closeView.setOnClickListener(new FastFoodListQueryClickListener(this));
+        closeView.setOnClickListener(new FastFoodListPanelCloseClickListener(this));
 
     }
 
@@ -299,7 +299,7 @@ public class FastFoodListActivity extends BaseLoadingActivity {
     private void initBottomButtons() {
 
         bottomBar = findViewById(AppResource.Id.bottom_bar);
-        bottomBar.setOnClickListener(new FastFoodListToggleClickListener(this));
+        bottomBar.setOnClickListener(new FastFoodListShowBottomBarClickListener(this));
         actionButton = findViewById(AppResource.Id.collect_button);
         actionButton.setOnClickListener(new FastFoodListCollectClickListener(this));
     }
@@ -326,13 +326,13 @@ public class FastFoodListActivity extends BaseLoadingActivity {
         }
     }
 
-    private void showLoading4() {
+    private void showPageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideLoading4() {
+    private void hidePageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }

@@ -123,7 +123,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
         if (event != null && !destroyed) {
             switch (event.getType()) {
                 // request started
-                case 11:
+                case CouponEvent.COUPON_LIST_LOADING:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = true;
                         if (!hasLoaded) {
@@ -133,7 +133,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                     }
                     break;
                 // request succeeded
-                case 12:
+                case CouponEvent.COUPON_LIST_LOADED:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = false;
                         hasLoaded = true;
@@ -145,7 +145,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                     }
                     break;
                 // request failed
-                case 13:
+                case CouponEvent.COUPON_LIST_ERROR:
                     if (event.getExtraString().equals(tagAction)) {
                         loadingMore = false;
                         hideLoading();
@@ -161,7 +161,7 @@ public class FastFoodListFragment extends BaseDialogFragment {
                         NetErrorHandler.showErrorIfAny(getActivity().getApplicationContext(), event.getData());
                     }
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     adapter.setHasMore(true);
                     reloadFirstPage();
                     break;
@@ -175,14 +175,14 @@ public class FastFoodListFragment extends BaseDialogFragment {
     public void handleCouponDetailEvent(NetResultEvent event) {
         if (event != null) {
             switch (event.getType()) {
-                case 26: // 收藏失败，已复原
+                case NetResultEvent.TYPE_TAG_COLLECT_ERROR: // 收藏失败，已复原
                     adapter.notifyDataSetChanged();
                     break;
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     adapter.setHasMore(true);
                     reloadFirstPage();
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     // 本tab内的收藏已在列表上切换，不再重新加载第一页（否则分页会停在第一页）
                     if (tagId != event.getExtraCode()) {
                         adapter.setHasMore(true);

@@ -104,7 +104,7 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
         loadingView = findViewById(R.id.page_loading);
         errorView = findViewById(R.id.error_view);
         noDataView = findViewById(R.id.no_data_view);
-        errorView.setActionClickListener(new MyFastFoodCollectClearClickListener(this));
+        errorView.setActionClickListener(new MyFastFoodCollectRetryClickListener(this));
     }
 
     private void initRecyclerView() {
@@ -134,11 +134,11 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     public void handleCouponEvent(CouponEvent event) {
         if (event != null) {
             switch (event.getType()) {
-                case 43:
+                case CouponEvent.COLLECTED_COUPONS_LOADED:
                     // collected list loaded
                     loading = false;
                     pendingRefresh = true;
-                    hideLoading5();
+                    hidePageLoading();
                     showRecycler();
                     stopRefresh();
 
@@ -148,10 +148,10 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
 
                     firstLoad = false;
                     break;
-                case 42:
+                case CouponEvent.PATH_COUPONS_ERROR:
                     // collected list request failed
                     loading = false;
-                    hideLoading5();
+                    hidePageLoading();
                     showError();
                     hideRecycler();
                     pendingRefresh = false;
@@ -159,15 +159,15 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
 
                     firstLoad = false;
                     break;
-                case 41:
+                case CouponEvent.PATH_COUPONS_LOADING:
                     // collected list request started
                     loading = true;
                     if (!pendingRefresh) {
-                        showLoading5();
+                        showPageLoading();
                     }
                     hideError();
                     break;
-                case 33:
+                case CouponEvent.CLEAR_INVALID_DONE:
                     firstLoad = true;
                     refreshData();
                     break;
@@ -179,17 +179,17 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
     public void handleCouponDetailEvent(NetResultEvent detailEvent) {
         if (detailEvent != null) {
             switch (detailEvent.getType()) {
-                case 23:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_SUCCESS:
                     // redraw the list once a collect state was changed in the pager
                     if (needsRefresh) {
                         needsRefresh = false;
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 25:
+                case NetResultEvent.TYPE_TAG_COLLECT_SUCCESS:
                     refreshData();
                     break;
-                case 22:
+                case NetResultEvent.TYPE_FAST_FOOD_COLLECT_ERROR:
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -240,13 +240,13 @@ public class MyFastFoodCollectActivity extends BaseLoadingActivity {
         }
     }
 
-    private void showLoading5() {
+    private void showPageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void hideLoading5() {
+    private void hidePageLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.setVisibility(View.GONE);
         }

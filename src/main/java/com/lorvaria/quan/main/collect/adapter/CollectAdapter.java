@@ -10,7 +10,7 @@ import com.lorvaria.quan.business.view.ConfirmDialog;
 import com.lorvaria.quan.main.AppResource;
 import com.lorvaria.quan.main.collect.data.CollectCouponBean;
 import com.lorvaria.quan.main.collect.view.CollectItemView;
-import com.lorvaria.quan.main.coupon.view.CouponTabViewHolder;
+import com.lorvaria.quan.main.coupon.view.SimpleViewHolder;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                holder = new CouponTabViewHolder(headerView);
+                holder = new SimpleViewHolder(headerView);
                 break;
 
             case TYPE_ITEM:
@@ -66,11 +66,11 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case TYPE_FOOTER:
-                holder = new CouponTabViewHolder(footerView);
+                holder = new SimpleViewHolder(footerView);
                 break;
 
             case TYPE_SEPARATOR:
-                holder = new CouponTabViewHolder(separatorView);
+                holder = new SimpleViewHolder(separatorView);
                 break;
         }
         return holder;
@@ -83,12 +83,12 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 && dataPos < coupons.size()
                 && holder instanceof CollectViewHolder) {
             final CollectCouponBean coupon = coupons.get(dataPos);
-            final CollectViewHolder holderxx = (CollectViewHolder) holder;
-            holderxx.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
-            holderxx.collectItemView.bindCoupon(coupon, manageMode);
-            holderxx.collectItemView.setOnClickListener(new ItemClickListener(this, coupon, holderxx));
-            holderxx.collectItemView.setOnLongClickListener(new ItemLongClickListener(this, coupon));
-            holderxx.collectItemView.setActionClickListener(new LikeClickListener(this, coupon));
+            final CollectViewHolder collectHolder = (CollectViewHolder) holder;
+            collectHolder.collectItemView.setCheckChangeListener(new SelectChangeListener(this, coupon));
+            collectHolder.collectItemView.bindCoupon(coupon, manageMode);
+            collectHolder.collectItemView.setOnClickListener(new ItemClickListener(this, coupon, collectHolder));
+            collectHolder.collectItemView.setOnLongClickListener(new ItemLongClickListener(this, coupon));
+            collectHolder.collectItemView.setActionClickListener(new LikeClickListener(this, coupon));
         }
     }
 

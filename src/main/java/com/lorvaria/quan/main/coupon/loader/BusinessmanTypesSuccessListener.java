@@ -1,5 +1,6 @@
 package com.lorvaria.quan.main.coupon.loader;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.lorvaria.quan.main.coupon.data.CouponTabBean;
 import com.lorvaria.quan.main.coupon.event.CouponEvent;
@@ -10,10 +11,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-class TypesFlatSuccessListener implements Response.Listener<JSONObject> {
+class BusinessmanTypesSuccessListener implements Response.Listener<JSONObject> {
     final CouponModel model;
 
-    TypesFlatSuccessListener(CouponModel model) {
+    BusinessmanTypesSuccessListener(CouponModel model) {
         this.model = model;
     }
 
@@ -24,7 +25,7 @@ class TypesFlatSuccessListener implements Response.Listener<JSONObject> {
             Logger.t("CouponModel").d(response.toString());
         }
 
-        List<CouponTabBean> types = com.alibaba.fastjson.JSON.parseArray(response.optString("type_list"),
+        List<CouponTabBean> types = JSON.parseArray(response.optString("type_list"),
                 CouponTabBean.class);
 
         EventBus.getDefault().post(new CouponEvent(CouponEvent.TAG_BUSINESSMAN_LOADED, types));
