@@ -27,7 +27,7 @@ import com.lorvaria.quan.base.util.IntentUtils;
 import com.lorvaria.quan.business.BusinessResources;
 import com.lorvaria.quan.business.view.CommonActionBar;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -223,7 +223,7 @@ public class WebPagesTest extends AppTestBase {
         LinearLayout container = ((CommonActionBar) view(a, WebResources.WebIds.action_bar)).getContainer();
         container.getChildAt(container.getChildCount() - 1).performClick();
         started(ShareActivity.class).findViewById(R.id.share_qq).performClick();
-        j shared = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
+        UMWeb shared = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
         assertEquals("活动页", shared.getTitle());
         assertEquals(PAGE, shared.toUrl());
     }

@@ -16,7 +16,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLDecoder;
 
@@ -175,10 +175,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(defaultX.getContent());
-        web.b(defaultX.getTitle());
-        web.a(new UMImage(getApplicationContext(), defaultX.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(defaultX.getContent());
+        web.setTitle(defaultX.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), defaultX.getIconUrl()));
         sc.mMedia = web;
     }
 
@@ -194,10 +194,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(wechat.getContent());
-        web.b(wechat.getTitle());
-        web.a(new UMImage(getApplicationContext(), wechat.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(wechat.getContent());
+        web.setTitle(wechat.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), wechat.getIconUrl()));
         sc.mMedia = web;
     }
 
@@ -213,10 +213,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(wechatFriend.getContent());
-        web.b(wechatFriend.getTitle());
-        web.a(new UMImage(getApplicationContext(), wechatFriend.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(wechatFriend.getContent());
+        web.setTitle(wechatFriend.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), wechatFriend.getIconUrl()));
         sc.mMedia = web;
     }
 
@@ -232,10 +232,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(qq.getContent());
-        web.b(qq.getTitle());
-        web.a(new UMImage(getApplicationContext(), qq.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(qq.getContent());
+        web.setTitle(qq.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), qq.getIconUrl()));
         sc.mMedia = web;
     }
 
@@ -251,10 +251,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(qzone.getContent());
-        web.b(qzone.getTitle());
-        web.a(new UMImage(getApplicationContext(), qzone.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(qzone.getContent());
+        web.setTitle(qzone.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), qzone.getIconUrl()));
         sc.mMedia = web;
     }
 
@@ -270,10 +270,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
             return;
         }
-        j web = new j(url);
-        web.a(sina.getContent());
-        web.b(sina.getTitle());
-        web.a(new UMImage(getApplicationContext(), sina.getIconUrl()));
+        UMWeb web = new UMWeb(url);
+        web.setDescription(sina.getContent());
+        web.setTitle(sina.getTitle());
+        web.setThumb(new UMImage(getApplicationContext(), sina.getIconUrl()));
         sc.mMedia = web;
     }
 

@@ -25,7 +25,7 @@ import com.lorvaria.quan.stub.CouponHandlers;
 import com.lorvaria.quan.stub.StubServer;
 import com.lorvaria.quan.web.ShadowPostWebView;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -165,7 +165,7 @@ public class CouponDetailActivityTest extends AppTestBase {
         assertEquals(".main.coupon.CouponListActivity", nextStarted());
         activity.findViewById(R.id.share_button).performClick();
         started(ShareActivity.class).findViewById(R.id.share_wechat).performClick();
-        j web = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
+        UMWeb web = UMShareAPI.get(app).getLastShare().getShareContent().mMedia;
         assertEquals("肯德基 全家桶立减20元", web.getTitle());
         assertEquals("肯德基", web.getDescription());
         assertEquals("lorvaria://com.lorvaria.quan/main/coupondetail/CouponDetailActivity?coupon_id=101", web.toUrl());

@@ -1,29 +1,28 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for Umeng share's web page media, UMWeb, under the obfuscated name Quan calls (media.j; not
- * served by any registry): a(String) sets the description, b(String) the title, a(UMImage) the thumb; it keeps
- * them with the URL for the share it is handed on with.
+ * Stand-in for Umeng share's UMWeb (not served by any registry): the web page media of a share; it keeps its
+ * URL, title, description and thumb for the share it is handed on with.
  */
-public class j {
+public class UMWeb {
     private final String url;
     private String title;
     private String description;
     private UMImage thumb;
 
-    public j(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
