@@ -28,6 +28,7 @@ import com.lorvaria.quan.business.dialog.TwoInputDialog;
 import com.lorvaria.quan.business.view.CleanCacheDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -150,14 +151,14 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
             showBirthdayDialog();
         } else if (id == AccountResources.Id.name_row) {
             StatHelper.reportClick(
-                    com.umeng.socialize.utils.a_2.a(),
+                    ContextUtil.getContext(),
                     "Info_Page",
                     "Name_Option",
                     "Name_Change_Page");
             ARouter.getInstance().build("/account/user/UserNameActivity").navigation();
         } else if (id == AccountResources.Id.phone_row) {
             StatHelper.reportClick(
-                    com.umeng.socialize.utils.a_2.a(),
+                    ContextUtil.getContext(),
                     "Info_Page",
                     "LinkPhone_Option",
                     "LinkPhone_Page");
