@@ -12,7 +12,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * Stand-in for MagicIndicator's CommonNavigator (not served): a row of the adapter's title views with its
  * indicator drawn over them; the selected title and the indicator follow the selected page.
- * Members are named as the app calls them (its copy was obfuscated).
  */
 public class CommonNavigator extends FrameLayout {
 
@@ -26,8 +25,8 @@ public class CommonNavigator extends FrameLayout {
         addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setRightPadding: room after the last title */
-    public void d(int padding) {
+    /** room after the last title */
+    public void setRightPadding(int padding) {
         titleContainer.setPadding(0, 0, padding, 0);
     }
 

@@ -248,7 +248,7 @@ public class CouponTabFragment extends BaseDialogFragment {
     private void setupTabIndicator(ArrayList<CouponTabBean> tabs) {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
 
-        commonNavigator.d(ScreenUtils.dpToPx(36.0f));
+        commonNavigator.setRightPadding(ScreenUtils.dpToPx(36.0f));
         commonNavigator.setAdapter(new TabIndicatorAdapter(this, tabs));
 
         tabIndicator.setNavigator(commonNavigator);

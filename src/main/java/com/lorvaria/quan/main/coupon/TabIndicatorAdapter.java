@@ -12,6 +12,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 class TabIndicatorAdapter extends CommonNavigatorAdapter {
     final CouponTabFragment fragment;
@@ -29,10 +30,10 @@ class TabIndicatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.e simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.e(context);
+        SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setText(((CouponTabBean) tabBeans.get(index)).getTag_name());
-        simplePagerTitleView.b(Color.parseColor("#909090"));
-        simplePagerTitleView.a(Color.parseColor("#ff4468"));
+        simplePagerTitleView.setNormalColor(Color.parseColor("#909090"));
+        simplePagerTitleView.setSelectedColor(Color.parseColor("#ff4468"));
         simplePagerTitleView.setTextSize(13);
         simplePagerTitleView.setOnClickListener(new TabItemClickListener(this, index));
         return simplePagerTitleView;
@@ -41,10 +42,10 @@ class TabIndicatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.c(2);
-        linePagerIndicator.d(ScreenUtils.dpToPx(27.0f));
-        linePagerIndicator.c((float) ScreenUtils.dpToPx(2.0f));
-        linePagerIndicator.a((float) ScreenUtils.dpToPx(3.0f));
+        linePagerIndicator.setMode(2);
+        linePagerIndicator.setLineWidth(ScreenUtils.dpToPx(27.0f));
+        linePagerIndicator.setLineHeight(ScreenUtils.dpToPx(2.0f));
+        linePagerIndicator.setRoundRadius(ScreenUtils.dpToPx(3.0f));
         linePagerIndicator.setColors(new Integer[]{Color.parseColor("#ff4468")});
         return linePagerIndicator;
     }

@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 /**
  * Stand-in for MagicIndicator's LinePagerIndicator (not served): a rounded line at the bottom, under the selected
- * title (as wide as the title, or of a fixed width in mode 2, MODE_EXACTLY). Setters are named as the app calls them.
+ * title (as wide as the title, or of a fixed width in mode 2, MODE_EXACTLY).
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
@@ -25,23 +25,19 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
     }
 
-    /** setMode */
-    public void c(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
-    /** setLineWidth */
-    public void d(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    /** setLineHeight */
-    public void c(float lineHeight) {
+    public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
     }
 
-    /** setRoundRadius */
-    public void a(float roundRadius) {
+    public void setRoundRadius(float roundRadius) {
         this.roundRadius = roundRadius;
     }
 

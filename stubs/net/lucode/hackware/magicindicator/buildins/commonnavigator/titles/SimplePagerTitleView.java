@@ -7,29 +7,27 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * Stand-in for MagicIndicator's SimplePagerTitleView (not served; the app's obfuscated copy calls it titles.e):
- * a text title in the normal colour, or the selected colour while its page is selected.
+ * Stand-in for MagicIndicator's SimplePagerTitleView (not served): a text title in the normal colour, or the
+ * selected colour while its page is selected.
  */
-public class e extends TextView implements IPagerTitleView {
+public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
     private int normalColor;
     private int selectedColor;
 
-    public e(Context context) {
+    public SimplePagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         int padding = (int) (10 * getResources().getDisplayMetrics().density);
         setPadding(padding, 0, padding, 0);
     }
 
-    /** setNormalColor */
-    public void b(int color) {
+    public void setNormalColor(int color) {
         normalColor = color;
         setTextColor(color);
     }
 
-    /** setSelectedColor */
-    public void a(int color) {
+    public void setSelectedColor(int color) {
         selectedColor = color;
     }
 
