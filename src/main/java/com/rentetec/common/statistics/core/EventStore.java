@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import com.rentetec.common.statistics.consts.ActiveConstants;
 import com.rentetec.common.statistics.consts.StorageConstants;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
-import com.rentetec.common.statistics.d.DeviceInfoHelper;
-import com.rentetec.common.statistics.d.FileUtils;
-import com.rentetec.common.statistics.d.TimeHelper;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
+import com.rentetec.common.statistics.util.DeviceInfoHelper;
+import com.rentetec.common.statistics.util.FileUtils;
+import com.rentetec.common.statistics.util.TimeHelper;
 import com.rentetec.common.statistics.data.EventBean;
 import com.rentetec.common.statistics.data.EventBeanMapper;
 import com.rentetec.common.statistics.data.EventDbHelper;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.rentetec.common.statistics.consts.ActiveConstants;
 import com.rentetec.common.statistics.consts.StorageConstants;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 import com.rentetec.common.statistics.data.EventBean;
 import com.rentetec.common.statistics.data.EventBeanMapper;
 

@@ -6,7 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.rentetec.common.statistics.d.FileUtils;
+import com.rentetec.common.statistics.util.FileUtils;
 import com.rentetec.common.statistics.data.EventBean;
 import com.rentetec.common.statistics.data.EventBeanMapper;
 import com.rentetec.common.statistics.net.CompressedRequest;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rentetec.common.statistics.consts.StorageConstants;
-import com.rentetec.common.statistics.d.FileUtils;
+import com.rentetec.common.statistics.util.FileUtils;
 
 class SetUserCreateTimeTask implements Runnable {
     final EventStore store;

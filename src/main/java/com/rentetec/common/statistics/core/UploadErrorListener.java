@@ -2,7 +2,7 @@ package com.rentetec.common.statistics.core;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.rentetec.common.statistics.core;
 
 import com.android.volley.Response;
 import com.rentetec.common.statistics.data.EventBean;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.rentetec.common.statistics.net;
 
-import com.rentetec.common.statistics.d.TimeHelper;
+import com.rentetec.common.statistics.util.TimeHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONArray;
 import com.lorvaria.quan.AppTestBase;
 import com.lorvaria.quan.stub.StatsHandlers;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 import com.rentetec.common.statistics.consts.StorageConstants.ActionNames;
 import com.rentetec.common.statistics.consts.StorageConstants.PrefKeys;
 import com.rentetec.common.statistics.data.EventBean;

@@ -1,4 +1,4 @@
-package com.rentetec.common.statistics.c;
+package com.rentetec.common.statistics.thread;
 
 import android.os.Handler;
 import android.os.HandlerThread;

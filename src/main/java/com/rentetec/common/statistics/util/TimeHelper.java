@@ -1,4 +1,4 @@
-package com.rentetec.common.statistics.d;
+package com.rentetec.common.statistics.util;
 
 public class TimeHelper {
 
