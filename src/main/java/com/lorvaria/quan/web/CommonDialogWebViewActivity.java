@@ -208,11 +208,11 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
     }
 
     @Override
-    public void onLoadError() {
+    public void startRefresh() {
     }
 
     @Override
-    public void onLoadRetry() {
+    public void stopRefresh() {
     }
 
     @Override

@@ -253,7 +253,7 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 			loadFailed = false;
 			pageLoaded = false;
 			onPageStart();
-			onLoadRetry();
+			stopRefresh();
 			hideErrorView();
 			showActionBar();
 			hideWebView();
@@ -371,14 +371,14 @@ public class CommonWebViewActivity extends BaseLoadingActivity implements WebAct
 	}
 
 	@Override
-	public void onLoadError() {
+	public void startRefresh() {
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(true);
 		}
 	}
 
 	@Override
-	public void onLoadRetry() {
+	public void stopRefresh() {
 		if (refreshLayout != null) {
 			refreshLayout.stopRefreshing();
 		}

@@ -17,9 +17,9 @@ public interface WebActivityCallback {
 
     void onLoadingChanged(boolean isLoading);
 
-    void onLoadError();
+    void startRefresh();
 
-    void onLoadRetry();
+    void stopRefresh();
 
     void onTitleReceived(String title);
 

@@ -29,7 +29,7 @@ class WebCallbackTask implements Runnable {
         } else if (action == TITLE) {
             callback.onTitleReceived(value);
         } else if (action == STOP_REFRESH) {
-            callback.onLoadRetry();
+            callback.stopRefresh();
         }
     }
 }

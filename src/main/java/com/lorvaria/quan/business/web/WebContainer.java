@@ -17,10 +17,6 @@ public interface WebContainer extends WebActivityCallback {
 
     void setRefreshEnabled(boolean isRefreshable);
 
-    void startRefresh();
-
-    void stopRefresh();
-
     void showPageLoading();
 
     void hidePageLoading();
@@ -43,14 +39,6 @@ public interface WebContainer extends WebActivityCallback {
 
     default void onLoadingChanged(boolean isLoading) {
         setRefreshEnabled(isLoading);
-    }
-
-    default void onLoadError() {
-        startRefresh();
-    }
-
-    default void onLoadRetry() {
-        stopRefresh();
     }
 
     default void onTitleReceived(String title) {
