@@ -6,18 +6,6 @@ import com.lorvaria.quan.R;
  * 资源索引 (BusinessResources)
  */
 public final class BusinessResources {
-    public static final class Drawable2 {
-        public static final int default_avatar_1 = R.drawable.default_avatar_1;
-        public static final int default_avatar_2 = R.drawable.default_avatar_2;
-        public static final int default_avatar_3 = R.drawable.default_avatar_3;
-        public static final int default_avatar_4 = R.drawable.default_avatar_4;
-        public static final int default_avatar_5 = R.drawable.default_avatar_5;
-        public static final int avatar_placeholder = R.drawable.avatar_placeholder;
-        public static final int couponIconPlaceholder = R.drawable.couponIconPlaceholder;
-        public static final int coupon_icon_default = R.drawable.coupon_icon_default;
-        public static final int icon_message_center = R.drawable.icon_message_center;
-        public static final int default_avatar_not_login = R.drawable.default_avatar_not_login;
-    }
     public static final class StyleRes {
         public static final int custom_dialog_style = R.style.custom_dialog_style;
         public static final int loading_dialog_style = R.style.loading_dialog_style;
@@ -91,6 +79,16 @@ public final class BusinessResources {
         public static final int no_data_image = R.drawable.no_data_image;
         public static final int indicator_normal = R.drawable.indicator_normal;
         public static final int indicator_selected = R.drawable.indicator_selected;
+        public static final int default_avatar_1 = R.drawable.default_avatar_1;
+        public static final int default_avatar_2 = R.drawable.default_avatar_2;
+        public static final int default_avatar_3 = R.drawable.default_avatar_3;
+        public static final int default_avatar_4 = R.drawable.default_avatar_4;
+        public static final int default_avatar_5 = R.drawable.default_avatar_5;
+        public static final int avatar_placeholder = R.drawable.avatar_placeholder;
+        public static final int couponIconPlaceholder = R.drawable.couponIconPlaceholder;
+        public static final int coupon_icon_default = R.drawable.coupon_icon_default;
+        public static final int icon_message_center = R.drawable.icon_message_center;
+        public static final int default_avatar_not_login = R.drawable.default_avatar_not_login;
     }
     public static final class ColorRes {
         public static final int no_data_title_color = R.color.no_data_title_color;

@@ -62,11 +62,11 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     private UserInfoBean currentUser;
     private ImageView avatarView;
     private Integer[] defaultAvatarIds = {
-            BusinessResources.Drawable2.default_avatar_1,
-            BusinessResources.Drawable2.default_avatar_2,
-            BusinessResources.Drawable2.default_avatar_3,
-            BusinessResources.Drawable2.default_avatar_4,
-            BusinessResources.Drawable2.default_avatar_5,
+            BusinessResources.DrawableRes.default_avatar_1,
+            BusinessResources.DrawableRes.default_avatar_2,
+            BusinessResources.DrawableRes.default_avatar_3,
+            BusinessResources.DrawableRes.default_avatar_4,
+            BusinessResources.DrawableRes.default_avatar_5,
     };
     UserInfoWarpBean userInfoWarp;
     TwoInputDialog sexDialog;
@@ -267,7 +267,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
             DisplayImageOptions options = (new DisplayImageOptions.Builder()).showImageOnFail(pickRandomAvatarId()).showImageForEmptyUri(pickRandomAvatarId()).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
             ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options);
         } else {
-            avatarView.setImageResource(BusinessResources.Drawable2.avatar_placeholder);
+            avatarView.setImageResource(BusinessResources.DrawableRes.avatar_placeholder);
         }
     }
     

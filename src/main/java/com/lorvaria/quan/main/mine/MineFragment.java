@@ -53,11 +53,11 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
     private boolean hasUnread = false;
 
     private Integer[] avatarPlaceholders = {
-            BusinessResources.Drawable2.default_avatar_1,
-            BusinessResources.Drawable2.default_avatar_2,
-            BusinessResources.Drawable2.default_avatar_3,
-            BusinessResources.Drawable2.default_avatar_4,
-            BusinessResources.Drawable2.default_avatar_5
+            BusinessResources.DrawableRes.default_avatar_1,
+            BusinessResources.DrawableRes.default_avatar_2,
+            BusinessResources.DrawableRes.default_avatar_3,
+            BusinessResources.DrawableRes.default_avatar_4,
+            BusinessResources.DrawableRes.default_avatar_5
     };
 
     private AccountListener accountListener = new MineAccountListener(this);
@@ -178,7 +178,7 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
         avatarView = rootView.findViewById(R.id.user_avatar_view);
 
         messageIcon = rootView.findViewById(R.id.message_center_button);
-        messageIcon.setIconDrawable(getResources().getDrawable(BusinessResources.Drawable2.icon_message_center));
+        messageIcon.setIconDrawable(getResources().getDrawable(BusinessResources.DrawableRes.icon_message_center));
         if (pushService != null) {
             pushService.addStateCallback(this);
             if (pushService.getUnreadCount() > 0) {
@@ -245,7 +245,7 @@ public class MineFragment extends BaseDialogFragment implements View.OnClickList
             }else {
                 loggedInView.setVisibility(View.GONE);
                 loginButton.setVisibility(View.VISIBLE);
-                avatarView.setImageResource(BusinessResources.Drawable2.default_avatar_not_login);
+                avatarView.setImageResource(BusinessResources.DrawableRes.default_avatar_not_login);
             }
         }
     }

@@ -152,7 +152,7 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
             holder2.itemContainer.setTag(position);
             holder2.itemContainer.setOnClickListener(new CouponItemClickListener(this));
             ImageLoader.getInstance().displayImage(bean.getIcon(), holder2.iconView,
-                    new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
+                    new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.DrawableRes.couponIconPlaceholder)
                             .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
         } else if (holder instanceof ClearViewHolder){
             ClearViewHolder holder2 = (ClearViewHolder)holder;

@@ -63,7 +63,7 @@ public class FastFoodCouponListAdapter extends RecyclerView.Adapter {
             ((CouponViewHolder) holder).collectView.setTag(coupon);
             ((CouponViewHolder) holder).collectView.setOnClickListener(new ListCollectClickListener(this));
             ImageLoader.getInstance().displayImage(coupon.getIcon(), ((CouponViewHolder) holder).iconView, new DisplayImageOptions.Builder()
-                    .showImageOnLoading(BusinessResources.Drawable2.coupon_icon_default)
+                    .showImageOnLoading(BusinessResources.DrawableRes.coupon_icon_default)
                     .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30))
                     .cacheInMemory(true).build());
         }

@@ -181,7 +181,7 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
                 holder2.itemContainer.setTag(position);
                 holder2.itemContainer.setOnClickListener(new SectionItemClickListener(this));
                 ImageLoader.getInstance().displayImage(bean.getIcon(), holder2.iconView,
-                        new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
+                        new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.DrawableRes.couponIconPlaceholder)
                                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(30)).build());
             }
         } else if (holder instanceof ClearViewHolder){
