@@ -33,7 +33,7 @@ class UploadResponseListener implements Response.Listener<JSONObject> {
         if (isSuccess) {
             WorkThreadExecutor.execute(new UploadSuccessTask(this));
         } else {
-            WorkThreadExecutor.execute(new UploadSuccessRunnable(this));
+            WorkThreadExecutor.execute(new UploadFailedTask(this));
         }
     }
 }
