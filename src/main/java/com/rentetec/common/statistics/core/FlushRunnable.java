@@ -2,15 +2,15 @@ package com.rentetec.common.statistics.core;
 
 class FlushRunnable implements Runnable {
 
-    final EventTracker uploader;
+    final EventTracker tracker;
 
-    FlushRunnable(EventTracker uploader) {
-        this.uploader = uploader;
+    FlushRunnable(EventTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override
     public void run() {
-        uploader.uploadEvents();
+        tracker.uploadEvents();
     }
 
 }

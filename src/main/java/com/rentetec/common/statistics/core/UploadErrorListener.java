@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 class UploadErrorListener implements Response.ErrorListener {
 
-    final EventTracker uploader;
+    final EventTracker tracker;
     final ArrayList events;
 
-    UploadErrorListener(EventTracker uploader, ArrayList events) {
-        this.uploader = uploader;
+    UploadErrorListener(EventTracker tracker, ArrayList events) {
+        this.tracker = tracker;
         this.events = events;
     }
 

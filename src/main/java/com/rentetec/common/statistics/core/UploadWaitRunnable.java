@@ -12,11 +12,11 @@ class UploadWaitRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (listener.uploader.store != null) {
-            listener.uploader.store.updateEventStatus(listener.events, 1);
+        if (listener.tracker.store != null) {
+            listener.tracker.store.updateEventStatus(listener.events, 1);
         }
-        if (listener.uploader.debug) {
-            Log.i(listener.uploader.tag, "uploadEvents - upload failed. change to wait to upload.");
+        if (listener.tracker.debug) {
+            Log.i(listener.tracker.tag, "uploadEvents - upload failed. change to wait to upload.");
         }
     }
 }
