@@ -28,12 +28,12 @@ public class EventUploader extends StatisticsHttpBase {
     }
 
     public String fetchServerTime(String url) {
-        InputStream anw = null;
-        OutputStream ansf = null;
+        InputStream in = null;
+        OutputStream out = null;
         String serverTime;
         try {
-            URL info = new URL(url);
-            HttpURLConnection httpconn = (HttpURLConnection) info.openConnection();
+            URL serverUrl = new URL(url);
+            HttpURLConnection httpconn = (HttpURLConnection) serverUrl.openConnection();
             httpconn.setConnectTimeout(30000);
             httpconn.setDoOutput(true);
             httpconn.setUseCaches(false);
@@ -41,15 +41,15 @@ public class EventUploader extends StatisticsHttpBase {
             httpconn.setRequestProperty("ser-Agent", "Fiddler");
             httpconn.setRequestProperty("Content-Type", "application/json");
             httpconn.connect();
-            ansf = httpconn.getOutputStream();
+            out = httpconn.getOutputStream();
             JSONObject payload = new JSONObject();
             payload = RequestEncoder.encode(payload);
-            ansf.write(payload.toString().getBytes("UTF-8"));
-            ansf.flush();
-            int is = httpconn.getResponseCode();
-            if (is == HttpURLConnection.HTTP_OK) {
-                anw = httpconn.getInputStream();
-                String response = FileUtils.readStream(anw, "UTF-8");
+            out.write(payload.toString().getBytes("UTF-8"));
+            out.flush();
+            int responseCode = httpconn.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                in = httpconn.getInputStream();
+                String response = FileUtils.readStream(in, "UTF-8");
                 JSONObject jsonRoot = new JSONObject(response);
                 JSONObject result = jsonRoot.optJSONObject("result");
                 int resultCode = result.optInt("status");
@@ -65,18 +65,18 @@ public class EventUploader extends StatisticsHttpBase {
             serverTime = null;
             e.printStackTrace();
         } finally {
-            if (ansf != null) {
+            if (out != null) {
                 try {
-                    ansf.close();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            if (anw != null) {
+            if (in != null) {
                 try {
-                    anw.close();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
