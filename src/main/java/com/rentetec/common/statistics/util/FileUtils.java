@@ -39,8 +39,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return result;
@@ -65,8 +65,8 @@ public class FileUtils {
                     parent_dir.mkdirs();
                 }
                 file.createNewFile();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -191,16 +191,16 @@ public class FileUtils {
             BufferedInputStream bin = new BufferedInputStream(inputStream);
             //根据开头的字节序标记(BOM)选择解码用的字符集，读完标记后回到开头
             bin.mark(4);
-            byte[] first5 = new byte[3];
-            bin.read(first5);
+            byte[] bom = new byte[3];
+            bin.read(bom);
             bin.reset();
-            if (first5[0] == (byte) 0xEF && first5[1] == (byte) 0xBB && first5[2] == (byte) 0xBF) {
+            if (bom[0] == (byte) 0xEF && bom[1] == (byte) 0xBB && bom[2] == (byte) 0xBF) {
                 bf = new BufferedReader(new InputStreamReader(bin, "utf-8"));
-            } else if (first5[0] == (byte) 0xFF && first5[1] == (byte) 0xFE) {
+            } else if (bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFE) {
                 bf = new BufferedReader(new InputStreamReader(bin, "unicode"));
-            } else if (first5[0] == (byte) 0xFE && first5[1] == (byte) 0xFF) {
+            } else if (bom[0] == (byte) 0xFE && bom[1] == (byte) 0xFF) {
                 bf = new BufferedReader(new InputStreamReader(bin, "utf-16be"));
-            } else if (first5[0] == (byte) 0xFF && first5[1] == (byte) 0xFF) {
+            } else if (bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFF) {
                 bf = new BufferedReader(new InputStreamReader(bin, "utf-16le"));
             } else {
                 bf = new BufferedReader(new InputStreamReader(bin, "utf-8"));
