@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 页面切换为当前显示的页面
      */
-    public void markPaused() {
+    public void markShown() {
         shown = true;
         if (viewCreated) {
             loadDataOnce();
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 页面被切走
      */
-    public void markResumed() {
+    public void markHidden() {
         shown = false;
     }
 

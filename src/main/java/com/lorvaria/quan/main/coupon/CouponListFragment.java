@@ -285,8 +285,8 @@ public class CouponListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void markPaused() {
-        super.markPaused();
+    public void markShown() {
+        super.markShown();
         if (!loading && !dataReady) {
             if (loader != null) {
                 loader.loadTagCoupons(tagId, null, 0, tagName);

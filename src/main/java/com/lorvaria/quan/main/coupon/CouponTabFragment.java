@@ -335,8 +335,8 @@ public class CouponTabFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void markPaused() {
-        super.markPaused();
+    public void markShown() {
+        super.markShown();
         if (!loading && !dataLoaded && loader != null) {
             loader.loadCouponTypes();
         }

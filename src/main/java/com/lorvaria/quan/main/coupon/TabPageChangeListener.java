@@ -45,12 +45,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (fragment.lastSelectedPage != fragment.currentPage) {
                     BaseFragment lastFragment = fragment.getTabFragment(fragment.lastSelectedPage);
                     if (lastFragment != null) {
-                        lastFragment.markResumed();
+                        lastFragment.markHidden();
                     }
                     fragment.lastSelectedPage = fragment.currentPage;
                     BaseFragment currentFragment = fragment.getTabFragment(fragment.currentPage);
                     if (currentFragment != null) {
-                        currentFragment.markPaused();
+                        currentFragment.markShown();
                     }
                 }
                 break;

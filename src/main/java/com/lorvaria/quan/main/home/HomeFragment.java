@@ -353,8 +353,8 @@ public class HomeFragment extends BaseDialogFragment implements OnRefreshListene
     }
 
     @Override
-    public void markPaused() {
-        super.markPaused();
+    public void markShown() {
+        super.markShown();
         // 启动banner自动循环
         if (headView != null) {
             headView.startBannerLoop();
@@ -365,8 +365,8 @@ public class HomeFragment extends BaseDialogFragment implements OnRefreshListene
     }
 
     @Override
-    public void markResumed() {
-        super.markResumed();
+    public void markHidden() {
+        super.markHidden();
         // 关闭banner自动循环
         if (headView != null) {
             headView.stopBannerLoop();

@@ -174,7 +174,7 @@ public class MainActivity extends BaseLoadingActivity {
         bundle = new Bundle();
         bundle.putString(MainKeys.TabValueKeys.KEY_TAB_VALUE, MainKeys.TabValues.TAB_HOME_VALUE);
         fragment.setArguments(bundle);
-        fragment.markPaused();
+        fragment.markShown();
         tabFragments.add(fragment);
 
         fragment = new CouponTabFragment();

@@ -32,10 +32,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (current != activity.currentTab) {
                 BaseFragment before = activity.getTab(activity.currentTab);
                 if (before != null) {
-                    before.markResumed();
+                    before.markHidden();
                 }
                 activity.currentTab = current;
-                activity.getCurrentTab().markPaused();
+                activity.getCurrentTab().markShown();
             }
         }
     }

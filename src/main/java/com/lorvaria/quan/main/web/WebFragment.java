@@ -60,7 +60,7 @@ public class WebFragment extends BaseDialogFragment implements AccountListener, 
     private boolean urlLoaded;
 
     @Override
-    public void markPaused() {
+    public void markShown() {
         if (!urlLoaded) {
             loadPageUrl();
         }

@@ -49,9 +49,9 @@ public class BaseFragmentTest {
 
         assertEquals(1, tab.loads);
         assertEquals(0, lazyTab.loads);
-        lazyTab.markPaused();
-        lazyTab.markResumed();
-        lazyTab.markPaused();
+        lazyTab.markShown();
+        lazyTab.markHidden();
+        lazyTab.markShown();
         assertEquals(1, lazyTab.loads);
     }
 }
