@@ -40,9 +40,9 @@ public class LoadingDialog extends AlertDialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         Resources res = getContext().getResources();
-        DisplayMetrics dp = res.getDisplayMetrics();
-        lp.width = dp.widthPixels;
-        lp.height = dp.heightPixels;
+        DisplayMetrics metrics = res.getDisplayMetrics();
+        lp.width = metrics.widthPixels;
+        lp.height = metrics.heightPixels;
         window.setAttributes(lp);
         setCancelable(false);
     }

@@ -41,13 +41,13 @@ public class TwoInputDialog extends Dialog {
         return texts;
     }
 
-    public void setTexts(String str1, String str2) {
-        texts[0] = str1;
-        texts[1] = str2;
+    public void setTexts(String firstText, String secondText) {
+        texts[0] = firstText;
+        texts[1] = secondText;
 
         if (firstTextView != null && secondTextView != null) {
-            firstTextView.setText(str1);
-            secondTextView.setText(str2);
+            firstTextView.setText(firstText);
+            secondTextView.setText(secondText);
         }
     }
 

@@ -4,19 +4,19 @@ class DownloadTask implements Runnable {
     final DownloadHelper helper;
     final String name;
     final String url;
-    final String tag;
+    final String packageName;
     final boolean notify;
 
-    DownloadTask(DownloadHelper helper, String name, String url, String tag, boolean notify) {
+    DownloadTask(DownloadHelper helper, String name, String url, String packageName, boolean notify) {
         this.helper = helper;
         this.name = name;
         this.url = url;
-        this.tag = tag;
+        this.packageName = packageName;
         this.notify = notify;
     }
 
     @Override
     public void run() {
-        helper.startDownload(name, url, tag, notify);
+        helper.startDownload(name, url, packageName, notify);
     }
 }
