@@ -30,8 +30,7 @@ public class BaseLoadingActivity extends BaseActivity {
     }
 
     protected Dialog createLoadingDialog() {
-        LoadingDialog dialog = new LoadingDialog(this);
-        return dialog;
+        return new LoadingDialog(this);
     }
 
     protected void setLoadingMessage(String message) {
