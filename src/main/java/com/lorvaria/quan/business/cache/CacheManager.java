@@ -7,6 +7,8 @@ import com.lorvaria.quan.base.cache.ImageDiskCache;
 import com.lorvaria.quan.base.util.AppInfoUtils;
 import com.lorvaria.quan.base.util.FileUtils;
 import com.lorvaria.quan.business.constants.StoragePaths;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import java.io.File;
 
@@ -14,7 +16,7 @@ public class CacheManager {
 
     private static CacheHolder diskCache;
 
-    private static com.nostra13.universalimageloader.cache.disc.DiskCache imageCache;
+    private static DiskCache imageCache;
 
     public static CacheHolder getDiskCache(Context context) {
         synchronized (CacheHolder.class) {
@@ -58,14 +60,14 @@ public class CacheManager {
         return null;
     }
 
-    public static com.nostra13.universalimageloader.cache.disc.DiskCache getImageCache() {
-        synchronized (com.nostra13.universalimageloader.cache.disc.DiskCache.class) {
+    public static DiskCache getImageCache() {
+        synchronized (DiskCache.class) {
             if (imageCache == null) {
                 FileUtils.createDirWithNoMedia(StoragePaths.imagesCacheDirectory);
 
                 imageCache = new ImageDiskCache(
                         new File(StoragePaths.imagesCacheDirectory), null,
-                        new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator());
+                        new HashCodeFileNameGenerator());
             }
         }
         return imageCache;
