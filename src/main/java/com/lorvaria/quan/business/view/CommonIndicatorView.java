@@ -22,7 +22,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
     private static final int DEFAULT_COLOR = 0x99FF4259;
     private static final int SELECTED_COLOR = 0xFFFF4259;
     private static final int DOT_WIDTH = ScreenUtils.dpToPx(10.0f);
-    private static final int DOT_SPACING = ScreenUtils.dpToPx(5.0f);
+    private static final int DOT_SIZE = ScreenUtils.dpToPx(5.0f);
     private static final int DOT_HEIGHT = ScreenUtils.dpToPx(5.0f);
 
     private static final int ANIMATION_DURATION = 400;
@@ -34,9 +34,9 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
     private int lastPosition;
     private int previousColor;
     private int currentColor;
-    private int dotSize = ScreenUtils.dpToPx(6.0f);
+    private int dotSpacing = ScreenUtils.dpToPx(6.0f);
     private RectF rect;
-    private float dotAnimatedSize = DOT_SPACING;
+    private float dotAnimatedSize = DOT_SIZE;
 
     private ValueAnimator dotSizeAnimator;
     private ArgbEvaluator argbEvaluator;
@@ -72,7 +72,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
 
     private void startAnimator() {
         if (dotSizeAnimator == null) {
-            dotSizeAnimator = ObjectAnimator.ofFloat(DOT_SPACING, DOT_WIDTH);
+            dotSizeAnimator = ObjectAnimator.ofFloat(DOT_SIZE, DOT_WIDTH);
             dotSizeAnimator.addUpdateListener(this);
             dotSizeAnimator.setDuration(ANIMATION_DURATION);
             dotSizeAnimator.setInterpolator(new LinearInterpolator());
@@ -112,30 +112,30 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
                         canvas.save();
                         canvas.translate(getWidth() - getPaddingRight() - dotAnimatedSize, 0);
                     } else {
-                        canvas.translate(position > lastPosition ? dotSize + DOT_SPACING + DOT_WIDTH - dotAnimatedSize : dotSize + DOT_SPACING, 0);
+                        canvas.translate(position > lastPosition ? dotSpacing + DOT_SIZE + DOT_WIDTH - dotAnimatedSize : dotSpacing + DOT_SIZE, 0);
                     }
                 }
 
                 rect.set(0, 0, dotAnimatedSize, DOT_HEIGHT);
                 paint.setColor(currentColor);
-                canvas.drawRoundRect(rect, DOT_SPACING / 2, DOT_SPACING / 2, paint);
+                canvas.drawRoundRect(rect, DOT_SIZE / 2, DOT_SIZE / 2, paint);
 
-                canvas.translate(dotSize + dotAnimatedSize, 0);
+                canvas.translate(dotSpacing + dotAnimatedSize, 0);
             } else {
                 canvas.save();
-                float dotWidth = DOT_SPACING;
+                float dotWidth = DOT_SIZE;
                 if (i == lastPosition) {
-                    dotWidth = DOT_WIDTH - dotAnimatedSize + DOT_SPACING;
+                    dotWidth = DOT_WIDTH - dotAnimatedSize + DOT_SIZE;
                 }
 
                 rect.set(0, 0, dotWidth, DOT_HEIGHT);
                 paint.setColor(i == lastPosition ? previousColor : DEFAULT_COLOR);
-                canvas.drawRoundRect(rect, DOT_SPACING / 2, DOT_SPACING / 2, paint);
+                canvas.drawRoundRect(rect, DOT_SIZE / 2, DOT_SIZE / 2, paint);
 
                 canvas.restore();
 
                 if ((i + 1) % count != position) {
-                    canvas.translate(i % count == lastPosition ? dotWidth + dotSize : dotSize + DOT_SPACING, 0);
+                    canvas.translate(i % count == lastPosition ? dotWidth + dotSpacing : dotSpacing + DOT_SIZE, 0);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class CommonIndicatorView extends View implements ValueAnimator.AnimatorU
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(
-                Math.max(0, (count-1)*(DOT_SPACING+dotSize)+DOT_WIDTH)+getPaddingLeft() + getPaddingRight(),
+                Math.max(0, (count-1)*(DOT_SIZE+dotSpacing)+DOT_WIDTH)+getPaddingLeft() + getPaddingRight(),
                 resolveSizeAndState(getPaddingBottom() + getPaddingTop() + DOT_HEIGHT, heightMeasureSpec, 0));
     }
 
