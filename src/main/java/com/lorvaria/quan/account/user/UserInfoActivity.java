@@ -28,6 +28,7 @@ import com.lorvaria.quan.business.dialog.TwoInputDialog;
 import com.lorvaria.quan.business.view.CleanCacheDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -61,11 +62,11 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
     private UserInfoBean currentUser;
     private ImageView avatarView;
     private Integer[] defaultAvatarIds = {
-            BusinessResources.Drawable2.default_avatar_1,
-            BusinessResources.Drawable2.default_avatar_2,
-            BusinessResources.Drawable2.default_avatar_3,
-            BusinessResources.Drawable2.default_avatar_4,
-            BusinessResources.Drawable2.default_avatar_5,
+            BusinessResources.DrawableRes.default_avatar_1,
+            BusinessResources.DrawableRes.default_avatar_2,
+            BusinessResources.DrawableRes.default_avatar_3,
+            BusinessResources.DrawableRes.default_avatar_4,
+            BusinessResources.DrawableRes.default_avatar_5,
     };
     UserInfoWarpBean userInfoWarp;
     TwoInputDialog sexDialog;
@@ -150,14 +151,14 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
             showBirthdayDialog();
         } else if (id == AccountResources.Id.name_row) {
             StatHelper.reportClick(
-                    com.umeng.socialize.utils.a_2.a(),
+                    ContextUtil.getContext(),
                     "Info_Page",
                     "Name_Option",
                     "Name_Change_Page");
             ARouter.getInstance().build("/account/user/UserNameActivity").navigation();
         } else if (id == AccountResources.Id.phone_row) {
             StatHelper.reportClick(
-                    com.umeng.socialize.utils.a_2.a(),
+                    ContextUtil.getContext(),
                     "Info_Page",
                     "LinkPhone_Option",
                     "LinkPhone_Page");
@@ -266,7 +267,7 @@ public class UserInfoActivity extends com.lorvaria.quan.business.activity.BaseLo
             DisplayImageOptions options = (new DisplayImageOptions.Builder()).showImageOnFail(pickRandomAvatarId()).showImageForEmptyUri(pickRandomAvatarId()).displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build();
             ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options);
         } else {
-            avatarView.setImageResource(BusinessResources.Drawable2.avatar_placeholder);
+            avatarView.setImageResource(BusinessResources.DrawableRes.avatar_placeholder);
         }
     }
     

@@ -2,17 +2,17 @@ package com.rentetec.common.statistics.core;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 
 import java.util.ArrayList;
 
 class UploadErrorListener implements Response.ErrorListener {
 
-    final EventTracker uploader;
+    final EventTracker tracker;
     final ArrayList events;
 
-    UploadErrorListener(EventTracker uploader, ArrayList events) {
-        this.uploader = uploader;
+    UploadErrorListener(EventTracker tracker, ArrayList events) {
+        this.tracker = tracker;
         this.events = events;
     }
 

@@ -2,7 +2,7 @@ package com.rentetec.common.statistics.core;
 
 import com.android.volley.Response;
 import com.rentetec.common.statistics.data.EventBean;
-import com.rentetec.common.statistics.c.WorkThreadExecutor;
+import com.rentetec.common.statistics.thread.WorkThreadExecutor;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class UploadResponseListener implements Response.Listener<JSONObject> {
         if (isSuccess) {
             WorkThreadExecutor.execute(new UploadSuccessTask(this));
         } else {
-            WorkThreadExecutor.execute(new UploadSuccessRunnable(this));
+            WorkThreadExecutor.execute(new UploadFailedTask(this));
         }
     }
 }

@@ -153,7 +153,7 @@ public class FastFoodCouponAdapter extends RecyclerView.Adapter {
             couponHolder.itemContainer.setTag(position);
             couponHolder.itemContainer.setOnClickListener(new CouponItemClickListener(this));
             ImageLoader.getInstance().displayImage(bean.getIcon(), couponHolder.iconView,
-                    new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
+                    new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.DrawableRes.couponIconPlaceholder)
                             .displayer(new RoundedBitmapDisplayer(30)).build());
         } else if (holder instanceof ClearViewHolder){
             ClearViewHolder clearHolder = (ClearViewHolder)holder;

@@ -182,7 +182,7 @@ public class FastFoodSectionAdapter extends RecyclerView.Adapter {
                 couponHolder.itemContainer.setTag(position);
                 couponHolder.itemContainer.setOnClickListener(new SectionItemClickListener(this));
                 ImageLoader.getInstance().displayImage(bean.getIcon(), couponHolder.iconView,
-                        new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.Drawable2.couponIconPlaceholder)
+                        new DisplayImageOptions.Builder().cacheOnDisk(true).showImageOnLoading(BusinessResources.DrawableRes.couponIconPlaceholder)
                                 .displayer(new RoundedBitmapDisplayer(30)).build());
             }
         } else if (holder instanceof ClearViewHolder){
