@@ -73,11 +73,11 @@ public class PushRulesTest extends AppTestBase {
         assertTrue(hasNew.get());
 
         PushMessageManager.getInstance(app).setLastMessageTime(System.currentTimeMillis());
-        push.reset();
+        push.reloadMessages();
         await(() -> hasNew.get() && unread.get() == 2);
         PushMessageManager.getInstance(app).setLastNotifyMessageTime(System.currentTimeMillis());
         hasNew.set(null);
-        push.reset();
+        push.reloadMessages();
         await(() -> hasNew.get() != null);
         assertFalse(hasNew.get());
         assertEquals(2, push.getUnreadCount());

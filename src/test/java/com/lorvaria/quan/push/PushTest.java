@@ -37,7 +37,7 @@ public class PushTest extends AppTestBase {
     @Before
     public void startPush() throws Exception {
         push = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
-        push.refresh();
+        push.initPush();
         runPushServices();
     }
 
@@ -82,12 +82,12 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void pushTurnsOffAndOn() {
-        assertTrue(push.isLoading());
-        push.setRefreshEnabled(false);
-        assertFalse(push.isLoading());
+        assertTrue(push.isPushEnabled());
+        push.setPushEnabled(false);
+        assertFalse(push.isPushEnabled());
         assertFalse(PushManager.getInstance().deliverMessage(app, "t1", payload(2, "关", "", "", "{}").getBytes()));
-        push.setRefreshEnabled(true);
-        assertTrue(push.isLoading());
+        push.setPushEnabled(true);
+        assertTrue(push.isPushEnabled());
     }
 
     @Test

@@ -5,5 +5,5 @@ package com.lorvaria.quan.business.ui;
  */
 public interface HeightCallback {
 
-    void onHeightChanged(int count);
+    void onUnreadCountChanged(int count);
 }

@@ -12,17 +12,17 @@ public interface PageView extends IProvider {
     /**
      * @return 推送是否打开
      */
-    boolean isLoading();
+    boolean isPushEnabled();
 
     /**
      * 打开或关闭推送
      */
-    void setRefreshEnabled(boolean enabled);
+    void setPushEnabled(boolean enabled);
 
     /**
      * 更新推送的 clientId
      */
-    void setTitle(String title);
+    void updateClientId(String clientId);
 
     /**
      * @return 未读消息数
@@ -32,12 +32,12 @@ public interface PageView extends IProvider {
     /**
      * 初始化推送
      */
-    void refresh();
+    void initPush();
 
     /**
      * 重新加载消息
      */
-    void reset();
+    void reloadMessages();
 
     void addStateCallback(StateCallback callback);
 }

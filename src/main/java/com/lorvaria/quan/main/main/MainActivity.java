@@ -115,8 +115,8 @@ public class MainActivity extends BaseLoadingActivity {
     private void initPush() {
         PageView pushService = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService")
                 .navigation();
-        pushService.refresh();
-        pushService.reset();
+        pushService.initPush();
+        pushService.reloadMessages();
     }
 
     private void initViews() {

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
         ((MainActionBar) findViewById(AppResource.Id.setting_action_bar)).setLeftClickListener(new FinishClickListener(this));
         pushService = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
         notifyItem = (SettingItemView) findViewById(AppResource.Id.setting_notify_item);
-        notifyItem.setChecked(pushService != null && pushService.isLoading());
+        notifyItem.setChecked(pushService != null && pushService.isPushEnabled());
         notifyItem.setOnClickListener(this);
         dataItem = (SettingItemView) findViewById(AppResource.Id.setting_data_item);
         dataItem.setOnClickListener(this);
@@ -126,9 +126,9 @@ public class SettingActivity extends BaseLoadingActivity implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id == AppResource.Id.setting_notify_item) {
-            boolean enablePush = pushService == null || !pushService.isLoading();
+            boolean enablePush = pushService == null || !pushService.isPushEnabled();
             if (pushService != null) {
-                pushService.setRefreshEnabled(enablePush);
+                pushService.setPushEnabled(enablePush);
             }
             notifyItem.toggle();
             StatHelper.reportStatus(getApplicationContext(), AnalyticsConstants.CategoryNames.settingPage,

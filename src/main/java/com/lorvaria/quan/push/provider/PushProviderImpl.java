@@ -118,7 +118,7 @@ public class PushProviderImpl implements PageView {
 
                 unreadCount = MessageListUtils.countUnread(newList);
                 if (null != listener) {
-                    listener.onHeightChanged(unreadCount);
+                    listener.onUnreadCountChanged(unreadCount);
                 }
 
                 MessageInfo offerTop = null;
@@ -152,12 +152,12 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isPushEnabled() {
         return PushManager.getInstance().isPushTurnedOn(context);
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void setPushEnabled(boolean enabled) {
         PushManager pushManager = PushManager.getInstance();
         if (enabled) {
             pushManager.turnOnPush(context);
@@ -167,9 +167,9 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void updateClientId(String clientId) {
         PushMessageManager pushHelper = PushMessageManager.getInstance(context.getApplicationContext());
-        pushHelper.updateClientId(title);
+        pushHelper.updateClientId(clientId);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public void refresh() {
+    public void initPush() {
         Context context = this.context.getApplicationContext();
         PushManager pushManager = PushManager.getInstance();
 
@@ -187,7 +187,7 @@ public class PushProviderImpl implements PageView {
     }
 
     @Override
-    public void reset() {
+    public void reloadMessages() {
         PushMessageManager pushHelper = PushMessageManager.getInstance(context.getApplicationContext());
         pushHelper.loadMessages(true);
     }

@@ -36,11 +36,11 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void switchesTurnPushAndImageLoadingOffAndOn() {
         PageView push = (PageView) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
-        boolean pushOn = push.isLoading();
+        boolean pushOn = push.isPushEnabled();
         click(AppResource.Id.setting_notify_item);
-        assertEquals(!pushOn, push.isLoading());
+        assertEquals(!pushOn, push.isPushEnabled());
         click(AppResource.Id.setting_notify_item);
-        assertEquals(pushOn, push.isLoading());
+        assertEquals(pushOn, push.isPushEnabled());
         CacheManager cache = CacheManager.getInstance(activity);
         boolean flowSave = cache.isDataSavingEnabled();
         click(AppResource.Id.setting_data_item);
