@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * MainActivity的ViewPager滑动状态变化
      */
-    public void handleResult(int state, int current) {
+    public void handlePageScrollState(int state, int current) {
     }
 
     /**

@@ -25,7 +25,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         final int count = activity.tabFragments.size();
         for (int i = 0; i < count; i++) {
             BaseFragment fragment = activity.tabFragments.get(i);
-            fragment.handleResult(state, current);
+            fragment.handlePageScrollState(state, current);
         }
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
         } else if (state == ViewPager.SCROLL_STATE_IDLE) {
