@@ -1,6 +1,7 @@
 package com.lorvaria.quan.main.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** 提醒: 账号的 {type, open} 经主模块服务排定每天的闹钟, 闹钟的广播显示通知, 点通知打开它的页面 */
@@ -49,6 +51,7 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openedReminderRingsDailyShowsItsNotificationWhichOpensItsPage() throws Exception {
         provider.handleJson(new JSONObject("{\"type\":1,\"open\":1}"));
         ScheduledAlarm alarm = alarm();
@@ -59,6 +62,7 @@ public class ReminderTest extends AppTestBase {
         idle(10);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("签到抽好礼", shadowOf(notification).getContentTitle());
+        assertNotNull(notification.getLargeIcon());
         assertEquals(null, notification.fullScreenIntent);
         app.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
         idle(10);
